@@ -1,0 +1,29 @@
+package com.peltaro;
+
+public class AWS_Constants {
+
+    public static String PICTURE_BUCKET = "MyTeamConnector";
+    public static String AUDIO_BUCKET = "MyTeamConnector";
+    public static String VIDEO_BUCKET ="MyTeamConnector";
+
+    public static String getPictureBucket(String smallUserID, String checkinID) {
+        if (PICTURE_BUCKET.equalsIgnoreCase("MyTeamConnector")) {
+            return "MyTeamConnector";
+        } else {
+            return PICTURE_BUCKET.toLowerCase();
+        }
+
+    }
+
+    public static String getPictureBucket(String smallUserID) {
+
+        if (PICTURE_BUCKET.equalsIgnoreCase("MyTeamConnector")) {
+            return "MyTeamConnector";
+        } else {
+            return PICTURE_BUCKET.toLowerCase();
+        }
+
+    }
+
+
+}

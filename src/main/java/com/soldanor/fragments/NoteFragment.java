@@ -1,0 +1,268 @@
+package com.soldanor.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.OnClick;
+
+import com.soldanor.adapter.NoteAdapter;
+import com.soldanor.classes.AsyncTaskListener;
+import com.soldanor.classes.CommonFunction;
+import com.soldanor.classes.PostObject;
+import com.soldanor.customobjects.NotesObject;
+import com.soldanor.teamconnector.NoteDetailsActivity;
+import com.soldanor.teamconnector.R;
+import com.soldanor.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists notes for the session's CUSTOMER_ID, using the load-more footer from the base fragment.
+ */
+public class NoteFragment extends BaseFragment
+{
+CommonFunction _commonFunction;
+ListView note_listview;
+/**
+ * Static, so it is shared by every instance; each onCreateView replaces it.
+ */
+public static NoteAdapter adapter;
+public ArrayList<NotesObject> allNotes = new ArrayList<NotesObject>();
+String current_operation = "NOTELIST";
+String searchKey = "";
+
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+{
+	_commonFunction = new CommonFunction(getActivity());
+
+	View view = inflater.inflate(R.layout.fragment_note,null);
+	note_listview = (ListView) view.findViewById(R.id.notes_listview);
+	setLoadMoreView();
+	setupNoRecords(view);
+	note_listview.addFooterView(loadMoreView);
+	adapter = new NoteAdapter(getActivity(), allNotes);
+	note_listview.setAdapter(adapter);
+	note_listview.setOnScrollListener(this);
+	setListListener();
+	// onCreateView starts no load itself; this flag makes onResume do the first one.
+	Constants.isSaveClicked = true;
+	return view;
+}
+
+@Override
+public void onResume()
+{
+	super.onResume();
+	if(_commonFunction.getPrefInstance().getSession("DELETE_CLICKED").equalsIgnoreCase("true"))
+	{
+		_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
+		// POSITION is the raw list index stored by this fragment's click listener.
+		allNotes.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
+		adapter.notifyDataSetChanged();
+	}
+	else if(Constants.isSaveClicked)
+	{
+		Constants.isSaveClicked = false;
+		resetStartIndex();
+		allNotes.clear();
+		if(current_operation.equals("OPPORTUNITYSEARCH"))
+		{
+			LoadNotes(current_operation,true);
+		}
+		else
+			{
+			LoadNotes(current_operation,false);
+		}
+	}
+}
+
+public void LoadNotes(String current_operation,boolean isSearch)
+{
+	this.current_operation = current_operation;
+	note_listview.addFooterView(loadMoreView);
+	loadingMore = true;
+	HashMap<String, PostObject> map = new HashMap<String, PostObject>();
+	PostObject opObject = getPostObject(this.current_operation, false);
+	PostObject userIdObject = getPostObject(_commonFunction.getPrefInstance().getSession("UserID"),false);
+	PostObject customerIdObject = getPostObject(_commonFunction.getPrefInstance().getSession("CUSTOMER_ID"),false);
+	Log.e("UserID", _commonFunction.getPrefInstance().getSession("UserID"));
+	Log.e("CUSTOMER_ID", _commonFunction.getPrefInstance().getSession("CUSTOMER_ID"));
+	map.put("op", opObject);
+	map.put("userid", userIdObject);
+	map.put("customerid", customerIdObject);
+	map.put("start_indx", getStartIndexPOObject());
+	map.put("toprows", getRowsLimitPOObject());
+	
+	// A request carries either searchkey or isRecent "0", never both.
+	if(isSearch)
+	{
+		map.put("searchkey", getPostObject(this.searchKey,false));
+	}
+	else
+	{
+		map.put("isRecent", getPostObject("0",false));
+	}
+	
+	postTowebservice(myleadListener,map);
+}
+
+AsyncTaskListener myleadListener = new AsyncTaskListener()
+{
+	
+	@Override
+	public void onTaskPreExecute()
+	{
+		
+	}
+	@Override
+	public void onTaskCompleted(String result)
+	{
+		loadingMore = false;
+		note_listview.removeFooterView(loadMoreView);
+		try
+		{
+			JSONObject jobj = new JSONObject(result);
+			if(jobj.getInt("Status")==1)
+			{
+				// Each successful response replaces the list instead of appending to it.
+				allNotes.clear();
+				JSONArray jarray = jobj.getJSONArray("NotesLists");
+				for(int i=0;i<jarray.length();i++)
+				{
+					JSONObject jc = jarray.getJSONObject(i);
+					NotesObject obj = new NotesObject();
+					obj.setNote(filterJsonValue(jc,"Note"));
+					obj.setNOTEID(jc.getInt("NoteID"));
+					obj.setAssignedName(filterJsonValue(jc,"AssignedName"));
+					obj.setASSIGNEMPLOYEEID(jc.getInt("AssignEmployeeID"));
+					allNotes.add(obj);
+				}
+				adapter.notifyDataSetChanged();
+				// An empty page stops paging and shows the server's Message text.
+				if(jarray.length()==0)
+				{
+					loadingMore = true;
+					_commonFunction.showToastMessageShort(jobj.getString("Message"));
+				}
+				
+			}
+			else
+			{
+				// Any Status other than 1 also stops paging.
+				loadingMore = true;
+				adapter.notifyDataSetChanged();
+			}
+			if(allNotes.size()==0)
+			{
+				no_records.setVisibility(View.VISIBLE);
+				note_listview.setVisibility(View.GONE);
+			}
+			else
+			{
+				no_records.setVisibility(View.GONE);
+				note_listview.setVisibility(View.VISIBLE);
+			}
+		}
+		catch(Exception ex)
+		{
+
+		}
+	}
+};
+
+public void setListListener()
+{
+	note_listview.setOnItemClickListener(new AdapterView.OnItemClickListener()
+	{
+		@Override
+		public void onItemClick(AdapterView<?> parent, View itemView, int index, long id)
+		{
+			if(allNotes.size()>0)
+			{
+				_commonFunction.getPrefInstance().setSession("POSITION",""+ index );
+				_commonFunction.getPrefInstance().setSession("NOTE_ID",""+allNotes.get(index).getNOTEID());
+				_commonFunction.showIntent(NoteDetailsActivity.class);
+			}
+		}
+	});
+}
+
+@OnClick(R.id.recentOppportunity_linear_layout)
+public void recent_1ayout()
+{
+	loadRecentNote();
+}
+
+@Override
+public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+{
+	if (firstVisibleItem + visibleItemCount == totalItemCount) 
+	{
+		if(!loadingMore)
+		{
+			// Scroll-triggered requests never send searchkey, even in search mode.
+			startIndex=startIndex+1;
+			LoadNotes(current_operation,false);
+		}
+	}
+}
+@Override
+public void onScrollStateChanged(AbsListView view, int scrollState)
+{
+	
+}
+
+public void loadRecentNote()
+{
+	current_operation = "NOTELIST";
+	allNotes.clear();
+	adapter.notifyDataSetChanged();
+	resetStartIndex();
+	LoadNotes(current_operation, false);
+}
+
+public void searchNote(String searchKey)
+{
+	// An empty key reloads the first page with the current operation.
+	if(searchKey.length()>0)
+	{
+		current_operation = "NOTELISTSEARCH";
+		this.searchKey = searchKey;
+		allNotes.clear();
+		adapter.notifyDataSetChanged();
+		resetStartIndex();
+		LoadNotes(current_operation,true);
+	}
+	else
+	{
+		getNotes();
+	}
+}
+
+@OnClick(R.id.fileicon)
+public void getNotes()
+{
+	resetStartIndex();
+	allNotes.clear();
+	LoadNotes(current_operation,false);
+}
+
+/**
+ * Same as getNotes.
+ */
+@OnClick(R.id.recentNotes_linear_layout)
+public void getRXNotes()
+{
+	getNotes();
+}
+}
