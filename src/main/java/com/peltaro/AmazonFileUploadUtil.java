@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
@@ -40,6 +41,11 @@ public class AmazonFileUploadUtil {
         this.amazonlistener = amazonlistener;
         BasicAWSCredentials credentials = new BasicAWSCredentials(accessKey, security_key);
         s3Client = new AmazonS3Client(credentials);
+        String endpoint = System.getProperty("s3.endpoint"); // setting: S3 endpoint URL; unset means AWS
+        if (endpoint != null) {
+            s3Client.setEndpoint(endpoint);
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
         S3PutObjectTask task = new S3PutObjectTask(mFileName, this.mFileType);
         task.execute(Uri.fromFile(new File(pathURl)));
     }
@@ -116,7 +122,7 @@ public class AmazonFileUploadUtil {
                 Log.e("Error Message", result.getErrorMessage());
                 amazonlistener.onUploadFailed(result.getErrorMessage());
             } else {
-                amazonURL = "https://s3.amazonaws.com/"
+                amazonURL = System.getProperty("s3.endpoint", "https://s3.amazonaws.com") + "/"
                         + AWS_Constants.PICTURE_BUCKET + "/" + mFileName;
                 amazonlistener.onUploadSuccess(amazonURL, mFileName);
             }

@@ -210,7 +210,7 @@ public class AddNewLocationActivity extends BaseActivity {
         try {
             // The one-argument encode uses the platform charset and turns spaces into '+', so "12
             // Main St" is sent as "12+Main+St".
-            String strUrl = "https://maps.googleapis.com/maps/api/geocode/json?sensor=false&address="+URLEncoder.encode(address)+"&key=YOUR_GOOGLE_MAPS_API_KEY";
+            String strUrl = System.getProperty("geocode.base", "https://maps.googleapis.com/maps/api/geocode/json") + "?sensor=false&address="+URLEncoder.encode(address)+"&key=YOUR_GOOGLE_MAPS_API_KEY";
             // Log the request without the API key
             Log.e("LINK", strUrl.substring(0, strUrl.indexOf("&key=")));
 

@@ -87,7 +87,7 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback {
 
     public void setLatLongFromAddress(String location)
             throws UnsupportedEncodingException, MalformedURLException, URISyntaxException {
-        String url = "http://maps.google.com/maps/api/geocode/json?sensor=false&address=";
+        String url = System.getProperty("geocode.base", "http://maps.google.com/maps/api/geocode/json") + "?sensor=false&address=";
 
         // The location is appended unencoded. The URI constructor below quotes characters such as
         // spaces.
@@ -95,7 +95,7 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback {
         Log.e("SAFEURL", url);
         URL httpUrl = new URL(url);
         // The multi-argument URI constructor quotes illegal characters in the query
-        URI uri = new URI(httpUrl.getProtocol(), httpUrl.getHost(),
+        URI uri = new URI(httpUrl.getProtocol(), httpUrl.getAuthority(),
                 httpUrl.getPath(), httpUrl.getQuery(), null);
 
         String safeUrl = uri.toString();
