@@ -20,3 +20,5 @@ if [ -d src/main/assets ]; then assets="-A src/main/assets"; fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $res $assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
   -J $T/generated-sources/r -F $T/resources.ap_
+# the project writes its own Manifest class (teamconnector/Manifest.java); aapt's copy of it would clash
+rm -f $T/generated-sources/r/com/soldanor/teamconnector/Manifest.java

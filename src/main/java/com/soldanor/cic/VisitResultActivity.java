@@ -654,7 +654,7 @@ public class VisitResultActivity extends BaseActivity {
             } finally {
                 try {
                     retriever.release();
-                } catch (RuntimeException ex) {
+                } catch (RuntimeException | IOException ex) {
                 }
             }
 
@@ -927,7 +927,7 @@ public class VisitResultActivity extends BaseActivity {
                     } finally {
                         try {
                             retriever.release();
-                        } catch (RuntimeException ex) {
+                        } catch (RuntimeException | IOException ex) {
                         }
                     }
 

@@ -1,0 +1,43 @@
+package com.soldanor.classes;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Holds the parts of the web service URL: HTTP_PROTOCOL + DOMAIN + COMPANYNAME + "/" + ASPFILE.
+ * LoginActivity.saveDomain strips the scheme from the typed domain, so the scheme comes from
+ * HTTP_PROTOCOL.
+ */
+public class JSONParser {
+
+    public static final String HTTP_PROTOCOL = "http://";
+    // Ends with "/", e.g. "127.0.0.1:8080/".
+    public static String DOMAIN = "";
+    public static String COMPANYNAME = "";
+    public static String ASPFILE = "crmappservice.aspx";
+    public static String webservicePostURL = "";
+
+    /**
+     * Rebuilds webservicePostURL. A company name or domain not set in this process is restored
+     * from the session keys that LoginActivity writes ("COMPNAME", and "Domain" as typed).
+     */
+    public static void resetWebserviceURL(Context context) {
+        Pref pref = new Pref(context);
+        if (COMPANYNAME.length() == 0) {
+            COMPANYNAME = pref.getSession("COMPNAME");
+        }
+        if (DOMAIN.length() == 0) {
+            String domain = pref.getSession("Domain").trim().replaceFirst("^https?://", "");
+            int index = domain.lastIndexOf('/');
+            DOMAIN = index > -1 ? domain.substring(0, index + 1) : domain;
+        }
+        webservicePostURL = HTTP_PROTOCOL + DOMAIN + COMPANYNAME + "/" + ASPFILE;
+    }
+
+    public static boolean haveInternet(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,76 @@
+package com.soldanor.utils;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+/**
+ * The device location from the LocationManager: the newest last-known fix of its providers,
+ * kept current by location updates. Usable right after construction; 0.0 when no fix.
+ */
+public class GPSTracker implements LocationListener {
+
+    private static final long MIN_TIME_MS = 60 * 1000;
+    private static final float MIN_DISTANCE_M = 10;
+
+    private final Context mContext;
+    private Location location;
+    private double latitude;
+    private double longitude;
+
+    public GPSTracker(Context context) {
+        mContext = context;
+        getLocation();
+    }
+
+    /** Registers for updates on every provider (a disabled one gives no fix) and returns the newest known fix, or null. */
+    public Location getLocation() {
+        LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : lm.getAllProviders()) {
+                lm.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
+                Location last = lm.getLastKnownLocation(provider);
+                if (last != null && (location == null || last.getTime() > location.getTime())) {
+                    setLocation(last);
+                }
+            }
+        } catch (SecurityException e) {
+            // No location permission: keep what is known.
+        }
+        return location;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    private void setLocation(Location l) {
+        location = l;
+        latitude = l.getLatitude();
+        longitude = l.getLongitude();
+    }
+
+    @Override
+    public void onLocationChanged(Location l) {
+        setLocation(l);
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+}

@@ -1,0 +1,59 @@
+package com.soldanor.utils;
+
+import android.app.Application;
+
+import com.soldanor.classes.Pref;
+import com.soldanor.cic.models.Job;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+
+/**
+ * The application: initialises Realm and holds the sales-tracker screens' shared state.
+ */
+public class TeamConnectorApplication extends Application {
+
+    /** The job the user works on, and the last job list loaded. */
+    public Job job;
+    public List<Job> jobList = new ArrayList<Job>();
+
+    public boolean isCheckedIn = false;
+    public boolean hascheckedin = false;
+    /** Only the first no-job alert opens the map screen. */
+    public boolean isFirstTime = true;
+    public boolean isAudioused = false;
+    public boolean isVideoused = false;
+    /** 1 when the map popup was cancelled; the location screen resets it to 0. */
+    public int isCancel = 0;
+
+    /** Position found for a typed address. */
+    public double latitude;
+    public double longitude;
+
+    public String purposeString = "";
+    public String remarksString = "";
+
+    public String companyID = "";
+    public String empCode = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Realm.init(this);
+    }
+
+    /** Reloads the company and employee ids from the session. */
+    public void getFromMemory() {
+        Pref pref = new Pref(this);
+        companyID = pref.getSession("CompanyID");
+        empCode = pref.getSession("MainUserID");
+    }
+
+    /** Forgets the ids held in memory (logout). */
+    public void flusFromMemory() {
+        companyID = "";
+        empCode = "";
+    }
+}
