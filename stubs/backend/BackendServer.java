@@ -836,7 +836,7 @@ public class BackendServer {
                     JSONObject t = get("tasks", s(x, "AppTaskID"));
                     if (t == null) {
                         t = o("TaskType", "2", "TaskStatus", "1", "CreatedBy", u, "SendPersonal", "0", "SendCopy", "0",
-                                "PopupReminder", "0", "NotifyTo", new JSONArray(), "DueTime", "9:00 AM", "CompletionTime", "");
+                                "PopupReminder", "0", "NotifyTo", new JSONArray(), "DueTime", "9:00 AM", "CompletionTime", "10:00 AM");
                         x.put("AppTaskID", insert("tasks", t));
                     }
                     String due = s(x, "NextStepDate").isEmpty() ? s(x, "CloseDate") : s(x, "NextStepDate");
@@ -1109,18 +1109,28 @@ public class BackendServer {
             }
 
             // ------------------------------------------------ field jobs, visits, routes, tracking
-            case "JOBLIST": {
+            case "JOBLIST": {   // a route is listed as one row whose JobID is the RouteID (IsRoute 1); its jobs are not listed apart
                 String k = r.p("searchkey").toLowerCase(), title = r.p("title").toLowerCase(), from = r.p("startdate"), to = r.p("enddate");
                 int st = r.i("statusid", 0);
-                List<JSONObject> l = where("jobs", x -> s(x, "AssignedEmployeeID").equals(u) && x.optInt("ParentJobID") == 0
-                        && lower(x, "CustomerCompany CustomerName JobTitle JobLocation").contains(k) && lower(x, "JobTitle").contains(title)
-                        && (from.isEmpty() || s(x, "AssignmentDate").compareTo(from) >= 0)
+                Set<String> routed = new HashSet<>();
+                List<JSONObject> l = new ArrayList<>();
+                for (JSONObject rt : all("routes")) {
+                    List<JSONObject> stops = stops(rt);
+                    for (JSONObject x : stops) routed.add(s(x, "JobID"));
+                    JSONObject j = stops.isEmpty() ? new JSONObject() : get("jobs", s(stops.get(0), "JobID"));
+                    l.add(merge(jobRow(j), o("JobID", rt.get("RouteID"), "AssignedEmployeeID", s(rt, "SalesPersonID"), "JobTitle", s(rt, "RoutePlanName"),
+                            "AssignmentDate", s(rt, "RouteDate") + " 00:00:00", "JobDescription", stops.size() + " stops", "IsRoute", 1,
+                            "Status", s(rt, "RoutePlanStatus").equals("2") ? 3 : s(rt, "RoutePlanStatus").equals("1") ? 2 : 1, "SalesCollection", 0)));
+                }
+                for (JSONObject j : all("jobs")) if (j.optInt("ParentJobID") == 0 && !routed.contains(s(j, "JobID"))) l.add(jobRow(j));
+                l.removeIf(x -> !(s(x, "AssignedEmployeeID").equals(u) && lower(x, "CustomerCompany CustomerName JobTitle JobLocation").contains(k)
+                        && lower(x, "JobTitle").contains(title) && (from.isEmpty() || s(x, "AssignmentDate").compareTo(from) >= 0)
                         && (to.isEmpty() || (s(x, "AssignmentDate") + "          ").substring(0, 10).compareTo(to) <= 0)
-                        && (st <= 0 || Math.max(1, x.optInt("Status")) == st));
+                        && (st <= 0 || Math.max(1, x.optInt("Status")) == st)));
                 l.sort(Comparator.comparing(x -> s(x, "AssignmentDate")));
-                JSONObject out = rows("ListLocations", page(l, r, "start_indx", "toprows"), this::jobRow);
+                JSONObject out = rows("ListLocations", page(l, r, "start_indx", "toprows"), x -> x);
                 for (JSONObject j : list(out.getJSONArray("ListLocations"))) {
-                    List<JSONObject> kids = where("jobs", x -> s(x, "ParentJobID").equals(s(j, "JobID")));
+                    List<JSONObject> kids = j.optInt("IsRoute") != 0 ? new ArrayList<>() : where("jobs", x -> s(x, "ParentJobID").equals(s(j, "JobID")));
                     if (!kids.isEmpty()) j.put("Childs", arr(kids, this::jobRow));
                 }
                 return out;
