@@ -92,8 +92,6 @@ public class BackendServer {
         }
     }
 
-    static final String[] PLAIN_LISTS = {"CountryList", "Category", "CustomerTags", "CurrencyList", "LeadSource", "Template",
-            "NoteType", "OpportunityTags", "PaymentTermsList", "WarehouseList", "TaxList", "PurposeLst", "ProblemTypeList"};
     static final Map<String, String> ID = new HashMap<>();
 
     static {
@@ -167,7 +165,11 @@ public class BackendServer {
     public int start(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        pool = Executors.newCachedThreadPool();
+        pool = Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
         http.setExecutor(pool);
         http.start();
         this.port = http.getAddress().getPort();
@@ -188,6 +190,13 @@ public class BackendServer {
         BackendServer server = new BackendServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Backend stand-in listening. Domain for the login screen: " + server.baseUrl());
+        JSONObject e = server.all("employees").get(0), c = first(server.all("contacts"), x -> !s(x, "Password").isEmpty());
+        System.out.println("Employee: " + s(e, "Username") + " / " + s(e, "Password") + "   Customer: " + s(c, "Email") + " / " + s(c, "Password"));
+    }
+
+    /** A copy of a table (contacts, leads, opportunities, tasks, notes, files, orders, quotations, jobs, routes, stock...). */
+    public synchronized JSONArray records(String table) throws Exception {
+        return new JSONArray(table(table).toString());
     }
 
     /** Plays the Digi ID app: approves (or refuses) every pending Digi ID login for this username. */
@@ -259,7 +268,7 @@ public class BackendServer {
             }
             send(ex, 200, null, new byte[0]);
         } else if (blobs.containsKey(path)) {
-            send(ex, 200, URLtype(path), blobs.get(path));
+            send(ex, 200, mime(path), blobs.get(path));
         } else if (key.isEmpty() && buckets.contains(bucket)) {
             send(ex, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ListBucketResult><Name>" + bucket
                     + "</Name></ListBucketResult>").getBytes(StandardCharsets.UTF_8));
@@ -270,7 +279,7 @@ public class BackendServer {
         }
     }
 
-    static String URLtype(String path) {
+    static String mime(String path) {
         String p = path.toLowerCase();
         return p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") || p.endsWith(".jpeg") ? "image/jpeg"
                 : p.endsWith(".pdf") ? "application/pdf" : p.endsWith(".mp3") ? "audio/mpeg" : p.endsWith(".mp4") ? "video/mp4"
@@ -318,7 +327,7 @@ public class BackendServer {
                 if (next < 0 || hdrEnd < 0 || hdrEnd > next) break;
                 String hdr = new String(body, start, hdrEnd - start, StandardCharsets.UTF_8);
                 byte[] data = Arrays.copyOfRange(body, hdrEnd + 4, Math.max(hdrEnd + 4, next - 2));
-                Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(hdr), fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(hdr);
+                Matcher n = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(hdr), fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(hdr);
                 if (n.find()) {
                     if (fn.find()) {
                         r.files.put(n.group(1), data);
@@ -648,7 +657,8 @@ public class BackendServer {
             case "EMAILVERIFYCODE":
             case "EMAILVERIFYCODECUSTOMER": {
                 boolean cust = op.endsWith("CUSTOMER");
-                JSONObject a = cust ? get("contacts", r.p("customerid")) : first(all("employees"), x -> s(x, "Username").equalsIgnoreCase(r.p("username")));
+                JSONObject a = cust ? get("contacts", r.p("customerid")) : first(all("employees"), x -> s(x, "Username").equalsIgnoreCase(r.p("username"))
+                        || s(x, "EmailAddress").equalsIgnoreCase(r.p("email")));
                 if (a == null) return fail("Unknown user");
                 String code = String.valueOf(100000 + rnd.nextInt(900000)), to = s(a, cust ? "Email" : "EmailAddress");
                 codes.put((cust ? "C" : "E") + a.get(cust ? "CustomerID" : "EmployeeID"), code);
@@ -986,7 +996,7 @@ public class BackendServer {
                 if (r.i("option", 0) == 1) {    // replace the latest version
                     JSONObject v = latest(x);
                     blobs.put("/files/" + s(v, "FileAwsName"), data);
-                    v.put("Size", data.length).put("LastModifiedDate", now("yyyy/MM/dd HH:mm")).put("FileEditName", s(x, "FileName"));
+                    v.put("Size", data.length).put("LastModifiedDate", now("yyyy-MM-dd HH:mm")).put("FileEditName", s(x, "FileName"));
                 } else if (r.i("option", 0) == 2) addVersion(x, data, r.fileNames.get("myfile"));
                 return ok("File updated successfully");
             }
@@ -1152,7 +1162,7 @@ public class BackendServer {
                 JSONArray files = arr(list(j.optJSONArray("Files")), f -> o("FilePath", link(r, "/files/" + s(f, "Name"))));
                 return merge(ok(""), pick(j, "JobID CustomerID DropDate DropTimeFrom DropTimeTo PickUpLocation PickUpDate PickUpTimeFrom "
                         + "PickUpTimeTo OrderNo")).put("IsDeleted", j.optInt("IsDeleted")).put("TotalAmount", j.optDouble("TotalAmount", 0))
-                        .put("PaidAmount", j.optDouble("PaidAmount", 0)).put("PendingAmount", r2(j.optDouble("TotalAmount", 0) - j.optDouble("PaidAmount", 0)))
+                        .put("PaidAmount", j.optDouble("PaidAmount", 0)).put("PendingAmount", r2(Math.max(0, j.optDouble("TotalAmount", 0) - j.optDouble("PaidAmount", 0))))
                         .put("JobTrackerDetails", o("Status", track.isEmpty() ? 0 : 1, "JobTrackerLatlng", arr(track, x -> pick(x, "Latitude Longitude"))))
                         .put("JobTaskDetails", o("Status", tasks.length() > 0 ? 1 : 0, "JobTaskDetailsWithPickDrop", tasks))
                         .put("JobUploadedFileDetails", o("Status", files.length() > 0 ? 1 : 0, "JobFileDetails", files));
@@ -1273,7 +1283,7 @@ public class BackendServer {
                     if (j == null) continue;
                     boolean pick = s(st, "IsPickLocation").equals("1");
                     JSONObject common = pick(j, "JobTitle AssignmentDate CustomerCompany JobDescription CustomerName CustomerContact DropDate "
-                            + "DropTimeFrom DropTimeTo PickUpTimeFrom PickUpTimeTo").put("Status", j.optInt("Status")).put("JobInfo", s(j, "CustomerInfo"))
+                            + "DropTimeFrom DropTimeTo").put("Status", j.optInt("Status")).put("JobInfo", s(j, "CustomerInfo"))
                             .put("PickupDate", s(j, "PickUpDate")).put("PickupTimeFrom", s(j, "PickUpTimeFrom")).put("PickupTimeTo", s(j, "PickUpTimeTo"));
                     stopsOut.put(merge(o("IsPickLocation", pick ? "1" : "0", "JobID", s(j, "JobID"), "Location", s(j, pick ? "PickUpLocation" : "JobLocation"),
                             "JobIDAttachedWithRoute", s(st, "JobIDAttachedWithRoute"), "SequenceNo", st.optInt("SequenceNo"), "JobRouteStatus", st.optInt("JobRouteStatus"),
@@ -1355,7 +1365,7 @@ public class BackendServer {
         String aws = "doc" + file.get("DocumentID") + "_v" + (vs.length() + 1) + "." + (e.isEmpty() ? "jpg" : e);
         blobs.put("/files/" + aws, data);
         vs.put(o("VersionNo", vs.length() + 1, "FileAwsName", aws, "FileEditName", s(file, "FileName"),
-                "LastModifiedDate", now("yyyy/MM/dd HH:mm"), "Size", data.length));
+                "LastModifiedDate", now("yyyy-MM-dd HH:mm"), "Size", data.length));
         touch(file);
     }
 
