@@ -1,0 +1,83 @@
+package com.soldanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+import backend.BackendServer;
+import com.soldanor.classes.Pref;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Base of the job tests: the backend stand-in on a loopback port, and the app's session. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+    protected BackendServer server;
+    /** What a user types in the login screen's domain field. */
+    protected String domain;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new BackendServer();
+        int port = server.start(0);
+        domain = "127.0.0.1:" + port + "/demo";
+        System.setProperty("s3.endpoint", "http://127.0.0.1:" + port);
+        System.setProperty("geocode.base", "http://127.0.0.1:" + port + "/maps/api/geocode/json");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CALL_PHONE);
+        session().setSession("TERMSACCEPTED", "1");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    protected static Pref session() {
+        return new Pref(RuntimeEnvironment.getApplication());
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Screens.idle();
+    }
+
+    /** A press and release, for the image buttons that act on touch. */
+    protected static void tap(Activity screen, int id) {
+        View v = screen.findViewById(id);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        Screens.idle();
+    }
+
+    /** Waits for the toast a reply leads to and checks its text. */
+    protected static void expectToast(String text) {
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null, "a toast");
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the screen starts another one. */
+    protected static void waitForNext(Activity screen) {
+        Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, "the next screen");
+    }
+}
