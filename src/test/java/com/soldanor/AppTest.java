@@ -11,7 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 import backend.BackendServer;
+import com.soldanor.classes.JSONParser;
 import com.soldanor.classes.Pref;
+import com.soldanor.teamconnector.LoginActivity;
+import com.soldanor.utils.Constants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +49,25 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * The session that the employee log-in and the device activation leave for alex (SignInTest
+     * runs them through the screens), so a job's test can start where the user starts it.
+     */
+    protected void signedIn() {
+        String[][] keys = {{"CUSTOMER", "0"}, {"MainUserID", "1"}, {"UserID", "1"}, {"Username", "alex"},
+            {"FirstName", "Alex"}, {"LastName", "Morgan"}, {"EmailAddress", "alex.morgan@demo.test"},
+            {"Password", "demo123"}, {"Domain", domain}, {"COMPNAME", "demo"}, {"CompanyName", "demo"},
+            {"token", "demo-7f3a91c2"}, {"LOGGEDIN", "TRUE"}, {"SLIDE_SHOWING", "1"}, {"NETWORKAVAILABLE", "TRUE"}};
+        for (String[] k : keys) session().setSession(k[0], k[1]);
+        Constants.TOKEN = "demo-7f3a91c2";
+        JSONParser.DOMAIN = domain.substring(0, domain.lastIndexOf('/') + 1);
+        JSONParser.COMPANYNAME = "demo";
+        JSONParser.resetWebserviceURL(RuntimeEnvironment.getApplication());
+        LoginActivity login = Screens.open(LoginActivity.class);
+        login.getCurrency();
+        Screens.waitFor(() -> !session().getSession("IsShowTodaysDate").isEmpty(), "the company settings");
     }
 
     protected static Pref session() {
