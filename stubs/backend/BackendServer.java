@@ -189,7 +189,7 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         BackendServer server = new BackendServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Backend stand-in listening. Domain for the login screen: " + server.baseUrl());
+        System.out.println("Backend stand-in listening. Domain for the login screen: " + server.baseUrl().substring("http://".length()));
         JSONObject e = server.all("employees").get(0), c = first(server.all("contacts"), x -> !s(x, "Password").isEmpty());
         System.out.println("Employee: " + s(e, "Username") + " / " + s(e, "Password") + "   Customer: " + s(c, "Email") + " / " + s(c, "Password"));
     }
