@@ -106,6 +106,8 @@ public class BackendServer {
     }
 
     private final JSONObject db, co;
+    /** The company the app works in: the seed's first, until EMPLOYEESWITCHCOMPANY picks another. */
+    private JSONObject cur;
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Set<String> buckets = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>(), nonces = new LinkedHashMap<>();
@@ -121,7 +123,7 @@ public class BackendServer {
 
     public BackendServer(String seedJson) throws Exception {
         db = new JSONObject(expandDates(seedJson));
-        co = db.getJSONObject("company");
+        co = cur = db.getJSONObject("company");
         buckets.add(s(co, "awsbucket").toLowerCase());
         for (JSONObject f : all("files"))
             for (JSONObject v : list(f.getJSONArray("Versions"))) {
@@ -514,7 +516,9 @@ public class BackendServer {
     }
 
     JSONArray companyList() throws Exception {
-        return new JSONArray().put(pick(co, "CompanyID CompanyName SecurityToken"));
+        JSONArray a = new JSONArray().put(pick(co, "CompanyID CompanyName SecurityToken"));
+        for (JSONObject c : all("companies")) a.put(pick(c, "CompanyID CompanyName SecurityToken"));
+        return a;
     }
 
     JSONArray employeeList(String nameKey) throws Exception {
@@ -680,11 +684,14 @@ public class BackendServer {
             }
             case "EMPLOYEESWITCHCOMPANY": {
                 JSONObject e = employeeLogin(r.p("username"), r.p("password"));
-                if (e == null || !r.p("companyId").equals(s(co, "CompanyID"))) return fail("You have no access to this company");
+                JSONObject c = first(all("companies"), x -> s(x, "CompanyID").equals(r.p("companyId")));
+                if (c == null && r.p("companyId").equals(s(co, "CompanyID"))) c = co;
+                if (e == null || c == null || !r.p("token").equals(s(c, "SecurityToken"))) return fail("You have no access to this company");
+                cur = c == co ? co : merge(new JSONObject(co.toString()), c);
                 return ok("").put("EmployeeId", e.get("EmployeeID"));
             }
             case "GETBASECURRENCYNEW":
-                return merge(ok(""), pick(co, "CurrencyID CountryID DefaultTaxId ShowClosedSales DateFormat isVisitActionGreen awsbucket "
+                return merge(ok(""), pick(cur, "CurrencyID CountryID DefaultTaxId ShowClosedSales DateFormat isVisitActionGreen awsbucket "
                         + "awssubbucket IsPriceChangeBlockedForSalesPerson ServiceAccessKey ServiceSecretKey IsShowSalesTrackerMenuOnly "
                         + "IsShowOrderMenuInApp IsShowTodaysDate IsCheckInJobForTodaysDate IsCheckInOneTime"));
             case "LOGOUT":

@@ -25,7 +25,7 @@ import com.soldanor.utils.Constants;
 
 import java.util.HashMap;
 
-import org.apache.commons.lang3.CharSetUtils;
+import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -130,11 +130,11 @@ public class DashboardActivity extends BaseActivity {
                     Intent actionIntent = new Intent();
                     actionIntent.setAction("com.soldanor.teamconnector.ACTION_LOGOUT");
                     sendBroadcast(actionIntent);
-                    CharSetUtils.delete(Constants.CountryListFilePath);
-                    CharSetUtils.delete(Constants.OpportunityFilePath);
-                    CharSetUtils.delete(Constants.LeadSourceFilePath);
-                    CharSetUtils.delete(Constants.ShareListFilePath);
-                    CharSetUtils.delete(Constants.NotesListFilePath);
+                    new File(Constants.CountryListFilePath).delete();
+                    new File(Constants.OpportunityFilePath).delete();
+                    new File(Constants.LeadSourceFilePath).delete();
+                    new File(Constants.ShareListFilePath).delete();
+                    new File(Constants.NotesListFilePath).delete();
                     DashboardActivity.this.finish();
                 } else {
                     _commonFunction.showToastMessageShort(json.getString("Message"));
