@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.apache.commons.io.FilenameUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -202,7 +203,8 @@ public class FileMoreInfoActivity extends BaseActivity {
 
 	/**
 	 * Opens one version. It sets TICK_MODE so FileDetailsActivity hides more_info, stores the
-	 * version's DOCUMENT_ID, moves the tick, and passes IMAGE_URL and STORED_FILE_NAME as extras.
+	 * version's DOCUMENT_ID, moves the tick, and passes IMAGE_URL, STORED_FILE_NAME, DOCUMENT_ID
+	 * and FILE_EXT as extras.
 	 */
 	class VersionOnclick implements View.OnClickListener {
 
@@ -218,6 +220,8 @@ public class FileMoreInfoActivity extends BaseActivity {
 			params.add(new BasicNameValuePair("SHARETYPE_ID", String.valueOf(tagdocID.getShareTypeID())));
 			params.add(new BasicNameValuePair("IMAGE_URL", tagdocID.getImageLink()));
 			params.add(new BasicNameValuePair("STORED_FILE_NAME", tagdocID.getFileAwsName()));
+			params.add(new BasicNameValuePair("DOCUMENT_ID", String.valueOf(tagdocID.getDocumentID())));
+			params.add(new BasicNameValuePair("FILE_EXT", FilenameUtils.getExtension(tagdocID.getFileAwsName())));
 			
 			removeAllTicks();
 			RelativeLayout plot = (RelativeLayout) v;

@@ -1,0 +1,230 @@
+package com.soldanor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import androidx.core.content.FileProvider;
+import com.markupartist.android.widget.PullToRefreshListView;
+import com.soldanor.customobjects.ShareListObject;
+import com.soldanor.fragments.FileFragment;
+import com.soldanor.teamconnector.AddNewFileActivity;
+import com.soldanor.teamconnector.FileDetailsActivity;
+import com.soldanor.teamconnector.FileMoreInfoActivity;
+import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.R;
+import com.soldanor.teamconnector.ShareFileActivity;
+import com.soldanor.utils.Constants;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Files: list and search, details and download, versions, upload, share, edit, delete. */
+public class FilesTest extends AppTest {
+
+    /**
+     * The app keeps its storage paths in statics made in the JVM's first test, and FileProvider its
+     * roots, while each test gets a new external storage directory: make them agree again.
+     */
+    @Before
+    public void sameStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.CRM_FILE_PATH).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        new File(Constants.CRM_FILE_PATH, "doc1_v1.png").delete();
+    }
+
+    /** The side menu's Files entry, with the first page of rows in. */
+    private MasterActivity files() {
+        signedIn();
+        MasterActivity master = Screens.open(MasterActivity.class);
+        Screens.waitFor(() -> !session().getSession("CompanyList").isEmpty() && !ShadowDialog.getLatestDialog().isShowing(), "the dashboard");
+        click(master, R.id.fileBar);
+        Screens.idleFor(500);
+        Screens.waitFor(() -> Screens.texts(master).contains("Shop floor plan"), "the file list");
+        return master;
+    }
+
+    /** Taps the file's row and waits for its download. */
+    private FileDetailsActivity details(MasterActivity master) {
+        shadowOf((ListView) master.findViewById(R.id.contact_listview)).performItemClick(1);
+        FileDetailsActivity d = Screens.follow(master, FileDetailsActivity.class);
+        toast("File downloaded");
+        return d;
+    }
+
+    /** Waits for this toast: the screens show others before it. */
+    private static void toast(String text) {
+        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), text);
+    }
+
+    private FileMoreInfoActivity moreInfo(FileDetailsActivity d) {
+        click(d, R.id.more_info);
+        FileMoreInfoActivity info = Screens.follow(d, FileMoreInfoActivity.class);
+        Screens.waitFor(() -> Screens.texts(info).contains("Version 1, "), "the file info");
+        return info;
+    }
+
+    /** Picks an item of the latest dialog: the upload source, edit or delete. */
+    private static void pick(int item) {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        Screens.idle();
+    }
+
+    /** Plays the camera: writes a photo where the request asks and answers OK. */
+    private static void takePhoto(Activity screen, String path) throws Exception {
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent());
+        Screens.idle();
+    }
+
+    private JSONObject file(int i) throws Exception {
+        return server.records("files").getJSONObject(i);
+    }
+
+    @Test
+    public void listAndSearch() {
+        MasterActivity master = files();
+        EditText search = master.findViewById(R.id.commonsearch);
+        search.setText("invoice");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> master.findViewById(R.id.no_records).isShown(), "no match");
+        search.setText("floor");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> Screens.texts(master).contains("Shop floor plan"), "the match");
+    }
+
+    @Test
+    public void detailsDownloadAndVersions() throws Exception {
+        FileDetailsActivity d = details(files());
+        File got = new File(Constants.CRM_FILE_PATH + "doc1_v1.png");
+        try (InputStream in = new URL(session().getSession("IMAGE_URL")).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(got.toPath()));
+        }
+        assertEquals(100, ((ProgressBar) d.findViewById(R.id.progressbar)).getProgress());
+        Intent open = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("image/png", open.getType());
+
+        FileMoreInfoActivity info = moreInfo(d);
+        assertTrue(Screens.texts(info).containsAll(Arrays.asList("Layout of the Whitfield Hardware shop", "Dana Whitfield")));
+        ((ViewGroup) info.findViewById(R.id.linear_versions)).getChildAt(0).performClick();
+        FileDetailsActivity version = Screens.follow(info, FileDetailsActivity.class);
+        assertEquals(View.GONE, version.findViewById(R.id.more_info).getVisibility());
+        assertEquals("1", session().getSession("DOCUMENT_ID"));
+    }
+
+    /** The Add file button, the camera, then the name-and-description screen. */
+    private AddNewFileActivity newFile(MasterActivity master) throws Exception {
+        click(master, R.id.addnewfile);
+        pick(1);
+        takePhoto(master, FileFragment.filepath_temp);
+        return Screens.follow(master, AddNewFileActivity.class);
+    }
+
+    @Test
+    public void uploadFromTheCamera() throws Exception {
+        MasterActivity master = files();
+        AddNewFileActivity add = newFile(master);
+        type(add, R.id.ImgName_AddNewFileActivity, "Counter photo");
+        type(add, R.id.ImgDesc_AddNewFileActivity, "Front counter");
+        click(add, R.id.save);
+        toast("File Information Saved");
+        assertTrue(add.isFinishing());
+        assertEquals("Front counter", file(1).getString("FileDesc"));
+        assertTrue(file(1).getJSONArray("Versions").getJSONObject(0).getString("FileAwsName").endsWith(".jpg"));
+        ((PullToRefreshListView) master.findViewById(R.id.contact_listview)).refresh();
+        Screens.waitFor(() -> Screens.texts(master).contains("Counter photo"), "the new row");
+    }
+
+    @Test
+    public void emptyDescriptionIsRefused() throws Exception {
+        AddNewFileActivity add = newFile(files());
+        type(add, R.id.ImgName_AddNewFileActivity, "Counter photo");
+        click(add, R.id.save);
+        expectToast("Please provide all the informations!");
+        assertEquals(1, server.records("files").length());
+    }
+
+    @Test
+    public void shareWithAContactWhoThenSeesIt() throws Exception {
+        FileDetailsActivity d = details(files());
+        click(d, R.id.fileShare);
+        ShareFileActivity share = Screens.follow(d, ShareFileActivity.class);
+        ListView people = share.findViewById(R.id.listview_share);
+        Screens.waitFor(() -> people.getAdapter().getCount() > 1, "the people");
+        click(share, R.id.share);
+        toast("Please select at least one contact for sharing");
+        for (int i = 0; i < people.getAdapter().getCount(); i++)
+            if (people.getItemAtPosition(i) instanceof ShareListObject && ((ShareListObject) people.getItemAtPosition(i)).getNAME().equals("Marco Ruiz"))
+                shadowOf(people).performItemClick(i);
+        click(share, R.id.share);
+        toast("File shared to selected contacts.");
+        assertTrue(share.isFinishing());
+        assertTrue(file(0).getJSONArray("Shared").toString().contains("Marco Ruiz"));
+
+        session().setSession("UserID", "2");
+        MasterActivity marco = Screens.open(MasterActivity.class, new Intent(d, MasterActivity.class).putExtra("fragment", "file"));
+        Screens.idleFor(500);
+        Screens.waitFor(() -> Screens.texts(marco).contains("Shop floor plan"), "Marco's files");
+    }
+
+    @Test
+    public void editAddsAVersion() throws Exception {
+        FileMoreInfoActivity info = moreInfo(details(files()));
+        click(info, R.id.file_edit);
+        pick(0);
+        AddNewFileActivity edit = Screens.follow(info, AddNewFileActivity.class);
+        assertEquals("Shop floor plan", ((EditText) edit.findViewById(R.id.ImgName_AddNewFileActivity)).getText().toString());
+        type(edit, R.id.ImgDesc_AddNewFileActivity, "Layout after the refit");
+        click(edit, R.id.radgroup_3);
+        pick(1);
+        takePhoto(edit, FileFragment.filepath);
+        click(edit, R.id.save);
+        toast("File Information Saved");
+        Screens.follow(edit, MasterActivity.class);
+        assertEquals("Layout after the refit", file(0).getString("FileDesc"));
+        assertEquals(2, file(0).getJSONArray("Versions").length());
+    }
+
+    @Test
+    public void deleteAfterConfirming() throws Exception {
+        FileMoreInfoActivity info = moreInfo(details(files()));
+        click(info, R.id.file_edit);
+        pick(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("File deleted !");
+        assertEquals(0, server.records("files").length());
+        MasterActivity master = Screens.follow(info, MasterActivity.class);
+        Screens.idleFor(500);
+        Screens.waitFor(() -> master.findViewById(R.id.no_records).isShown(), "the emptied list");
+    }
+}
