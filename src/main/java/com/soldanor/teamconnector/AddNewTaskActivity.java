@@ -763,13 +763,14 @@ public class AddNewTaskActivity extends BaseActivity {
                         TextView textView = (TextView) findViewById(R.id.select_related_values);
                         textView.setText(result.getString("RelationName"));
 
-                        // The 200 ms delay sets the name after the related-to listener's reset has
-                        // run.
+                        // The 200 ms delay sets the name and id after the related-to listener's
+                        // reset has run.
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
                                 select_related_values.setText(RelatedName);
+                                RelatedCustomer = String.valueOf(RelatedID);
 
                                 if (RelationType > 0)
                                     spinner_assign_to.setEnabled(true);

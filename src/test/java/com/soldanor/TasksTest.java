@@ -1,0 +1,186 @@
+package com.soldanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.appcompat.widget.SearchView;
+import com.soldanor.teamconnector.AddNewTaskActivity;
+import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.NotifyListActivity;
+import com.soldanor.teamconnector.R;
+import com.soldanor.teamconnector.TaskDetailsActivity;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tasks and appointments: lists, details, adding and editing. */
+public class TasksTest extends AppTest {
+
+    /** The signed-in employee opens a list from the side menu. */
+    private MasterActivity openList(int menuEntry) {
+        signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        MasterActivity master = Screens.open(MasterActivity.class);
+        // The dashboard's company check ends by starting the list download.
+        Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, "the dashboard");
+        click(master, menuEntry);
+        return master;
+    }
+
+    /** The list row showing the title, once the reply is in. */
+    static View row(Activity screen, int listId, String title) {
+        ListView list = screen.findViewById(listId);
+        View[] found = new View[1];
+        Screens.waitFor(() -> (found[0] = find(list, title)) != null, "the row " + title);
+        return found[0];
+    }
+
+    private static View find(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.contact_name);
+            if (name != null && name.getText().toString().equals(title)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static JSONObject record(AppTest test, String table, String key, Object id) throws Exception {
+        JSONArray all = test.server.records(table);
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).get(key).toString().equals(id.toString())) return all.getJSONObject(i);
+        return null;
+    }
+
+    private JSONObject task(Object id) throws Exception {
+        return record(this, "tasks", "AppointmentTaskID", id);
+    }
+
+    /** Taps a field that opens a date or time picker and confirms it, with the given time. */
+    static void pick(Activity screen, int field, int hour, int minute) {
+        click(screen, field);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof TimePickerDialog) ((TimePickerDialog) d).updateTime(hour, minute);
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    /** Picks an entry of the latest list dialog (edit/delete menus). */
+    static void choose(int item) {
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(item);
+        Screens.idle();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    @Test
+    public void overdueTaskIsTickedDone() throws Exception {
+        MasterActivity master = openList(R.id.taskBar);
+        ListView list = master.findViewById(R.id.contact_listview);
+        row(master, R.id.contact_listview, "Send price list to Dana");
+        ((Spinner) master.findViewById(R.id.task_dropdown)).setSelection(1);
+        Screens.waitFor(() -> find(list, "Send price list to Dana") == null, "the overdue tasks");
+        row(master, R.id.contact_listview, "Call Ken about the quote").findViewById(R.id.task_done).performClick();
+        Screens.waitFor(() -> find(list, "Call Ken about the quote") == null, "the row to go");
+        assertEquals("3", task(2).getString("TaskStatus"));
+    }
+
+    @Test
+    public void taskDetailsCompleteThenDelete() throws Exception {
+        MasterActivity master = openList(R.id.taskBar);
+        row(master, R.id.contact_listview, "Send price list to Dana").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
+        TaskDetailsActivity details = Screens.follow(master, TaskDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(details).contains("Include the new power tools"), "the details");
+        click(details, R.id.task_done);
+        expectToast("Marked as completed");
+        assertEquals("3", task(1).getString("TaskStatus"));
+        click(details, R.id.taskedit);
+        choose(1);
+        confirm();
+        expectToast("Deleted");
+        assertNull(task(1));
+    }
+
+    @Test
+    public void taskIsAddedRelatedToAContact() throws Exception {
+        MasterActivity master = openList(R.id.taskBar);
+        click(master, R.id.addNew);
+        AddNewTaskActivity add = Screens.follow(master, AddNewTaskActivity.class);
+        type(add, R.id.task_title, "Bring the catalogue");
+        ((Spinner) add.findViewById(R.id.RelatedTo_AddNewAppointment)).setSelection(1);
+        Screens.idle();
+        SearchView search = ShadowDialog.getLatestDialog().findViewById(R.id.searchView);
+        search.setQuery("dana", false);
+        ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.searchResult);
+        Screens.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, "the related search");
+        shadowOf(found).performItemClick(0);
+        pick(add, R.id.DueDate_AddNewAppointment, 0, 0);
+        pick(add, R.id.DueDateTime_AddNewAppointment, 9, 30);
+        pick(add, R.id.CompletionDate_AddNewAppointment, 0, 0);
+        ((Spinner) add.findViewById(R.id.PopUpReminder_AddNewAppointment)).setSelection(14);
+        click(add, R.id.select_notify);
+        Intent asked = shadowOf(add).peekNextStartedActivity();
+        NotifyListActivity notify = Screens.follow(add, NotifyListActivity.class);
+        ListView people = notify.findViewById(R.id.listview_share);
+        Screens.waitFor(() -> people.getAdapter().getCount() > 2, "the notify list");
+        shadowOf(people).performItemClick(1);
+        click(notify, R.id.select_notifybtn);
+        shadowOf(add).receiveResult(asked, Activity.RESULT_OK, shadowOf(notify).getResultIntent());
+        type(add, R.id.task_notes, "The spring one");
+        click(add, R.id.save);
+        expectToast("New Task Added !");
+        JSONObject t = task(5);
+        assertEquals("Bring the catalogue", t.getString("Title"));
+        assertEquals("1", t.getString("RefID"));
+        assertEquals("09:30 AM", t.getString("DueTime"));
+        assertEquals("15", t.getString("PopupReminder"));
+        assertEquals("Jamie Lee", t.getJSONArray("NotifyTo").getJSONObject(0).getString("Name"));
+    }
+
+    @Test
+    public void appointmentIsEdited() throws Exception {
+        MasterActivity master = openList(R.id.appointmentBar);
+        row(master, R.id.contact_listview, "Site visit at Ruiz Builders").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
+        TaskDetailsActivity details = Screens.follow(master, TaskDetailsActivity.class);
+        click(details, R.id.taskedit);
+        choose(0);
+        AddNewTaskActivity edit = Screens.follow(details, AddNewTaskActivity.class);
+        TextView title = edit.findViewById(R.id.task_title);
+        Screens.waitFor(() -> title.getText().length() > 0, "the appointment");
+        Screens.idleFor(600);
+        type(edit, R.id.task_title, "Site visit, second round");
+        click(edit, R.id.save);
+        expectToast("Appointment Updated !");
+        JSONObject t = task(3);
+        assertEquals("Site visit, second round", t.getString("Title"));
+        assertEquals("2", t.getString("RefID"));
+    }
+
+    @Test
+    public void taskWithoutTitleIsRefused() throws Exception {
+        MasterActivity master = openList(R.id.taskBar);
+        click(master, R.id.addNew);
+        AddNewTaskActivity add = Screens.follow(master, AddNewTaskActivity.class);
+        click(add, R.id.save);
+        assertEquals("Title cannot be blank !", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.records("tasks").length());
+    }
+}
