@@ -59,14 +59,18 @@ public class TasksTest extends AppTest {
         return null;
     }
 
-    static JSONObject record(AppTest test, String table, String key, Object id) throws Exception {
-        JSONArray all = test.server.records(table);
-        for (int i = 0; i < all.length(); i++)
-            if (all.getJSONObject(i).get(key).toString().equals(id.toString())) return all.getJSONObject(i);
-        return null;
+    static JSONObject record(AppTest test, String table, String key, Object id) {
+        try {
+            JSONArray all = test.server.records(table);
+            for (int i = 0; i < all.length(); i++)
+                if (all.getJSONObject(i).get(key).toString().equals(id.toString())) return all.getJSONObject(i);
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
-    private JSONObject task(Object id) throws Exception {
+    private JSONObject task(Object id) {
         return record(this, "tasks", "AppointmentTaskID", id);
     }
 
@@ -92,15 +96,14 @@ public class TasksTest extends AppTest {
     }
 
     @Test
-    public void overdueTaskIsTickedDone() throws Exception {
+    public void todaysTaskIsTickedDone() throws Exception {
         MasterActivity master = openList(R.id.taskBar);
         ListView list = master.findViewById(R.id.contact_listview);
-        row(master, R.id.contact_listview, "Send price list to Dana");
-        ((Spinner) master.findViewById(R.id.task_dropdown)).setSelection(1);
-        Screens.waitFor(() -> find(list, "Send price list to Dana") == null, "the overdue tasks");
-        row(master, R.id.contact_listview, "Call Ken about the quote").findViewById(R.id.task_done).performClick();
-        Screens.waitFor(() -> find(list, "Call Ken about the quote") == null, "the row to go");
-        assertEquals("3", task(2).getString("TaskStatus"));
+        row(master, R.id.contact_listview, "Call Ken about the quote");
+        ((Spinner) master.findViewById(R.id.task_dropdown)).setSelection(2);
+        Screens.waitFor(() -> find(list, "Call Ken about the quote") == null, "today's tasks");
+        row(master, R.id.contact_listview, "Send price list to Dana").findViewById(R.id.task_done).performClick();
+        Screens.waitFor(() -> task(1).optString("TaskStatus").equals("3"), "the task to be done");
     }
 
     @Test
