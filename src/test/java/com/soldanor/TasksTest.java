@@ -6,18 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
+import com.soldanor.teamconnector.AddNewFollowupActivity;
 import com.soldanor.teamconnector.AddNewTaskActivity;
+import com.soldanor.teamconnector.FollowupDetailsActivity;
 import com.soldanor.teamconnector.MasterActivity;
 import com.soldanor.teamconnector.NotifyListActivity;
 import com.soldanor.teamconnector.R;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Tasks and appointments: lists, details, adding and editing. */
+/** Tasks, appointments and follow-ups: lists, ticking done, details, adding, editing, deleting. */
 public class TasksTest extends AppTest {
 
     /** The signed-in employee opens a list from the side menu. */
@@ -117,6 +117,7 @@ public class TasksTest extends AppTest {
         assertEquals("3", task(1).getString("TaskStatus"));
         click(details, R.id.taskedit);
         choose(1);
+        ShadowToast.reset();
         confirm();
         expectToast("Deleted");
         assertNull(task(1));
@@ -185,5 +186,56 @@ public class TasksTest extends AppTest {
         click(add, R.id.save);
         assertEquals("Title cannot be blank !", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.records("tasks").length());
+    }
+
+    /** A contact's follow-ups, as its details page's follow-up tab opens them. */
+    private MasterActivity contactFollowups() {
+        signedIn();
+        session().setSession("CUSTOMER_ID", "1");
+        session().setSession("UserID", "1");
+        session().setSession("RELTYPE", "1");
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).putExtra("fragment", "followup");
+        return Screens.open(MasterActivity.class, tab);
+    }
+
+    @Test
+    public void followupIsAddedForAContact() throws Exception {
+        MasterActivity master = contactFollowups();
+        row(master, R.id.contact_listview, "Follow up on the spring order");
+        click(master, R.id.addNew);
+        AddNewFollowupActivity add = Screens.follow(master, AddNewFollowupActivity.class);
+        type(add, R.id.next_step_title, "Ask about the invoice");
+        pick(add, R.id.DueDate_AddNewAppointment, 0, 0);
+        pick(add, R.id.DueDateTime_AddNewAppointment, 15, 0);
+        type(add, R.id.task_notes, "Call after lunch");
+        click(add, R.id.save);
+        expectToast("New Followup Added !");
+        JSONObject f = task(5);
+        assertEquals("3", f.getString("TaskType"));
+        assertEquals("1", f.getString("RefID"));
+        assertEquals("03:00 PM", f.getString("DueTime"));
+    }
+
+    @Test
+    public void followupIsEditedThenDeleted() throws Exception {
+        MasterActivity master = contactFollowups();
+        row(master, R.id.contact_listview, "Follow up on the spring order").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
+        FollowupDetailsActivity details = Screens.follow(master, FollowupDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(details).contains("Check delivery date"), "the details");
+        click(details, R.id.followedit);
+        choose(0);
+        AddNewFollowupActivity edit = Screens.follow(details, AddNewFollowupActivity.class);
+        TextView title = edit.findViewById(R.id.next_step_title);
+        Screens.waitFor(() -> title.getText().length() > 0, "the follow-up");
+        type(edit, R.id.next_step_title, "Follow up on the summer order");
+        click(edit, R.id.save);
+        expectToast("Followup Updated !");
+        assertEquals("Follow up on the summer order", task(4).getString("Title"));
+        click(details, R.id.followedit);
+        choose(1);
+        ShadowToast.reset();
+        confirm();
+        expectToast("Deleted");
+        assertNull(task(4));
     }
 }

@@ -1,0 +1,138 @@
+package com.soldanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.soldanor.service.DownloadStaticDataService;
+import com.soldanor.teamconnector.AddNewContactActivity;
+import com.soldanor.teamconnector.AddNewNotesActivity;
+import com.soldanor.teamconnector.AddNewTaskActivity;
+import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.NoteDetailsActivity;
+import com.soldanor.teamconnector.QuickeditActivity;
+import com.soldanor.teamconnector.R;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A contact's notes: list, search, details, add, edit, delete; and the quick-add menu. */
+public class NotesTest extends AppTest {
+
+    /**
+     * A contact's notes, as its details page's notes tab opens them after the contact list
+     * (which starts the list download) picked the contact.
+     */
+    private MasterActivity contactNotes() {
+        signedIn();
+        Robolectric.buildIntentService(DownloadStaticDataService.class).create().handleIntent();
+        session().setSession("CUSTOMER_ID", "1");
+        session().setSession("CUSTOMER_NAME", "Dana Whitfield( Whitfield Hardware )");
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).putExtra("fragment", "notes");
+        return Screens.open(MasterActivity.class, tab);
+    }
+
+    private static ListView notes(Activity master, String shown) {
+        ListView list = master.findViewById(R.id.notes_listview);
+        Screens.waitFor(() -> Screens.texts(master).contains(shown), shown);
+        return list;
+    }
+
+    private JSONObject note(Object id) {
+        return TasksTest.record(this, "notes", "NoteID", id);
+    }
+
+    private NoteDetailsActivity details() {
+        MasterActivity master = contactNotes();
+        shadowOf(notes(master, "Dana wants delivery before the 15th.")).performItemClick(0);
+        NoteDetailsActivity details = Screens.follow(master, NoteDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(details).contains("Call with Dana"), "the note");
+        return details;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void notesAreSearched() {
+        MasterActivity master = contactNotes();
+        notes(master, "Dana wants delivery before the 15th.");
+        EditText search = master.findViewById(R.id.commonsearch);
+        search.setText("invoice");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> master.findViewById(R.id.no_records).getVisibility() == View.VISIBLE, "no match");
+        search.setText("delivery");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        notes(master, "Dana wants delivery before the 15th.");
+    }
+
+    @Test
+    public void noteIsAddedForAContact() {
+        MasterActivity master = contactNotes();
+        byText(master.getWindow().getDecorView(), "On Add New Note").performClick();
+        AddNewNotesActivity add = Screens.follow(master, AddNewNotesActivity.class);
+        type(add, R.id.TitleEditText_AddNewNoteActivity, "Visit report");
+        type(add, R.id.Notes_AddNewNoteActivity, "Shelves need restocking");
+        ((Spinner) add.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.TemplateSpinner_AddNewNoteActivity)).setSelection(1);
+        click(add, R.id.save);
+        expectToast("Notes Information Saved");
+        JSONObject n = note(2);
+        assertEquals("Visit report", n.optString("Title"));
+        assertEquals("1", n.optString("CustID"));
+        assertEquals("1", n.optString("NoteTypeID"));
+        assertEquals("2", n.optString("TemplateID"));
+        assertEquals("[\"1\"]", n.optJSONArray("NotifyIDs").toString());
+    }
+
+    @Test
+    public void noteIsEditedThenDeleted() {
+        NoteDetailsActivity details = details();
+        assertTrue(Screens.texts(details).contains("Jamie Lee"));
+        click(details, R.id.more_info);
+        TasksTest.choose(0);
+        AddNewNotesActivity edit = Screens.follow(details, AddNewNotesActivity.class);
+        TextView title = edit.findViewById(R.id.TitleEditText_AddNewNoteActivity);
+        Screens.waitFor(() -> title.getText().length() > 0, "the note");
+        type(edit, R.id.TitleEditText_AddNewNoteActivity, "Call with Dana, again");
+        click(edit, R.id.save);
+        expectToast("Notes Information Saved");
+        assertEquals("Call with Dana, again", note(1).optString("Title"));
+        ShadowToast.reset();
+        click(details, R.id.more_info);
+        TasksTest.choose(1);
+        expectToast("Note deleted successfully");
+        assertNull(note(1));
+    }
+
+    @Test
+    public void quickEditOpensTheAddScreens() {
+        NoteDetailsActivity details = details();
+        click(details, R.id.quickedit_NoteDetails);
+        QuickeditActivity quick = Screens.follow(details, QuickeditActivity.class);
+        byText(quick.getWindow().getDecorView(), "Quick Add Contacts").performClick();
+        assertEquals(AddNewContactActivity.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
+        byText(quick.getWindow().getDecorView(), "Quick Add Appointment").performClick();
+        AddNewTaskActivity add = Screens.follow(quick, AddNewTaskActivity.class);
+        assertTrue(Screens.texts(add).contains("Add Appointment"));
+    }
+}
