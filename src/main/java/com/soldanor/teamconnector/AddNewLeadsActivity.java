@@ -173,6 +173,7 @@ public class AddNewLeadsActivity extends BaseActivity {
                     // country triggers the state request, and its callback reads StateID to
                     // preselect the saved state by name.
                     StateID = jsonObject.getString("State");
+                    CityID = filterJsonValue(jsonObject, "City");
                     // The country is matched on its trimmed display name. The lists are
                     // positional, so this only works after getViews has filled CountryNameList.
                     spinner_country.setSelection(CountryNameList.indexOf(jsonObject.getString("Country").trim()));
