@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -50,8 +51,8 @@ public class LeadsTest extends AppTest {
     }
 
     /** The signed-in employee's main screen, with the lists the log-in downloads. */
-    private MasterActivity master() {
-        signedIn();
+    static MasterActivity master(AppTest test) {
+        test.signedIn();
         Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent();
         Robolectric.buildIntentService(DownloadDynamicDataService.class).handleIntent();
         return Screens.open(MasterActivity.class);
@@ -82,12 +83,12 @@ public class LeadsTest extends AppTest {
 
     @Test
     public void listsRecentAndOpenLeadsAndSearches() {
-        MasterActivity master = master();
+        MasterActivity master = master(this);
         LeadFragment f = leads(master);
         assertEquals(3, f.allleads.size());
         click(master, R.id.openleads_bar);
         Screens.waitFor(() -> f.allleads.size() == 2, "the open leads");
-        assertTrue(!names(f).contains("Lisa Park"));
+        assertFalse(names(f).contains("Lisa Park"));
         EditText search = master.findViewById(R.id.commonsearch);
         search.setText("oduya");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -106,7 +107,7 @@ public class LeadsTest extends AppTest {
 
     @Test
     public void detailsCallMailAndDelete() throws Exception {
-        MasterActivity master = master();
+        MasterActivity master = master(this);
         LeadDetailsActivity d = details(master, leads(master), "Olivia Grant");
         Screens.show(d, "lead-details");
         assertTrue(Screens.texts(d).contains("Grant Logistics"));
@@ -117,7 +118,7 @@ public class LeadsTest extends AppTest {
         assertEquals("olivia@grantlogistics.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         click(d, R.id.EditImage_LeadDetailsActivity);
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         expectToast("Lead deleted successfully");
         assertTrue(d.isFinishing());
         assertEquals(2, server.records("leads").length());
@@ -164,7 +165,7 @@ public class LeadsTest extends AppTest {
     @Test
     public void addsALeadPrefilledFromAPhoneContact() throws Exception {
         Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
-        AddNewLeadsActivity add = addNew(master());
+        AddNewLeadsActivity add = addNew(master(this));
         click(add, R.id.iv_search_contact);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -182,10 +183,10 @@ public class LeadsTest extends AppTest {
 
     @Test
     public void editsALeadFromItsDetails() throws Exception {
-        MasterActivity master = master();
+        MasterActivity master = master(this);
         LeadDetailsActivity d = details(master, leads(master), "Olivia Grant");
         click(d, R.id.EditImage_LeadDetailsActivity);
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         AddNewLeadsActivity edit = Screens.follow(d, AddNewLeadsActivity.class);
         EditText job = edit.findViewById(R.id.DesignationName_AddNewLead);
         Screens.waitFor(() -> job.getText().toString().equals("Fleet Manager"), "the lead in the form");
@@ -202,7 +203,7 @@ public class LeadsTest extends AppTest {
 
     @Test
     public void quickAddsALeadFromTheSideMenu() {
-        MasterActivity master = master();
+        MasterActivity master = master(this);
         click(master, R.id.quick_leadBar);
         type(master, R.id.FirstName_AddNewLead, "Sam");
         type(master, R.id.LastName_AddNewLead, "Hill");
@@ -216,7 +217,7 @@ public class LeadsTest extends AppTest {
 
     @Test
     public void aLeadWithoutLastNameIsRefused() throws Exception {
-        AddNewLeadsActivity add = addNew(master());
+        AddNewLeadsActivity add = addNew(master(this));
         type(add, R.id.FirstName_AddNewLead, "Sam");
         type(add, R.id.Phone1EditText_AddNewLead, "512-555-0123");
         click(add, R.id.save);

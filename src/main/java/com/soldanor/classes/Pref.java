@@ -11,7 +11,7 @@ public class Pref {
     private final SharedPreferences preferences;
 
     public Pref(Context context) {
-        preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
     }
 
     public String getSession(String key) {
