@@ -145,8 +145,7 @@ public class AddNewContactActivity extends BaseActivity {
      * Per-address stage counters used only in edit mode: -1 until the state list first arrives,
      * then 0 once the stored state is selected, then 1 once the stored city is selected. The
      * stored state and city are therefore preselected only once, and later user changes are left
-     * alone. They are static, so the stage carries over to later instances of this activity in the
-     * same process.
+     * alone. Loading the contact resets them, since the default country's lists may have come first.
      */
     private  static int billingCount = -1, shippingCount = -1, optionalCount = -1;
 
@@ -845,9 +844,12 @@ public class AddNewContactActivity extends BaseActivity {
 					JSONObject jObj = jsonArray.getJSONObject(0);
 					((EditText)findViewById(R.id.Street1Billing_AddNewContactsActivity)).setText(jObj.getString("Street1"));
 					((EditText)findViewById(R.id.Street2Billing_AddNewContactsActivity)).setText(jObj.getString("Street2"));
-					// Selecting the country fires the state request. The state and city names
-					// saved just below are picked up later, when those lists arrive.
+					// A fresh country adapter reports the selection even when the country is
+					// unchanged, so the state request fires again with the stage reset. The state
+					// and city names saved just below are picked up when those lists arrive.
 					if (!(jObj.getString("CountryName").trim().equals(""))) {
+						billingCount = -1;
+						setSpinnerTextValue((Spinner)findViewById(R.id.Country_BillingAddr_AddNewContactsActivity), CountryNameList);
 						((Spinner)findViewById(R.id.Country_BillingAddr_AddNewContactsActivity)).setSelection(CountryNameList.indexOf(jObj.getString("CountryName").trim()));
 					}
 					// State and city names are trimmed before being stored so they match list
@@ -866,6 +868,8 @@ public class AddNewContactActivity extends BaseActivity {
 					((EditText)findViewById(R.id.Street1Shipping_AddNewContactsActivity)).setText(jObj.getString("Street1"));
 					((EditText)findViewById(R.id.Street2Shipping_AddNewContactsActivity)).setText(jObj.getString("Street2"));
 					if (!(jObj.getString("CountryName").trim().equals(""))) {
+						shippingCount = -1;
+						setSpinnerTextValue((Spinner)findViewById(R.id.Country_ShippingAddr_AddNewContactsActivity), CountryNameList);
 						((Spinner)findViewById(R.id.Country_ShippingAddr_AddNewContactsActivity)).setSelection(CountryNameList.indexOf(jObj.getString("CountryName").trim()));
 					}
 					ShippingStateID = jObj.getString("StateName").trim();
@@ -884,6 +888,8 @@ public class AddNewContactActivity extends BaseActivity {
 					((EditText)findViewById(R.id.Street1Optional_AddNewContactsActivity)).setText(jObj.getString("Street1"));
 					((EditText)findViewById(R.id.Street2Optional_AddNewContactsActivity)).setText(jObj.getString("Street2"));
 					if (!(jObj.getString("CountryName").trim().equals(""))) {
+						optionalCount = -1;
+						setSpinnerTextValue((Spinner)findViewById(R.id.Country_OptionalAddr_AddNewContactsActivity), CountryNameList);
 						((Spinner)findViewById(R.id.Country_OptionalAddr_AddNewContactsActivity)).setSelection(CountryNameList.indexOf(jObj.getString("CountryName").trim()));
 					}
 					OptionalStateID = jObj.getString("StateName").trim();
