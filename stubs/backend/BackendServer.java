@@ -1089,7 +1089,7 @@ public class BackendServer {
                 for (JSONObject d : docs)
                     for (JSONObject l : list(d.getJSONArray("Lines")))
                         if (s(l, "ProductID").equals(r.p("Productid")) && a.length() < 10)
-                            a.put(o("Code", s(d, "No"), "Date", s(d, "Date"), "UnitCost", s(l, "Price"),
+                            a.put(o("Code", s(d, "No"), "Date", "/Date(" + date(s(d, "Date"), "MM/dd/yyyy").getTime() + ")/", "UnitCost", s(l, "Price"),
                                     "CurrencySymbol", lookup("CurrencyList", s(d, "CurrencyID"), "CurrencySymbol")));
                 return a;
             }
@@ -1424,7 +1424,7 @@ public class BackendServer {
         if (lines.length() == 0) return fail("Please add at least one product");
         String wh = r.p("WarehouseID").isEmpty() || r.p("WarehouseID").equals("0") ? s(c, "WarehouseID") : r.p("WarehouseID");
         JSONObject x = o("CustomerID", s(c, "CustomerID"), "EmployeeID", customer ? s(c, "OwnerID") : r.p("EmployeeID"),
-                "Date", mdy(r.p(q ? "QuotationDate" : "OrderDate")), "CurrencyID", r.p("CurrencyID"), "Note", r.p("Note"),
+                "Date", reformat(r.p(q ? "QuotationDate" : "OrderDate"), "MM/dd/yyyy", "d/M/yyyy"), "CurrencyID", r.p("CurrencyID"), "Note", r.p("Note"),
                 "TermNCondition", r.p("TermNCondition"), "PaymentTermID", r.p("PaymentTermID"), "WarehouseID", wh,
                 "Discount", customer ? 0 : num(r.p("Discount")), "JobID", r.p("JobID"), "Latitude", r.p("Latitude"), "Longitude", r.p("Longitude"),
                 "Lines", lines, "ImgURL", "");

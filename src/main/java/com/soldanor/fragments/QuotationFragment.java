@@ -160,6 +160,9 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
     @OnClick(R.id.addNew)
     public void gotoAddnewOrder() {
         Intent addquotation = new Intent(getActivity(), AddNewQuotation.class);
+        // A list filtered by a customer opens the new quotation for that customer (AddNewQuotation reads Cust_Id).
+        if (customer_dropdown.getSelectedItemPosition() > 0)
+            addquotation.putExtra("Cust_Id", allcustomer.get(customer_dropdown.getSelectedItemPosition()).getCustomerID());
         startActivity(addquotation);
     }
 

@@ -1,0 +1,364 @@
+package com.soldanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.appcompat.widget.SearchView;
+import com.markupartist.android.widget.PullToRefreshListView;
+import com.soldanor.service.DownloadStaticDataService;
+import com.soldanor.teamconnector.AddNewOrderActivity;
+import com.soldanor.teamconnector.AddNewQuotation;
+import com.soldanor.teamconnector.DashboardActivity;
+import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.OrderActivity;
+import com.soldanor.teamconnector.ProductListActivity;
+import com.soldanor.teamconnector.R;
+import com.soldanor.teamconnector.ViewOrderActivity;
+import com.soldanor.teamconnector.ViewQuotationActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Orders and quotations (list, view, create), stock, and the customer's own orders and catalogue. */
+public class OrdersTest extends AppTest {
+
+    /** The discount spinner re-selects its item in its own listener: Robolectric's fake selection would loop. */
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void fakeSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private ActivityController<? extends Activity> shown;
+
+    /** Signs alex in (with the lists the log-in downloads) and opens a side-menu entry. */
+    private MasterActivity menu(int bar) {
+        signedIn();
+        Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent();
+        shown = Robolectric.buildActivity(MasterActivity.class).setup();
+        click(shown.get(), bar);
+        Screens.idleFor(500);
+        return (MasterActivity) shown.get();
+    }
+
+    /** Signs dana in the way LoginActivity's customer branch leaves the session, on her dashboard. */
+    private DashboardActivity customer() {
+        signedIn();
+        String[][] keys = {{"CUSTOMER", "1"}, {"MainUserID", "1"}, {"UserID", "1"}, {"CustomerName", "Dana Whitfield"},
+            {"CustomerCompanyName", "Whitfield Hardware"}, {"Email", "dana@whitfield-hardware.test"},
+            {"EmailAddress", "dana@whitfield-hardware.test"}, {"Username", "dana@whitfield-hardware.test"}};
+        for (String[] k : keys) session().setSession(k[0], k[1]);
+        Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent();
+        return Screens.open(DashboardActivity.class);
+    }
+
+    /** The user comes back to the list screen, which reloads after a save. */
+    private void backToList() {
+        shown.pause().resume();
+    }
+
+    /** Each row of the list as its texts, top to bottom (the pull-to-refresh header left out). */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) out.add(String.join(" ", texts(a.getView(i, null, list))));
+        return out;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private static ListView waitForRows(Activity screen, int id, int n) {
+        ListView list = screen.findViewById(id);
+        Screens.waitFor(() -> rows(list).size() == n, n + " rows");
+        return list;
+    }
+
+    /**
+     * An order or quotation list starts with two loads of its first page (its own, and the one its customer
+     * dropdown's first selection makes), and the rows of both may land. Waits until no page is loading (a
+     * load shows a footer until its reply) and pulls to refresh.
+     */
+    private static ListView refreshed(Activity screen, int n) {
+        PullToRefreshListView list = screen.findViewById(R.id.order_listview);
+        Spinner customers = screen.findViewById(R.id.customer_dropdown);
+        Screens.idleFor(200);
+        Screens.waitFor(() -> customers.getAdapter() != null, "the customers");
+        Screens.idleFor(200);
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0, "the first pages");
+        list.refresh();
+        return waitForRows(screen, R.id.order_listview, n);
+    }
+
+    private static void select(Spinner spinner, String item) {
+        Screens.waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1, "the spinner's items");
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
+            if (item.equals(spinner.getAdapter().getItem(i))) spinner.setSelection(i);
+        Screens.idleFor(100);
+    }
+
+    /** Types into the search popup (customers or products) and taps the first result. */
+    private static void pickInPopup(String query) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SearchView) d.findViewById(R.id.searchView)).setQuery(query, false);
+        ListView l = d.findViewById(R.id.searchResult);
+        Screens.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, "the search results");
+        shadowOf(l).performItemClick(0);
+        Screens.idle();
+    }
+
+    /** The barcode scanner's result, handed back to the screen that started it. */
+    private static void scan(Activity form, String code) {
+        click(form, R.id.scan);
+        Intent scanner = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+    }
+
+    private static ViewGroup waitForLines(Activity form, int n) {
+        ViewGroup lines = form.findViewById(R.id.orderListlayout);
+        Screens.waitFor(() -> lines.getChildCount() == n, n + " product lines");
+        return lines;
+    }
+
+    private static void pickDate(Activity form, int year, int month, int day) {
+        click(form, R.id.order_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    /** Draws a stroke on the signature pad and saves it. */
+    private static void sign(Activity form) {
+        click(form, R.id.addsignature);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        View ink = pad.findViewById(R.id.ink);
+        long t = SystemClock.uptimeMillis();
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 20, 0));
+        pad.findViewById(R.id.saveImgBtn).performClick();
+        Screens.idle();
+    }
+
+    private JSONObject last(String table) throws Exception {
+        JSONArray a = server.records(table);
+        return a.getJSONObject(a.length() - 1);
+    }
+
+    @Test
+    public void ordersListFiltersByCustomerAndShowsAnOrder() throws Exception {
+        MasterActivity master = menu(R.id.orderbar);
+        ListView list = refreshed(master, 2);
+        assertTrue(rows(list).get(0).startsWith("SO-00002"));
+        select(master.findViewById(R.id.customer_dropdown), "Whitfield Hardware - Dana Whitfield");
+        Screens.waitFor(() -> rows(list).size() == 1, "the customer's orders");
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("SO-00001") && rows(list).get(0).contains("194.85 USD"));
+
+        shadowOf(list).performItemClick(1);
+        ViewOrderActivity order = Screens.follow(master, ViewOrderActivity.class);
+        Screens.waitFor(() -> Screens.texts(order).contains("Claw Hammer 16oz (HAM-16)"), "the order's lines");
+        Screens.show(order, "order");
+        assertTrue(Screens.texts(order).containsAll(Arrays.asList("Whitfield Hardware - Dana Whitfield", "194.85 USD", "Net 15", "Austin Main")));
+    }
+
+    @Test
+    public void employeeScansSearchesSignsAndSavesAnOrder() throws Exception {
+        MasterActivity master = menu(R.id.orderbar);
+        refreshed(master, 2);
+        click(master, R.id.addNew);
+        AddNewOrderActivity form = Screens.follow(master, AddNewOrderActivity.class);
+        Spinner warehouses = form.findViewById(R.id.spinner_warehouse);
+        Screens.waitFor(() -> warehouses.getAdapter() != null, "the warehouses");
+        click(form, R.id.select_related_values);
+        pickInPopup("whit");
+        pickDate(form, 2026, 2, 5);
+        scan(form, "HAM-16");
+        waitForLines(form, 1);
+        click(form, R.id.entry);
+        pickInPopup("drill");
+        View drill = waitForLines(form, 2).getChildAt(0);
+        ((EditText) drill.findViewById(R.id.qty)).setText("2");
+        ((EditText) drill.findViewById(R.id.discount)).setText("10");
+        select(drill.findViewById(R.id.spnr_tax), "Reduced Tax");
+        select(warehouses, "Dallas North");
+        type(form, R.id.note, "Leave at the back door");
+        sign(form);
+        Screens.show(form, "new-order");
+        String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
+        click(form, R.id.save);
+        expectToast("Order saved successfully");
+        assertTrue(form.isFinishing());
+
+        JSONObject saved = last("orders");
+        assertEquals("03/05/2026", saved.getString("Date"));
+        assertEquals("2", saved.getString("WarehouseID"));
+        assertEquals(2, saved.getJSONArray("Lines").length());
+        assertEquals(String.format("%.2f USD", saved.getDouble("GrandTotal")), total);
+        assertTrue(saved.getString("ImgURL").endsWith(".png"));
+        backToList();
+        ListView list = waitForRows(master, R.id.order_listview, 3);
+        assertTrue(rows(list).get(0).startsWith(saved.getString("No")));
+    }
+
+    @Test
+    public void contactsAddOrderLinkAndFieldJobStartTheOrderForTheirCustomer() throws Exception {
+        MasterActivity master = menu(R.id.contactbar);
+        ListView contacts = master.findViewById(R.id.contact_listview);
+        Screens.waitFor(() -> rows(contacts).size() > 1, "the contacts");
+        ListAdapter a = ((HeaderViewListAdapter) contacts.getAdapter()).getWrappedAdapter();
+        View row = null;
+        for (int i = 0; i < a.getCount() && (row == null || !texts(row).contains("Marco Ruiz")); i++) row = a.getView(i, null, contacts);
+        row.findViewById(R.id.newOrder).performClick();
+        AddNewOrderActivity form = Screens.follow(master, AddNewOrderActivity.class);
+        Spinner terms = form.findViewById(R.id.spinner_payment_terms), warehouses = form.findViewById(R.id.spinner_warehouse);
+        Screens.waitFor(() -> terms.getAdapter() != null && warehouses.getAdapter() != null, "the payment terms and warehouses");
+        assertEquals("Ruiz Builders - Marco Ruiz", ((TextView) form.findViewById(R.id.select_related_values)).getText().toString());
+        assertEquals("Net 30", terms.getSelectedItem());
+        assertEquals("Dallas North", warehouses.getSelectedItem());
+
+        Bundle fromJob = new Bundle();
+        fromJob.putString("Cust_Id", "1");
+        fromJob.putInt("job_Id", 1);
+        fromJob.putBoolean("reload_page", true);
+        form = Screens.open(AddNewOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddNewOrderActivity.class).putExtras(fromJob));
+        pickDate(form, 2026, 2, 5);
+        scan(form, "TAPE-25");
+        waitForLines(form, 1);
+        sign(form);
+        click(form, R.id.save);
+        expectToast("Order saved successfully");
+        Intent back = shadowOf(form).getNextStartedActivity();
+        assertEquals("salestracker", back.getStringExtra("fragment"));
+        assertEquals(last("orders").getString("No"), server.records("jobs").getJSONObject(0).getString("OrderNo"));
+    }
+
+    @Test
+    public void quotationForTheFilteredCustomerWithPriceHistory() throws Exception {
+        MasterActivity master = menu(R.id.quotationbar);
+        ListView list = refreshed(master, 1);
+        select(master.findViewById(R.id.customer_dropdown), "Ruiz Builders - Marco Ruiz");
+        click(master, R.id.addNew);
+        AddNewQuotation form = Screens.follow(master, AddNewQuotation.class);
+        TextView customer = form.findViewById(R.id.select_related_values);
+        Screens.waitFor(() -> customer.getText().toString().equals("MarcoRuiz (Ruiz Builders)"), "the customer");
+        scan(form, "DRL-20V");
+        View drill = waitForLines(form, 1).getChildAt(0);
+        drill.findViewById(R.id.tv_price_history).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_price_history) != null, "the price history");
+        ListView prices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_price_history);
+        assertTrue(rows(prices).get(0), rows(prices).get(0).contains("Price: $ 125") && rows(prices).get(0).contains("Code: QT-00001"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        pickDate(form, 2026, 3, 20);
+        sign(form);
+        click(form, R.id.save);
+        expectToast("Quotation saved successfully");
+        JSONObject saved = last("quotations");
+        assertEquals("2", saved.getString("CustomerID"));
+
+        backToList();
+        Screens.waitFor(() -> rows(list).size() == 2, "the new quotation");
+        shadowOf(list).performItemClick(1);
+        ViewQuotationActivity view = Screens.follow(master, ViewQuotationActivity.class);
+        Screens.waitFor(() -> Screens.texts(view).contains("Cordless Drill 20V (DRL-20V)"), "the quotation's lines");
+        assertTrue(Screens.texts(view).contains("04/20/2026"));
+    }
+
+    @Test
+    public void stockByProductCode() throws Exception {
+        MasterActivity master = menu(R.id.stockbar);
+        ListView list = master.findViewById(R.id.stock_listview);
+        Screens.waitFor(() -> rows(list).size() == 7, "the stock");
+        EditText search = master.findViewById(R.id.commonsearch);
+        search.setText("SAW-7");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> rows(list).size() == 2, "the saw's stock");
+        assertEquals(Arrays.asList("SAW-7 - Circular Saw 7-1/4in Power Tools Austin Main 7",
+                "SAW-7 - Circular Saw 7-1/4in Power Tools Dallas North 12"), rows(list));
+    }
+
+    @Test
+    public void customerSeesOwnOrdersAndOrders() throws Exception {
+        DashboardActivity dashboard = customer();
+        click(dashboard, R.id.iv_order);
+        Intent open = shadowOf(dashboard).getNextStartedActivity();
+        shown = Robolectric.buildActivity(OrderActivity.class, open).setup();
+        Activity orders = shown.get();
+        ListView list = refreshed(orders, 1);
+        assertTrue(rows(list).get(0).startsWith("SO-00001"));
+        click(orders, R.id.addNew);
+        AddNewOrderActivity form = Screens.follow(orders, AddNewOrderActivity.class);
+        assertEquals("Dana Whitfield", ((TextView) form.findViewById(R.id.select_related_values)).getText().toString());
+        pickDate(form, 2026, 2, 5);
+        scan(form, "GLV-L");
+        waitForLines(form, 1);
+        sign(form);
+        click(form, R.id.save);
+        expectToast("Order saved successfully");
+        assertEquals("1", last("orders").getString("CustomerID"));
+
+        backToList();
+        waitForRows(orders, R.id.order_listview, 2);
+    }
+
+    @Test
+    public void customerBrowsesTheCatalogue() throws Exception {
+        DashboardActivity dashboard = customer();
+        click(dashboard, R.id.iv_product);
+        ProductListActivity products = Screens.follow(dashboard, ProductListActivity.class);
+        ListView list = waitForRows(products, R.id.listview, 5);
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("SAW-7 Circular Saw 7-1/4in Power Tools"));
+    }
+
+    @Test
+    public void saveWithoutCustomerAndUnknownBarcodeAreRefused() throws Exception {
+        MasterActivity master = menu(R.id.orderbar);
+        click(master, R.id.addNew);
+        AddNewOrderActivity form = Screens.follow(master, AddNewOrderActivity.class);
+        click(form, R.id.save);
+        expectToast("Please Select Customer");
+        ShadowToast.reset();
+        scan(form, "NO-SUCH");
+        expectToast("Invalid Product");
+        assertEquals(0, ((ViewGroup) form.findViewById(R.id.orderListlayout)).getChildCount());
+        assertEquals(2, server.records("orders").length());
+    }
+}
