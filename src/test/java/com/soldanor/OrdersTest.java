@@ -232,7 +232,7 @@ public class OrdersTest extends AppTest {
         assertEquals("03/05/2026", saved.getString("Date"));
         assertEquals("2", saved.getString("WarehouseID"));
         assertEquals(2, saved.getJSONArray("Lines").length());
-        assertEquals(String.format("%.2f USD", saved.getDouble("GrandTotal")), total);
+        assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f USD", saved.getDouble("GrandTotal")), total);
         assertTrue(saved.getString("ImgURL").endsWith(".png"));
         backToList();
         ListView list = waitForRows(master, R.id.order_listview, 3);
@@ -316,7 +316,7 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void customerSeesOwnOrdersAndOrders() throws Exception {
+    public void customerSeesOwnOrdersAndPlacesOne() throws Exception {
         DashboardActivity dashboard = customer();
         click(dashboard, R.id.iv_order);
         Intent open = shadowOf(dashboard).getNextStartedActivity();
