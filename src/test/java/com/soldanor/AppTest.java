@@ -10,17 +10,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 import backend.BackendServer;
 import com.soldanor.classes.JSONParser;
 import com.soldanor.classes.Pref;
 import com.soldanor.teamconnector.LoginActivity;
 import com.soldanor.utils.Constants;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the job tests: the backend stand-in on a loopback port, and the app's session. */
@@ -44,6 +49,31 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CALL_PHONE);
         session().setSession("TERMSACCEPTED", "1");
+        sameStorage();
+        // a new start of the app: its statics as a fresh process has them
+        Constants.TOKEN = Constants.SELECTEDCOMPANY = JSONParser.DOMAIN = JSONParser.COMPANYNAME = "";
+        Constants.isCustomerSection = Constants.isSaveClicked = false;
+        JSONParser.ASPFILE = "crmappservice.aspx";
+    }
+
+    /**
+     * The app keeps its storage paths in statics made in the JVM's first test, and FileProvider its
+     * roots, while each test gets a new external storage directory: make them agree again, and start
+     * each test with the app's folder empty.
+     */
+    private static void sameStorage() throws Exception {
+        File app = new File(Constants.CRM_FILE_PATH).getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(app.getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        delete(app);
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) delete(c);
+        f.delete();
     }
 
     @After

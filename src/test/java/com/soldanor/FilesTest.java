@@ -16,7 +16,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import androidx.core.content.FileProvider;
 import com.markupartist.android.widget.PullToRefreshListView;
 import com.soldanor.customobjects.ShareListObject;
 import com.soldanor.fragments.FileFragment;
@@ -30,33 +29,16 @@ import com.soldanor.utils.Constants;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Files: list and search, details and download, versions, upload, share, edit, delete. */
 public class FilesTest extends AppTest {
-
-    /**
-     * The app keeps its storage paths in statics made in the JVM's first test, and FileProvider its
-     * roots, while each test gets a new external storage directory: make them agree again.
-     */
-    @Before
-    public void sameStorage() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.CRM_FILE_PATH).getParentFile().getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        new File(Constants.CRM_FILE_PATH, "doc1_v1.png").delete();
-    }
 
     /** The side menu's Files entry, with the first page of rows in. */
     private MasterActivity files() {
