@@ -642,7 +642,8 @@ public class BackendServer {
                 return ok("A new password has been sent to " + to);
             }
             case "GenerateDigiNonceForApp": {
-                String n = Long.toHexString(rnd.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
+                String n = "digiid://" + r.base.substring(7) + "/" + s(co, "CompanyName") + "/callback?x="   // the URI the Digi ID app signs
+                        + Long.toHexString(rnd.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime()) + "&u=1";
                 nonces.put(n, "");
                 return ok("").put("DigiIdNonce", n);
             }
@@ -1142,6 +1143,7 @@ public class BackendServer {
                 for (JSONObject j : list(out.getJSONArray("ListLocations"))) {
                     List<JSONObject> kids = j.optInt("IsRoute") != 0 ? new ArrayList<>() : where("jobs", x -> s(x, "ParentJobID").equals(s(j, "JobID")));
                     if (!kids.isEmpty()) j.put("Childs", arr(kids, this::jobRow));
+                    j.put("CustomerLocation", s(j, "JobLocation"));   // what cic.HomeActivity reads
                 }
                 return out;
             }

@@ -144,6 +144,7 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 	@Override
 	public void onMapReady(GoogleMap gmap) {
 		googleMap = gmap;
+		googleMap.setOnMapClickListener(new MapClick());
 	}
 	
 	public void populateJobs(JSONArray jobjA) {

@@ -119,8 +119,7 @@ public class HomeMapActivity extends BaseActivity implements OnMapReadyCallback{
 		visibleMarkers.clear();
 		courseMarkers.clear();
 		
-		// getMapAsync hands the map over through onMapReady, so the field stays null until that
-		// callback has run and the toast is shown instead.
+		// getMapAsync hands the map over through onMapReady, which runs this again.
 		if (googleMap == null) {
 			((MapFragment) getFragmentManager().findFragmentById(
 					R.id.map)).getMapAsync(this);
@@ -304,7 +303,11 @@ public class HomeMapActivity extends BaseActivity implements OnMapReadyCallback{
 	@Override
 	public void onMapReady(GoogleMap map) {
 		googleMap = map;
-		
+		try {
+			initilizeMap();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public void Search(String string)
