@@ -215,10 +215,10 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong("time", updatedTime);
             editor.commit();
-            // Re-posts with zero delay, so it runs on every turn of the main loop rather than once
-            // a second. Only saveTimer stops it, by clearing the flag and removing the callback.
+            // Ticks once a second. Only saveTimer stops it, by clearing the flag and removing the
+            // callback.
             if (isThreadRunning == true)
-                customHandler.postDelayed(this, 0);
+                customHandler.postDelayed(this, 1000);
         }
     };
 
@@ -1248,9 +1248,13 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
     }
 
     /**
-     * Passes the position as strings, with "0.0" for a missing location.
+     * Passes the position as strings, with "0.0" for a missing location. The service reads the job
+     * from the session when it starts, before the check-in reply stores it, so it is stored here.
      */
     public void scheduleWork(Location location) {
+        Job job = ((TeamConnectorApplication) getApplicationContext()).job;
+        _commonFunction.getPrefInstance().setSession("Key_JobId", String.valueOf(job.getJobID()));
+        _commonFunction.getPrefInstance().setSession("Key_AssigneeID", String.valueOf(job.getAssignedEmployeeID()));
         final Intent intent = new Intent(this, SendLocationService.class);
         intent.putExtra("Latitude", (location != null ?String.valueOf(location.getLatitude()) :  "0.0"));
         intent.putExtra("Longitude", (location != null ?String.valueOf(location.getLongitude()) :  "0.0"));

@@ -958,7 +958,7 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		boolean stopTimer = app.isCheckedIn;
 
         // Order matters. A pending save reloads first. Offline shows the Realm copy. Online sends
-        // only the oldest waiting check-in; its success handler reloads the list.
+        // every waiting check-in; each success handler deletes its row and reloads the list.
         try
 		{
 			if (Constants.isSaveClicked)
@@ -973,8 +973,8 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 				jobAdapter.notifyDataSetChanged();
 			}
             if (isNetworkAvailable() && getCheckinList().size() > 0)
+            for (CheckInModel model : getCheckinList())
             {
-                CheckInModel model =  getCheckinList().get(0);
 
               CustomerCheckOut customerCheckOut =  new CustomerCheckOut();
                 customerCheckOut.execute(new String[]{String.valueOf(model.getUserid()), String.valueOf(model.getJobID()),
@@ -1345,7 +1345,7 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 				mpEntity.addPart("Longitude", new StringBody(longitude));
 				mpEntity.addPart("op", new StringBody("CHECKINNEW"));
 				mpEntity.addPart("JobID", new StringBody(jobid));
-				this.jobid = Integer.parseInt(employeeid);
+				this.jobid = Integer.parseInt(jobid);
 				mpEntity.addPart("EmployeeID", new StringBody(employeeid));
 
 				httppost.setEntity(mpEntity);
@@ -1389,7 +1389,7 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 				if (status == 1)
 				{
 
-                    // Removing the stored check-in stops onResume from sending it again.
+                    // Removing the sent check-in stops onResume from sending it again.
                     deleteCheckinData(jobid);
 
 					setUpMapIfNeeded();
@@ -1461,16 +1461,6 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
                 {
                     model.deleteFromRealm();
                 }
-            }
-        });
-
-        // Runs after the single-row delete, leaving no CheckInModel of any job in Realm.
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm)
-            {
-                RealmResults<CheckInModel> models = realm.where(CheckInModel.class).findAll();
-                models.deleteAllFromRealm();
             }
         });
 

@@ -1,0 +1,356 @@
+package com.soldanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import backend.BackendServer;
+import com.soldanor.cic.AddNewLocationActivity;
+import com.soldanor.cic.Constant;
+import com.soldanor.cic.CustomerdetailActivity;
+import com.soldanor.cic.JobDetailsActivity;
+import com.soldanor.cic.LiveTrackingMapsActivity;
+import com.soldanor.cic.PopUpMapActivity;
+import com.soldanor.cic.ZoomImageActivity;
+import com.soldanor.cic.models.Job;
+import com.soldanor.classes.JSONParser;
+import com.soldanor.realmdb.CheckInModel;
+import com.soldanor.realmdb.SalesTrackRealmObj;
+import com.soldanor.service.LocationAlertIntentService;
+import com.soldanor.service.SendLocationService;
+import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.R;
+import io.realm.Realm;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Field visits: the job map and list, adding a job location, checking in, the job's extras. */
+public class FieldVisitTest extends AppTest {
+
+    /** The device stands here; GPSTracker reads it from the location manager. */
+    private static void standAt(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) system(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    private static Object system(String name) {
+        return RuntimeEnvironment.getApplication().getSystemService(name);
+    }
+
+    private NetworkInfo network;
+
+    private static ConnectivityManager cm() {
+        return (ConnectivityManager) system(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private void online(boolean on) {
+        if (network == null) network = cm().getActiveNetworkInfo();
+        shadowOf(cm()).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** The company's administrator changes a setting: the stand-in restarts on its port with it. */
+    private void companySets(String key, String value) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        server.stop();
+        server = new BackendServer(seed.replace("\"" + key + "\": \"0\"", "\"" + key + "\": \"" + value + "\""));
+        server.start(Integer.parseInt(domain.replaceAll(".*:(\\d+)/.*", "$1")));
+    }
+
+    private ActivityController<MasterActivity> shown;
+
+    /** The user comes back to the tracker from the screen it opened. */
+    private void backToTracker() {
+        shown.pause().resume();
+    }
+
+    /** Signs alex in (a fresh process: the check-in URL is read once) and opens the sales tracker from the side menu. */
+    private MasterActivity tracker() {
+        signedIn();
+        Constant.URL = JSONParser.webservicePostURL;
+        shown = Robolectric.buildActivity(MasterActivity.class).setup();
+        MasterActivity master = shown.get();
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the dashboard's loading");
+        click(master, R.id.salesTrakerbar);
+        Screens.idleFor(800);
+        Screens.waitFor(() -> jobs(master).size() > 0, "the job list");
+        return master;
+    }
+
+    /** The list's rows, below its header. */
+    private static List<Job> jobs(Activity master) {
+        ListView list = master.findViewById(R.id.list);
+        List<Job> out = new ArrayList<>();
+        for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) out.add((Job) list.getItemAtPosition(i));
+        return out;
+    }
+
+    private static List<String> titles(Activity master) {
+        List<String> out = new ArrayList<>();
+        for (Job j : jobs(master)) out.add(j.getJobTitle());
+        return out;
+    }
+
+    private static GoogleMap map(FragmentActivity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        Fragment f = screen.getSupportFragmentManager().findFragmentByTag("map");
+        ((SupportMapFragment) (f != null ? f : screen.getSupportFragmentManager().findFragmentById(R.id.map))).getMapAsync(m -> map[0] = m);
+        Screens.idle();
+        return map[0];
+    }
+
+    /** The user drags the map to a place; the tracker keeps markers for the jobs in view. */
+    private static GoogleMap panTo(FragmentActivity screen, double lat, double lng) {
+        GoogleMap map = map(screen);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12));
+        Screens.idle();
+        return map;
+    }
+
+    /** Taps the job's row (online, waits for the job's details). */
+    private CustomerdetailActivity openJob(MasterActivity master, String title) {
+        shadowOf((ListView) master.findViewById(R.id.list)).performItemClick(titles(master).indexOf(title) + 1);
+        CustomerdetailActivity job = Screens.follow(master, CustomerdetailActivity.class);
+        return cm().getActiveNetworkInfo() != null ? details(job) : job;
+    }
+
+    private static CustomerdetailActivity details(CustomerdetailActivity job) {
+        TextView total = job.findViewById(R.id.job_total_amount);
+        Screens.waitFor(() -> total.getText().length() > 0, "the job details");
+        return job;
+    }
+
+    /** What the server stores in a table. */
+    private JSONArray stored(String table) {
+        try {
+            return server.records(table);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JSONObject job(int id) {
+        return stored("jobs").optJSONObject(id - 1);
+    }
+
+    @Test
+    public void jobListSearchAndFilter() throws Exception {
+        companySets("IsShowTodaysDate", "1");
+        MasterActivity master = tracker();
+        Screens.show(master, "sales-tracker");
+        assertTrue(titles(master).containsAll(List.of("Spring order delivery", "Drill demo", "Glove restock", "Cafe run")));
+        List<String> snippets = new ArrayList<>();
+        for (Marker m : panTo(master, 32.78, -96.80).getMarkers()) snippets.add(m.getSnippet());
+        assertEquals(List.of("#ID2 Marco Ruiz", "#ID6 Marco Ruiz"), snippets);
+        List<String> fences = new ArrayList<>();
+        for (Geofence g : GeofencingClient.getRegisteredGeofences()) fences.add(g.getRequestId());
+        assertTrue(fences.containsAll(List.of("1", "2", "3", "5", "101")));
+        assertEquals(6, Realm.getDefaultInstance().where(SalesTrackRealmObj.class).findAll().size());
+
+        EditText search = master.findViewById(R.id.commonsearch);
+        search.setText("ruiz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> titles(master).equals(List.of("Drill demo", "Cancelled site visit")), "the found jobs");
+        search.setText("");
+
+        click(master, R.id.iv_filter);
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, ((EditText) filter.findViewById(R.id.edt_from_date)).getText().toString());
+        ((EditText) filter.findViewById(R.id.edt_title)).setText("glove");
+        filter.findViewById(R.id.btn_done).performClick();
+        Screens.waitFor(() -> titles(master).equals(List.of("Glove restock")), "the filtered jobs");
+    }
+
+    @Test
+    public void jobsShowFromTheCacheOffline() {
+        tracker();
+        online(false);
+        MasterActivity again = Screens.open(MasterActivity.class);
+        click(again, R.id.salesTrakerbar);
+        Screens.idle();
+        assertTrue(titles(again).contains("Drill demo"));
+        online(true);
+    }
+
+    @Test
+    public void addJobLocation() throws Exception {
+        MasterActivity master = tracker();
+        click(master, R.id.addNew);
+        AddNewLocationActivity add = Screens.follow(master, AddNewLocationActivity.class);
+        click(add, R.id.select_related_values);
+        android.app.Dialog pick = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.widget.SearchView) pick.findViewById(R.id.searchView)).setQuery("ruiz", false);
+        ListView found = pick.findViewById(R.id.searchResult);
+        Screens.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1, "the found contact");
+        shadowOf(found).performItemClick(0);
+        EditText address = add.findViewById(R.id.cus_add);
+        Screens.waitFor(() -> address.getText().length() > 0, "the contact's details");
+        assertEquals("Dallas, Texas, United States, 75202", address.getText().toString());
+        click(add, R.id.addChkBtn);
+        waitForNext(add);
+        Screens.follow(add, PopUpMapActivity.class);
+
+        type(add, R.id.additionals, "Show the new saw range");
+        click(add, R.id.save);
+        Screens.waitFor(add::isFinishing, "the saved job");
+        assertEquals("You have successfully added a new job location", ShadowToast.getTextOfLatestToast());
+        JSONObject added = job(7);
+        assertEquals("Ruiz Builders", added.getString("CustomerCompany"));
+        assertEquals(32.7767, added.getDouble("Latitude"), 1e-6);
+
+        backToTracker();
+        Screens.waitFor(() -> titles(master).size() == 7, "the new job in the list");
+    }
+
+    @Test
+    public void checkInOnline() throws Exception {
+        standAt(32.7810, -96.7985);
+        MasterActivity master = tracker();
+        GoogleMap map = panTo(master, 32.78, -96.80);
+        map.performInfoWindowClick(map.getMarkers().get(0));
+        CustomerdetailActivity job = details(Screens.follow(master, CustomerdetailActivity.class));
+        Screens.show(job, "job-details");
+        click(job, R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        assertEquals(2, job(2).getInt("Status"));
+        assertEquals("32.781", job(2).getString("CheckInLatitude"));
+        assertEquals("2", session().getSession("Key_JobId"));
+    }
+
+    /** A deleted job, and a second job while one is checked in. */
+    @Test
+    public void refusedCheckIns() throws Exception {
+        MasterActivity master = tracker();
+        click(openJob(master, "Cancelled site visit"), R.id.checkBtn);
+        TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("This job has been deleted. You can't check in to this job.", refusal.getText().toString());
+
+        click(openJob(master, "Drill demo"), R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the first check-in");
+        Job shown = jobs(master).get(0);
+        backToTracker();
+        Screens.waitFor(() -> !jobs(master).isEmpty() && jobs(master).get(0) != shown, "the reloaded list");
+        ShadowToast.reset();
+        click(openJob(master, "Glove restock"), R.id.checkBtn);
+        expectToast("You have pending Check In to check out");
+        assertEquals(1, job(6).getInt("Status"));
+        assertEquals(1, job(3).getInt("Status"));
+    }
+
+    @Test
+    public void checkInOfflineThenReplay() throws Exception {
+        standAt(30.2747, -97.7404);
+        MasterActivity master = tracker();
+        online(false);
+        click(openJob(master, "Spring order delivery"), R.id.checkBtn);
+        assertEquals("2", Realm.getDefaultInstance().where(SalesTrackRealmObj.class).equalTo("JobID", "1").findFirst().getStatus());
+        Intent alert = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
+                .putExtra("fragment", "jobdetails").putExtra("JobId", "3").putExtra("ISFROMPUSH", true);
+        MasterActivity fromAlert = Screens.open(MasterActivity.class, alert);
+        click(Screens.follow(fromAlert, CustomerdetailActivity.class), R.id.checkBtn);
+        assertEquals(2, Realm.getDefaultInstance().where(CheckInModel.class).findAll().size());
+
+        online(true);
+        backToTracker();
+        Screens.waitFor(() -> Realm.getDefaultInstance().where(CheckInModel.class).findAll().isEmpty(), "the replay");
+        Screens.waitFor(() -> job(1).optInt("Status") == 2 && job(3).optInt("Status") == 2, "both check-ins");
+
+        // The next start asks the server which job the employee is checked in to.
+        Screens.open(MasterActivity.class);
+        Screens.idleFor(600);
+        Screens.waitFor(() -> session().getSession("Key_JobId").equals("1"), "the checked-in job");
+    }
+
+    @Test
+    public void liveTrackingAndPastResults() throws Exception {
+        standAt(34.0410, -118.2470);
+        MasterActivity master = tracker();
+        CustomerdetailActivity job = openJob(master, "Espresso machine follow-up");
+        job.findViewById(R.id.checkBtn).performClick();
+        Intent start;
+        do start = shadowOf(job).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(SendLocationService.class.getName()));
+        // The service starts at once, as on a device, before the check-in reply is in.
+        Robolectric.buildService(SendLocationService.class, start).get().onStartCommand(start, 0, 1);
+        Screens.waitFor(() -> stored("tracking").toString().contains("\"AssigneeID\":\"1\""), "the live position");
+
+        click(job, R.id.btn_live_tracking);
+        Intent next = shadowOf(job).getNextStartedActivity();
+        assertEquals(LiveTrackingMapsActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LiveTrackingMapsActivity> live = Robolectric.buildActivity(LiveTrackingMapsActivity.class, next).setup();
+        Screens.waitFor(() -> !map(live.get()).getMarkers().isEmpty(), "the live marker");
+        assertEquals(34.041, map(live.get()).getMarkers().get(0).getPosition().latitude, 1e-6);
+        live.pause().stop().destroy();
+
+        android.view.ViewGroup attachments = job.findViewById(R.id.ll_attachments);
+        attachments.getChildAt(0).findViewById(R.id.iv_files).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.zoom_image_view).isShown());
+
+        // The screen's "more" button is hidden for every status; it opens the past results.
+        job.findViewById(R.id.moreBtn).performClick();
+        JobDetailsActivity past = Screens.follow(job, JobDetailsActivity.class);
+        TextView purpose = past.findViewById(R.id.purposeTxt);
+        Screens.waitFor(() -> purpose.getText().length() > 0, "the past results");
+        assertEquals("Sales visit", purpose.getText().toString());
+        android.view.ViewGroup images = past.findViewById(R.id.image_layout);
+        images.getChildAt(0).performClick();
+        Screens.follow(past, ZoomImageActivity.class);
+    }
+
+    @Test
+    public void geofenceNotificationOpensTheJob() throws Exception {
+        MasterActivity master = tracker();
+        Intent event = new Intent(RuntimeEnvironment.getApplication(), LocationAlertIntentService.class)
+                .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[]{"2"});
+        Robolectric.buildService(LocationAlertIntentService.class, event).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) system(Context.NOTIFICATION_SERVICE);
+        Screens.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty(), "the notification");
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Please check in here", shadowOf(n).getContentText().toString());
+
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        MasterActivity opened = Screens.open(MasterActivity.class, tap);
+        CustomerdetailActivity job = details(Screens.follow(opened, CustomerdetailActivity.class));
+        assertEquals("Marco Ruiz", ((TextView) job.findViewById(R.id.customer_name)).getText().toString());
+    }
+}
