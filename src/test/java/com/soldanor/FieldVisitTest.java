@@ -338,7 +338,7 @@ public class FieldVisitTest extends AppTest {
 
     @Test
     public void geofenceNotificationOpensTheJob() throws Exception {
-        MasterActivity master = tracker();
+        tracker();
         Intent event = new Intent(RuntimeEnvironment.getApplication(), LocationAlertIntentService.class)
                 .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
                 .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[]{"2"});
