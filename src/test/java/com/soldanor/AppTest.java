@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import backend.BackendServer;
+import com.soldanor.cic.Constant;
 import com.soldanor.classes.JSONParser;
 import com.soldanor.classes.Pref;
 import com.soldanor.teamconnector.LoginActivity;
@@ -95,6 +96,8 @@ public abstract class AppTest {
         JSONParser.DOMAIN = domain.substring(0, domain.lastIndexOf('/') + 1);
         JSONParser.COMPANYNAME = "demo";
         JSONParser.resetWebserviceURL(RuntimeEnvironment.getApplication());
+        // copied from JSONParser once per process, while each test's stand-in has its own port
+        Constant.URL = JSONParser.webservicePostURL;
         LoginActivity login = Screens.open(LoginActivity.class);
         login.getCurrency();
         Screens.waitFor(() -> !session().getSession("IsShowTodaysDate").isEmpty(), "the company settings");

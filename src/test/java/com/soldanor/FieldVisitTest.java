@@ -29,14 +29,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import backend.BackendServer;
 import com.soldanor.cic.AddNewLocationActivity;
-import com.soldanor.cic.Constant;
 import com.soldanor.cic.CustomerdetailActivity;
 import com.soldanor.cic.JobDetailsActivity;
 import com.soldanor.cic.LiveTrackingMapsActivity;
 import com.soldanor.cic.PopUpMapActivity;
 import com.soldanor.cic.ZoomImageActivity;
 import com.soldanor.cic.models.Job;
-import com.soldanor.classes.JSONParser;
 import com.soldanor.realmdb.CheckInModel;
 import com.soldanor.realmdb.SalesTrackRealmObj;
 import com.soldanor.service.LocationAlertIntentService;
@@ -102,10 +100,9 @@ public class FieldVisitTest extends AppTest {
         shown.pause().resume();
     }
 
-    /** Signs alex in (a fresh process: the check-in URL is read once) and opens the sales tracker from the side menu. */
+    /** Signs alex in and opens the sales tracker from the side menu. */
     private MasterActivity tracker() {
         signedIn();
-        Constant.URL = JSONParser.webservicePostURL;
         shown = Robolectric.buildActivity(MasterActivity.class).setup();
         MasterActivity master = shown.get();
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the dashboard's loading");

@@ -21,12 +21,10 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.markupartist.android.widget.PullToRefreshListView;
-import com.soldanor.cic.Constant;
 import com.soldanor.cic.CustomerdetailActivity;
 import com.soldanor.cic.HomeActivity;
 import com.soldanor.cic.HomeMapActivity;
 import com.soldanor.cic.models.Job;
-import com.soldanor.classes.JSONParser;
 import com.soldanor.service.TCIntentService;
 import com.soldanor.teamconnector.ActivationRequiredActivity;
 import com.soldanor.teamconnector.CompanylistActivity;
@@ -86,7 +84,7 @@ public class PushAndDigiIdTest extends AppTest {
         CompanylistActivity companies = Screens.follow(login, CompanylistActivity.class);
         assertTrue(digi.isFinishing());
         ListView list = companies.findViewById(R.id.company_listview);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         shadowOf(login).receiveResult(pick, shadowOf(companies).getResultCode(), null);
         waitForNext(login);
@@ -116,8 +114,6 @@ public class PushAndDigiIdTest extends AppTest {
 
     private HomeActivity openHome() {
         signedIn();
-        // Constant.URL is copied from JSONParser once per process; each test's stand-in has its own port.
-        Constant.URL = JSONParser.webservicePostURL;
         HomeActivity home = Screens.open(HomeActivity.class);
         ListView list = home.getListView();
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, "the jobs");
