@@ -1266,7 +1266,7 @@ public class BackendServer {
                             .put("LocalDate", s(x, "AddedDate")).put("TypeName", t == null ? "Other" : s(t, "TypeName")).put("ProblemDescription", s(t, "ProblemDescription"));
                 });
             case "GETROUTEDETAILSFORLISTVIEW": {
-                String from = reformat(r.p("RouteDateFrom"), "yyyy-MM-dd", "yyyy-M-d"), to = reformat(r.p("RouteDateTo"), "yyyy-MM-dd", "yyyy-M-d");
+                String from = reformat(r.p("RouteDateFrom"), "yyyy-MM-dd", "yyyy-M-d", "d-M-yyyy"), to = reformat(r.p("RouteDateTo"), "yyyy-MM-dd", "yyyy-M-d", "d-M-yyyy");
                 List<JSONObject> l = where("routes", x -> s(x, "SalesPersonID").equals(r.p("SalesPersonID"))
                         && (from.isEmpty() || s(x, "RouteDate").compareTo(from) >= 0) && (to.isEmpty() || s(x, "RouteDate").compareTo(to) <= 0));
                 l.sort(Comparator.comparing((JSONObject x) -> s(x, "RouteDate")).reversed());

@@ -1098,7 +1098,7 @@ public class MasterActivity extends BaseSlidingActivity {
 						QuotationFragment quotationFragment = (QuotationFragment) getSupportFragmentManager().findFragmentByTag("quotation");
 						quotationFragment.searchOrders(text);
 						return true;
-					}else if (fragSelection == FRAG_Quotation) {
+					}else if (fragSelection == FRAG_ROUTEPLANNER) {
 						RoutePlannerFragment routePlannerFragment = (RoutePlannerFragment) getSupportFragmentManager().findFragmentByTag("routeplanner");
 						routePlannerFragment.searchRoutes(text);
 						return true;
