@@ -77,9 +77,8 @@ public class AudioRecordActivity extends Activity{
             int mins = secs / 60;
             secs = secs % 60;
             timer.setText("00:"+mins+":"+String.format(Locale.ENGLISH,"%02d", secs));
-            // Reposts with no delay, so the display refreshes on every pass of the main loop;
-            // stop() removes this pending post.
-            customHandler.postDelayed(this, 0);
+            // Reposts once a second; stop() removes this pending post.
+            customHandler.postDelayed(this, 1000);
             // secs is seconds within the minute, so this fires on the first tick at or past 8000
             // ms.
             if(secs == 8)

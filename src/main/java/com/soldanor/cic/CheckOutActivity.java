@@ -182,8 +182,7 @@ public class CheckOutActivity extends BaseActivity {
 
 
     /**
-     * Re-posts itself with no delay while isThreadRunning, so the display refreshes on every
-     * looper pass.
+     * Re-posts itself once a second while isThreadRunning.
      */
     private Runnable updateTimerThread = new Runnable() {
 
@@ -200,7 +199,7 @@ public class CheckOutActivity extends BaseActivity {
             time.setText(Utility.getUpdatedTime(updatedTime));
 
             if(isThreadRunning)
-            customHandler.postDelayed(this, 0);
+            customHandler.postDelayed(this, 1000);
         }
 
     };

@@ -1714,7 +1714,7 @@ public class VisitResultActivity extends BaseActivity {
 
     /**
      * Recomputes elapsed time and keeps secs as the seconds within the minute; 125000 ms gives 5.
-     * It reposts itself with no delay while isThreadRunning is true, until a removeCallbacks stops
+     * It reposts itself once a second while isThreadRunning is true, until a removeCallbacks stops
      * it.
      */
     private Runnable updateTimerThread = new Runnable() {
@@ -1729,7 +1729,7 @@ public class VisitResultActivity extends BaseActivity {
             secs = secs % 60;
 
             if (isThreadRunning)
-                customHandler.postDelayed(this, 0);
+                customHandler.postDelayed(this, 1000);
         }
 
     };

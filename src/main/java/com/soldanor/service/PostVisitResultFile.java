@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Uploads queued files. Each file first goes to storage through AmazonFileUploadUtil, and then its
- * name is registered with the server through UPLOADFILES. A Status 1 reply deletes every queued
- * row that shares the file's Pid.
+ * name is registered with the server through UPLOADFILES. A Status 1 reply deletes that file's
+ * queued row.
  */
 public class PostVisitResultFile extends IntentService {
 
@@ -91,8 +91,7 @@ public class PostVisitResultFile extends IntentService {
     }
 
     /**
-     * Removes all rows with this Pid, meaning every file queued under that parent, not just the
-     * one confirmed.
+     * Removes the queued row with this ID.
      */
     public void deleteJob(final int ID)
     {
@@ -101,7 +100,7 @@ public class PostVisitResultFile extends IntentService {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<FileUploaderRealmObj> fubj=realm.where(FileUploaderRealmObj.class).equalTo("Pid",ID).findAll();
+                RealmResults<FileUploaderRealmObj> fubj=realm.where(FileUploaderRealmObj.class).equalTo("ID",ID).findAll();
                 fubj.deleteAllFromRealm();
                 if(fubj.deleteAllFromRealm())
                 {
@@ -127,19 +126,18 @@ public class PostVisitResultFile extends IntentService {
                 for (int x=0;x<fileUploaderRealmObjs.size();x++)
                 {
 
-                    // All rows of one Pid. Only the first one is passed to the upload.
+                    // All rows of one Pid; each one is passed to the upload once.
                     List<FileUploaderRealmObj> fulistobj = realm.where(FileUploaderRealmObj.class).equalTo("Pid", fileUploaderRealmObjs.get(x).getPid()).findAll();
 
-                    while (fulistobj.size()>0)
+                    for (int i = 0; i < fulistobj.size(); i++)
                     {
 
                         if(fulistobj.size()>0)
                         {
-                            confimedAWSCall(fulistobj.get(0).getFileType(), fulistobj.get(0).getFileName(), fulistobj.get(0).getFilePath(),fulistobj.get(0).getUID(),
-                                    fulistobj.get(0).getJobID(), fulistobj.get(0).getID(), fulistobj.get(0).getPid());
+                            confimedAWSCall(fulistobj.get(i).getFileType(), fulistobj.get(i).getFileName(), fulistobj.get(i).getFilePath(),fulistobj.get(i).getUID(),
+                                    fulistobj.get(i).getJobID(), fulistobj.get(i).getID(), fulistobj.get(i).getPid());
 
                         }
-                        x++;
                     }
                 }
 
@@ -196,8 +194,7 @@ public class PostVisitResultFile extends IntentService {
                 if(jobj.getInt("Status")==1)
                 {
                     jobj.getInt("UploadedItemID");
-                    // Deletion is by pid, so one confirmed file clears its whole group.
-                    deleteJob(pid);
+                    deleteJob(ID);
 
                 }
             }catch (Exception e)

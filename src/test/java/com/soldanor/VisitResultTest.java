@@ -1,0 +1,359 @@
+package com.soldanor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.soldanor.cic.AddReportActivity;
+import com.soldanor.cic.AudioRecordActivity;
+import com.soldanor.cic.CheckOutActivity;
+import com.soldanor.cic.CustomerdetailActivity;
+import com.soldanor.cic.VisitResultActivity;
+import com.soldanor.cic.models.Job;
+import com.soldanor.realmdb.FileUploaderRealmObj;
+import com.soldanor.realmdb.VRSubmitDataRealmObj;
+import com.soldanor.service.DownloadStaticDataService;
+import com.soldanor.service.PostVisitResultData;
+import com.soldanor.service.PostVisitResultFile;
+import com.soldanor.service.SendLocationService;
+import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.R;
+import com.soldanor.utils.Constants;
+import com.soldanor.utils.InkView;
+import com.soldanor.utils.TeamConnectorApplication;
+import io.realm.Realm;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Field visits, part 2: reporting a problem, checking out, the visit result with its media, the offline sync. */
+public class VisitResultTest extends AppTest {
+
+    private ActivityController<MasterActivity> shown;
+    private NetworkInfo network;
+
+    /** Signs alex in (with the lists the log-in downloads) and opens the sales tracker. */
+    private MasterActivity tracker() {
+        signedIn();
+        Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent();
+        shown = Robolectric.buildActivity(MasterActivity.class).setup();
+        MasterActivity master = shown.get();
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the dashboard's loading");
+        click(master, R.id.salesTrakerbar);
+        Screens.idleFor(800);
+        Screens.waitFor(() -> job(master, "Drill demo") != null, "the job list");
+        return master;
+    }
+
+    private static Job job(Activity master, String title) {
+        ListView list = master.findViewById(R.id.list);
+        for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            if (((Job) list.getItemAtPosition(i)).getJobTitle().equals(title)) return (Job) list.getItemAtPosition(i);
+        return null;
+    }
+
+    /** Taps the job's row and waits for its details. */
+    private CustomerdetailActivity openJob(MasterActivity master, String title) {
+        ListView list = master.findViewById(R.id.list);
+        int row = 1;
+        while (list.getItemAtPosition(row) != job(master, title)) row++;
+        shadowOf(list).performItemClick(row);
+        CustomerdetailActivity job = Screens.follow(master, CustomerdetailActivity.class);
+        TextView total = job.findViewById(R.id.job_total_amount);
+        Screens.waitFor(() -> total.getText().length() > 0, "the job details");
+        return job;
+    }
+
+    /** Checks in to the job, then taps the button again to check out. */
+    private CheckOutActivity checkOut(MasterActivity master, String title) {
+        CustomerdetailActivity job = openJob(master, title);
+        click(job, R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        click(job, R.id.checkBtn);
+        return checkOutScreen(job);
+    }
+
+    private static CheckOutActivity checkOutScreen(Activity from) {
+        CheckOutActivity out = Screens.follow(from, CheckOutActivity.class);
+        Spinner purpose = out.findViewById(R.id.processSpinner);
+        Screens.waitFor(() -> purpose.getAdapter() != null, "the purposes");
+        return out;
+    }
+
+    private static ActivityController<VisitResultActivity> visitResult(CheckOutActivity out, String purpose, String remarks) {
+        Spinner purposes = out.findViewById(R.id.processSpinner);
+        for (int i = 0; i < purposes.getCount(); i++) if (purposes.getItemAtPosition(i).equals(purpose)) purposes.setSelection(i);
+        type(out, R.id.remarksInput, remarks);
+        clickText(out, "Next");
+        Intent next = shadowOf(out).getNextStartedActivity();
+        assertEquals(VisitResultActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<VisitResultActivity> visit = Robolectric.buildActivity(VisitResultActivity.class, next).setup();
+        Screens.idle();
+        return visit;
+    }
+
+    private static void clickText(Activity screen, String text) {
+        for (View v : screen.getWindow().getDecorView().getTouchables())
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) v.performClick();
+        Screens.idle();
+    }
+
+    /** The camera app writes its picture where the screen asked and returns. */
+    private static void takePhoto(VisitResultActivity visit) throws Exception {
+        clickText(visit, "Add Image");
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(options.getListView()).performItemClick(1);
+        Intent camera = shadowOf(visit).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream os = new FileOutputStream(new File(Constants.CRM_UPLOAD_PATH, out.getLastPathSegment()))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(visit).receiveResult(camera, Activity.RESULT_OK, null);
+        yes(); // keep a copy on the device
+    }
+
+    private static void yes() {
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    /** A stroke on the signature pad, then save. */
+    private static void sign(VisitResultActivity visit) {
+        click(visit, R.id.addsignature);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        InkView ink = pad.findViewById(R.id.ink);
+        long t = SystemClock.uptimeMillis();
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 150, 40, 0));
+        pad.findViewById(R.id.saveImgBtn).performClick();
+        Screens.idle();
+        Bitmap signed = ((BitmapDrawable) ((ImageView) visit.findViewById(R.id.signature)).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, signed.getPixel(20, 20));
+    }
+
+    private static ConnectivityManager cm() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** The device loses or finds its network; the system tells the registered receivers. */
+    private void online(boolean on) {
+        if (network == null) network = cm().getActiveNetworkInfo();
+        shadowOf(cm()).setActiveNetworkInfo(on ? network : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.idle();
+    }
+
+    /** Runs a service the app started, as the system would. */
+    private static void run(Class<? extends IntentService> service) {
+        Intent i;
+        do i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (i != null && !i.getComponent().getClassName().equals(service.getName()));
+        assertNotNull(service.getSimpleName() + " was not started", i);
+        Robolectric.buildIntentService(service, i).create().handleIntent();
+    }
+
+    private JSONObject stored(String table, int id) throws Exception {
+        JSONArray rows = server.records(table);
+        for (int i = 0; i < rows.length(); i++) if (rows.getJSONObject(i).optInt(table.equals("jobs") ? "JobID" : "UploadedItemID") == id) return rows.getJSONObject(i);
+        return null;
+    }
+
+    /** The kinds of the files the server holds for the job, sorted. */
+    private List<String> uploads(int job) throws Exception {
+        List<String> out = new ArrayList<>();
+        JSONArray rows = server.records("uploads");
+        for (int i = 0; i < rows.length(); i++) if (rows.getJSONObject(i).optInt("JobID") == job) out.add(rows.getJSONObject(i).getString("FileType"));
+        Collections.sort(out);
+        return out;
+    }
+
+    @Test
+    public void reportAProblem() throws Exception {
+        CustomerdetailActivity job = openJob(tracker(), "Drill demo");
+        click(job, R.id.iv_report);
+        AddReportActivity report = Screens.follow(job, AddReportActivity.class);
+        Spinner types = report.findViewById(R.id.spinner_report);
+        Screens.waitFor(() -> types.getAdapter() != null && types.getCount() == 5, "the problem types");
+        assertTrue(report.findViewById(R.id.tv_not_found).isShown());
+        types.setSelection(4);
+        Screens.idle();
+        assertTrue(report.findViewById(R.id.ll_others).isShown());
+        type(report, R.id.edt_otherreport, "Gate locked");
+        type(report, R.id.edt_commets, "Came back at noon");
+        click(report, R.id.iv_new);
+        RecyclerView reports = report.findViewById(R.id.recy_report);
+        Screens.waitFor(() -> reports.getAdapter().getItemCount() == 1, "the reports list");
+        Screens.show(report, "report-problem");
+        assertTrue(Screens.texts(report).containsAll(List.of("Gate locked", "Came back at noon")));
+        JSONObject stored = server.records("problems").getJSONObject(0);
+        assertEquals("2", stored.getString("JobID"));
+        assertEquals("4", stored.getString("ProblemTypeID"));
+    }
+
+    /** Without a type, and with "Other" but nothing typed, the report is refused before any post. */
+    @Test
+    public void reportNeedsATypeAndComments() throws Exception {
+        CustomerdetailActivity job = openJob(tracker(), "Drill demo");
+        click(job, R.id.iv_report);
+        AddReportActivity report = Screens.follow(job, AddReportActivity.class);
+        Spinner types = report.findViewById(R.id.spinner_report);
+        Screens.waitFor(() -> types.getAdapter() != null && types.getCount() == 5, "the problem types");
+        type(report, R.id.edt_commets, "Came back at noon");
+        click(report, R.id.iv_new);
+        assertEquals("Please select report type", message());
+        types.setSelection(4);
+        Screens.idle();
+        click(report, R.id.iv_new);
+        assertEquals("Please enter report type", message());
+        assertEquals(0, server.records("problems").length());
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void checkOut() throws Exception {
+        CheckOutActivity out = checkOut(tracker(), "Drill demo");
+        Screens.show(out, "check-out");
+        assertEquals(View.GONE, out.findViewById(R.id.skip).getVisibility());
+        clickText(out, "Next");
+        expectToast("Please provide remarks");
+        VisitResultActivity visit = visitResult(out, "Delivery", "Left the demo unit").get();
+        TeamConnectorApplication app = (TeamConnectorApplication) RuntimeEnvironment.getApplication();
+        assertEquals("Delivery", app.purposeString);
+        assertEquals("Left the demo unit", app.remarksString);
+        assertEquals("0.00", ((TextView) visit.findViewById(R.id.total_sales)).getText().toString());
+    }
+
+    /** A route stop's check-out may be skipped. */
+    @Test
+    public void routeStopSkipsCheckOut() throws Exception {
+        MasterActivity master = tracker();
+        // as RouteDetailsTaskActivity opens it when a drop stop is completed
+        master.startActivity(new Intent(master, CheckOutActivity.class).putExtra("isRoutePlan", true).putExtra("JobId", "4"));
+        CheckOutActivity out = checkOutScreen(master);
+        click(out, R.id.skip);
+        waitForNext(out);
+        Intent back = shadowOf(out).getNextStartedActivity();
+        assertEquals(MasterActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("salestracker", back.getStringExtra("fragment"));
+        assertEquals(3, stored("jobs", 4).getInt("Status"));
+    }
+
+    @Test
+    public void visitResultOnline() throws Exception {
+        MasterActivity master = tracker();
+        ActivityController<VisitResultActivity> controller = visitResult(checkOut(master, "Spring order delivery"), "Delivery", "Order handed over");
+        VisitResultActivity visit = controller.get();
+        assertEquals("150.00", ((TextView) visit.findViewById(R.id.total_collection)).getText().toString());
+        clickText(visit, "Check Sale");
+        clickText(visit, "Check Funds");
+        ((Spinner) visit.findViewById(R.id.currency_sales)).setSelection(1);
+        type(visit, R.id.signatory_name, "Dana Whitfield");
+        sign(visit);
+        takePhoto(visit);
+        takePhoto(visit);
+        ViewGroup photos = visit.findViewById(R.id.image_layout);
+        Screens.waitFor(() -> photos.getChildCount() == 2, "the uploaded photos");
+        assertEquals("File uploaded successfully", ShadowToast.getTextOfLatestToast());
+        // the first photo's delete button
+        ((ViewGroup) ((ViewGroup) photos.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        yes();
+        Screens.waitFor(() -> photos.getChildAt(0).getVisibility() == View.GONE, "the deleted photo");
+        Screens.show(visit, "visit-result");
+
+        ShadowToast.reset();
+        clickText(visit, "Submit");
+        expectToast("The visit result has been saved");
+        Intent back = shadowOf(visit).getNextStartedActivity();
+        assertEquals("salestracker", back.getStringExtra("fragment"));
+        assertEquals(SendLocationService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        JSONObject job = stored("jobs", 1), result = job.getJSONObject("Visit");
+        assertEquals(4, job.getInt("Status"));
+        assertEquals("Delivery", result.getString("Purpose"));
+        assertEquals("Yes", result.getString("CollectedFunds"));
+        assertEquals("2", result.getString("SalesCurrencyID"));
+        assertEquals("Dana Whitfield", result.getString("SignatoryName"));
+        assertTrue(result.has("SignatureURL"));
+        assertEquals(List.of("IMAGE"), uploads(1));
+
+        shown.pause().resume();
+        Screens.waitFor(() -> job(master, "Spring order delivery").getStatus() == 4, "the job's new status");
+    }
+
+    @Test
+    public void offlineResultSyncedWhenTheNetworkReturns() throws Exception {
+        MasterActivity master = tracker();
+        CheckOutActivity out = checkOut(master, "Drill demo");
+        online(false);
+        ActivityController<VisitResultActivity> controller = visitResult(out, "Sales visit", "Showed the drills");
+        VisitResultActivity visit = controller.get();
+        takePhoto(visit);
+        clickText(visit, "Add Audio");
+        Intent rec = shadowOf(visit).getNextStartedActivity();
+        AudioRecordActivity audio = Screens.open(AudioRecordActivity.class, rec);
+        clickText(audio, "Start Audio");
+        // what the microphone recorder writes
+        java.nio.file.Files.write(new File(Constants.CRM_UPLOAD_PATH + rec.getStringExtra("audio_file_name")).toPath(), new byte[]{1, 2, 3});
+        clickText(audio, "Stop Audio");
+        clickText(audio, "Use");
+        controller.pause().resume();
+        yes();
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(2, realm.where(FileUploaderRealmObj.class).findAll().size());
+
+        ShadowToast.reset();
+        clickText(visit, "Submit");
+        expectToast("Data stored successfully. it will upload when Network available.");
+        assertEquals(1, realm.where(VRSubmitDataRealmObj.class).findAll().size());
+        assertEquals(List.of(), uploads(2));
+
+        online(true);
+        run(PostVisitResultData.class);
+        Screens.waitFor(() -> realm.where(VRSubmitDataRealmObj.class).findAll().isEmpty(), "the visit result sent");
+        assertEquals("Showed the drills", stored("jobs", 2).getJSONObject("Visit").getString("AddRemarks"));
+        run(PostVisitResultFile.class);
+        Screens.waitFor(() -> realm.where(FileUploaderRealmObj.class).findAll().isEmpty(), "the files sent");
+        assertEquals(List.of("AUDIO", "IMAGE"), uploads(2));
+    }
+}
