@@ -5,17 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import backend.BackendServer;
 import com.soldanor.cic.Constant;
 import com.soldanor.classes.JSONParser;
 import com.soldanor.classes.Pref;
 import com.soldanor.teamconnector.LoginActivity;
+import com.soldanor.teamconnector.R;
 import com.soldanor.utils.Constants;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +124,19 @@ public abstract class AppTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        Screens.idle();
+    }
+
+    /** Draws a stroke on the signature pad that the form's "add signature" opens, and saves it. */
+    protected static void sign(Activity form) {
+        click(form, R.id.addsignature);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        View ink = pad.findViewById(R.id.ink);
+        long t = SystemClock.uptimeMillis();
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 150, 40, 0));
+        pad.findViewById(R.id.saveImgBtn).performClick();
         Screens.idle();
     }
 

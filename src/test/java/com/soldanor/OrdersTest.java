@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -163,19 +160,6 @@ public class OrdersTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
-
-    /** Draws a stroke on the signature pad and saves it. */
-    private static void sign(Activity form) {
-        click(form, R.id.addsignature);
-        Dialog pad = ShadowDialog.getLatestDialog();
-        View ink = pad.findViewById(R.id.ink);
-        long t = SystemClock.uptimeMillis();
-        ink.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 20, 0));
-        pad.findViewById(R.id.saveImgBtn).performClick();
         Screens.idle();
     }
 

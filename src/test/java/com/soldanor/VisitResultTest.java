@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,9 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +40,6 @@ import com.soldanor.service.SendLocationService;
 import com.soldanor.teamconnector.MasterActivity;
 import com.soldanor.teamconnector.R;
 import com.soldanor.utils.Constants;
-import com.soldanor.utils.InkView;
 import com.soldanor.utils.TeamConnectorApplication;
 import io.realm.Realm;
 import java.io.File;
@@ -156,16 +152,8 @@ public class VisitResultTest extends AppTest {
     }
 
     /** A stroke on the signature pad, then save. */
-    private static void sign(VisitResultActivity visit) {
-        click(visit, R.id.addsignature);
-        Dialog pad = ShadowDialog.getLatestDialog();
-        InkView ink = pad.findViewById(R.id.ink);
-        long t = SystemClock.uptimeMillis();
-        ink.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        ink.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 150, 40, 0));
-        pad.findViewById(R.id.saveImgBtn).performClick();
-        Screens.idle();
+    private static void signAndSeeStroke(VisitResultActivity visit) {
+        sign(visit);
         Bitmap signed = ((BitmapDrawable) ((ImageView) visit.findViewById(R.id.signature)).getDrawable()).getBitmap();
         assertEquals(Color.BLACK, signed.getPixel(20, 20));
     }
@@ -290,7 +278,7 @@ public class VisitResultTest extends AppTest {
         clickText(visit, "Check Funds");
         ((Spinner) visit.findViewById(R.id.currency_sales)).setSelection(1);
         type(visit, R.id.signatory_name, "Dana Whitfield");
-        sign(visit);
+        signAndSeeStroke(visit);
         takePhoto(visit);
         takePhoto(visit);
         ViewGroup photos = visit.findViewById(R.id.image_layout);
