@@ -29,6 +29,7 @@ import com.soldanor.cic.AddReportActivity;
 import com.soldanor.cic.AudioRecordActivity;
 import com.soldanor.cic.CheckOutActivity;
 import com.soldanor.cic.CustomerdetailActivity;
+import com.soldanor.cic.VideoRecoderActivity;
 import com.soldanor.cic.VisitResultActivity;
 import com.soldanor.cic.models.Job;
 import com.soldanor.realmdb.FileUploaderRealmObj;
@@ -307,6 +308,26 @@ public class VisitResultTest extends AppTest {
 
         shown.pause().resume();
         Screens.waitFor(() -> job(master, "Spring order delivery").getStatus() == 4, "the job's new status");
+    }
+
+    /** Add Video: the recorder screen has the camera app film into the upload folder; back on the result the video is uploaded. */
+    @Test
+    public void visitResultVideo() throws Exception {
+        ActivityController<VisitResultActivity> controller = visitResult(checkOut(tracker(), "Drill demo"), "Sales visit", "Filmed the demo");
+        VisitResultActivity visit = controller.get();
+        clickText(visit, "Add Video");
+        VideoRecoderActivity recorder = Screens.open(VideoRecoderActivity.class, shadowOf(visit).getNextStartedActivity());
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(Constants.CRM_UPLOAD_PATH, out.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(recorder.isFinishing());
+        controller.pause().resume();
+        yes();
+        ViewGroup videos = visit.findViewById(R.id.video_layout);
+        Screens.waitFor(() -> videos.getChildCount() == 1, "the uploaded video");
+        assertEquals(List.of("VIDEO"), uploads(2));
     }
 
     @Test
