@@ -1178,7 +1178,7 @@ public class BackendServer {
             }
             case "ADDJOB": {
                 if (r.p("CustomerLocation").isEmpty()) return fail("Please enter the address");
-                JSONObject j = o("ParentJobID", 0, "AssignedEmployeeID", r.p("EmployeeID").isEmpty() ? u : r.p("EmployeeID"),
+                JSONObject j = o("ParentJobID", r.i("ParentJobID", 0), "AssignedEmployeeID", r.p("EmployeeID").isEmpty() ? u : r.p("EmployeeID"),
                         "CustomerID", r.p("customerid"), "AssignmentDate", now("yyyy-MM-dd HH:mm:ss"), "Status", 1, "JobLocation", r.p("CustomerLocation"),
                         "IsRoute", 0, "SalesCollection", 0, "TotalAmount", 0, "PaidAmount", 0, "IsDeleted", 0, "Files", new JSONArray());
                 set(j, r, "JobTitle:JobTitle JobDescription:JobDescription CustomerName:CustomerName CustomerInfo:CustomerInfo "

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,18 +26,21 @@ import com.markupartist.android.widget.PullToRefreshListView;
 import com.soldanor.cic.CustomerdetailActivity;
 import com.soldanor.cic.HomeActivity;
 import com.soldanor.cic.HomeMapActivity;
+import com.soldanor.cic.SubSaleTrackerActivity;
 import com.soldanor.cic.models.Job;
 import com.soldanor.service.TCIntentService;
 import com.soldanor.teamconnector.ActivationRequiredActivity;
 import com.soldanor.teamconnector.CompanylistActivity;
 import com.soldanor.teamconnector.DigiIdLoginActivity;
 import com.soldanor.teamconnector.LoginActivity;
+import com.soldanor.teamconnector.MasterActivity;
 import com.soldanor.teamconnector.R;
 import com.soldanor.teamconnector.SplashActivity;
 import com.soldanor.utils.TeamConnectorApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Push messages, the Digi ID log-in, and the old cic job list with its map. */
@@ -110,6 +115,31 @@ public class PushAndDigiIdTest extends AppTest {
         click(login, R.id.login_digid_btn);
         assertEquals("Domain name cannot be blank !", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A job with child jobs opens the sub-tracker, which lists them. */
+    @Test
+    public void jobWithChildJobsListsThemInTheSubTracker() throws Exception {
+        // a child job of "Glove restock" (job 3) on the server
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + domain + "/crmappservice.aspx").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("op=ADDJOB&userid=1&ParentJobID=3&JobTitle=Glove+fitting&CustomerLocation=Houston".getBytes());
+        c.getInputStream().close();
+        signedIn();
+        MasterActivity master = Screens.open(MasterActivity.class);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the dashboard's loading");
+        click(master, R.id.salesTrakerbar);
+        Screens.idleFor(800);
+        ListView list = master.findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, "the job list");
+        int row = 1;
+        while (!((Job) list.getItemAtPosition(row)).getJobTitle().equals("Glove restock")) row++;
+        shadowOf(list).performItemClick(row);
+        SubSaleTrackerActivity sub = Screens.follow(master, SubSaleTrackerActivity.class);
+        ListView kids = sub.findViewById(R.id.sub_job_list);
+        assertEquals(1, kids.getAdapter().getCount());
+        assertEquals("Glove fitting", ((Job) kids.getItemAtPosition(0)).getJobTitle());
+        assertTrue(Screens.texts(sub).contains("Glove restock"));
     }
 
     private HomeActivity openHome() {
