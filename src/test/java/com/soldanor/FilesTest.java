@@ -59,9 +59,10 @@ public class FilesTest extends AppTest {
         return d;
     }
 
-    /** Waits for this toast: the screens show others before it. */
+    /** Waits for this toast, shown since the last one waited for: the screens show others around it. */
     private static void toast(String text) {
-        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), text);
+        Screens.waitFor(() -> ShadowToast.showedToast(text), text);
+        ShadowToast.reset();
     }
 
     private FileMoreInfoActivity moreInfo(FileDetailsActivity d) {
