@@ -45,14 +45,16 @@ public class SignInTest extends AppTest {
         assertEquals("demo-7f3a91c2", session().getSession("token"));
     }
 
-    private ActivationRequiredActivity employeeLogsIn() {
-        LoginActivity login = login("alex", "demo123");
-        pickCompany(login);
-        login = Screens.open(LoginActivity.class);
-        type(login, R.id.username, "alex");
-        type(login, R.id.password, "demo123");
-        type(login, R.id.customdomain, domain);
+    /** Alex picks the company, then comes back to the login screen and logs in with this password. */
+    private LoginActivity companyPickedThenLogIn(String password) {
+        pickCompany(login("alex", "demo123"));
+        LoginActivity login = login("alex", password);
         tap(login, R.id.logmein);
+        return login;
+    }
+
+    private ActivationRequiredActivity employeeLogsIn() {
+        LoginActivity login = companyPickedThenLogIn("demo123");
         waitForNext(login);
         ActivationRequiredActivity activation = Screens.follow(login, ActivationRequiredActivity.class);
         Screens.waitFor(() -> !session().getSession("IsShowTodaysDate").isEmpty(), "the company settings");
@@ -69,13 +71,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void wrongPasswordIsRefused() {
-        LoginActivity login = login("alex", "demo123");
-        pickCompany(login);
-        login = Screens.open(LoginActivity.class);
-        type(login, R.id.username, "alex");
-        type(login, R.id.password, "wrong");
-        type(login, R.id.customdomain, domain);
-        tap(login, R.id.logmein);
+        LoginActivity login = companyPickedThenLogIn("wrong");
         expectToast("Login Incorrect ! Try again.");
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
