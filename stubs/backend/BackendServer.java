@@ -42,7 +42,8 @@ import java.util.regex.Pattern;
 /**
  * Keeps its records in memory, seeded from stubs/backend/seed.json (or the file named by -Dbackend.seed), and answers
  * the posts of the app (dispatched on "op"), S3 path-style requests (/bucket/key), geocode look-ups (.../geocode/json)
- * and downloads of the files it stores. Mail it would send goes to {@link #outbox} and to stdout.
+ * and downloads of the files it stores. Mail it would send goes to {@link #outbox} and to stdout; {@link #posts} keeps
+ * what each post carried.
  */
 public class BackendServer {
 
@@ -63,6 +64,8 @@ public class BackendServer {
 
     /** Every mail sent, oldest first. */
     public final List<Mail> outbox = Collections.synchronizedList(new ArrayList<>());
+    /** The parameters of every post to the web service, oldest first. */
+    public final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<>());
 
     interface F<A, B> {
         B f(A a) throws Exception;
@@ -227,6 +230,7 @@ public class BackendServer {
                 }
                 Req r = parse(ex, body);
                 r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
+                posts.add(r.p);
                 String out;
                 synchronized (this) {
                     Object o = op(r.p("op"), r);
@@ -826,7 +830,7 @@ public class BackendServer {
             case "OPPORTUNITYSEARCH": {
                 String ref = r.p("refid"), k = r.p("searchkey").toLowerCase();
                 List<JSONObject> l = where("opportunities", x -> (ref.isEmpty() ? s(x, "OwnerID").equals(u) || s(x, "CreatedBy").equals(u)
-                        : s(x, "LeadContact").equals(ref + "-C")) && lower(x, "OppName").contains(k));
+                        : s(x, "LeadContact").equals(ref + (r.p("reltype").equals("2") ? "-L" : "-C"))) && lower(x, "OppName").contains(k));
                 return rows("OpportunityList", page(recentFirst(l), r, "start_indx", "toprows"), x -> o("OppertunityID", x.get("OppertunityID"),
                         "Name", s(x, "OppName"), "Lead", leadContactName(s(x, "LeadContact")), "OwnerName", emp(s(x, "OwnerID"))));
             }
@@ -929,7 +933,8 @@ public class BackendServer {
             case "NOTELIST":
             case "NOTELISTSEARCH": {
                 String cid = r.p("customerid"), k = r.p("searchkey").toLowerCase();
-                List<JSONObject> l = where("notes", x -> (cid.isEmpty() || s(x, "CustID").equals(cid)) && lower(x, "Title Note").contains(k));
+                List<JSONObject> l = where("notes", x -> (cid.isEmpty() || s(x, "CustID").equals(cid))
+                        && (!r.has("custtype") || s(x, "CustType").equals(r.p("custtype"))) && lower(x, "Title Note").contains(k));
                 return rows("NotesLists", page(recentFirst(l), r, "start_indx", "toprows"), x -> o("NoteID", x.get("NoteID"),
                         "Note", s(x, "Note"), "AssignedName", emp(s(x, "AssignEmployeeID")), "AssignEmployeeID", s(x, "AssignEmployeeID")));
             }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.core.content.FileProvider;
 import backend.BackendServer;
-import com.soldanor.cic.Constant;
 import com.soldanor.classes.JSONParser;
 import com.soldanor.classes.Pref;
 import com.soldanor.teamconnector.LoginActivity;
@@ -53,10 +52,15 @@ public abstract class AppTest {
                 Manifest.permission.CALL_PHONE);
         session().setSession("TERMSACCEPTED", "1");
         sameStorage();
-        // a new start of the app: its statics as a fresh process has them
+        newProcess();
+    }
+
+    /** A new start of the app: its statics as a fresh process has them, and the application started. */
+    protected static void newProcess() {
         Constants.TOKEN = Constants.SELECTEDCOMPANY = JSONParser.DOMAIN = JSONParser.COMPANYNAME = "";
         Constants.isCustomerSection = Constants.isSaveClicked = false;
         JSONParser.ASPFILE = "crmappservice.aspx";
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /**
@@ -98,8 +102,6 @@ public abstract class AppTest {
         JSONParser.DOMAIN = domain.substring(0, domain.lastIndexOf('/') + 1);
         JSONParser.COMPANYNAME = "demo";
         JSONParser.resetWebserviceURL(RuntimeEnvironment.getApplication());
-        // copied from JSONParser once per process, while each test's stand-in has its own port
-        Constant.URL = JSONParser.webservicePostURL;
         LoginActivity login = Screens.open(LoginActivity.class);
         login.getCurrency();
         Screens.waitFor(() -> !session().getSession("IsShowTodaysDate").isEmpty(), "the company settings");

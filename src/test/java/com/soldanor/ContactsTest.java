@@ -25,7 +25,9 @@ import com.soldanor.service.DownloadDynamicDataService;
 import com.soldanor.teamconnector.AddNewContactActivity;
 import com.soldanor.teamconnector.ContactDetailsActivity;
 import com.soldanor.teamconnector.GMapActivity;
+import com.soldanor.teamconnector.LeadDetailsActivity;
 import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.QuickeditLeadActivity;
 import com.soldanor.teamconnector.R;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -283,5 +285,21 @@ public class ContactsTest extends AppTest {
             Screens.waitFor(() -> Screens.texts(related).contains(tab[2]), (String) tab[2]);
             assertFalse(Screens.texts(related).contains(tab[3]));
         }
+    }
+
+    @Test
+    public void aLeadsQuickMenuListsTheLeadsTask() throws Exception {
+        contacts();
+        details(0);
+        backToList();
+        click(master.get(), R.id.leadBar);
+        LeadDetailsActivity ken = LeadsTest.details(master.get(), LeadsTest.leads(master.get()), "Ken Oduya");
+        click(ken, R.id.quickedit);
+        QuickeditLeadActivity menu = Screens.follow(ken, QuickeditLeadActivity.class);
+        LeadsTest.clickText(menu, "Goto Quicktask");
+        MasterActivity tasks = Screens.follow(menu, MasterActivity.class);
+        Screens.idleFor(1000);
+        Screens.waitFor(() -> Screens.texts(tasks).contains("Call Ken about the quote"), "Ken's task");
+        assertFalse(Screens.texts(tasks).contains("Send price list to Dana"));
     }
 }

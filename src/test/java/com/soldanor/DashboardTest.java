@@ -14,8 +14,10 @@ import com.google.android.gms.location.GeofencingClient;
 import com.soldanor.service.GeofenceAlert;
 import com.soldanor.service.SendLocationService;
 import com.soldanor.teamconnector.DashboardActivity;
+import com.soldanor.teamconnector.LeadDetailsActivity;
 import com.soldanor.teamconnector.LoginActivity;
 import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.QuickeditLeadActivity;
 import com.soldanor.teamconnector.R;
 import com.soldanor.teamconnector.SplashActivity;
 import com.soldanor.teamconnector.WebviewActivity;
@@ -27,7 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The dashboard and its company switch, settings, help, and the log-out of both kinds of user. */
 public class DashboardTest extends AppTest {
@@ -153,14 +157,35 @@ public class DashboardTest extends AppTest {
         nextStartShowsLogin();
     }
 
+    /** Back on the main screen from a lead's related list, the log-out is still alex's. */
+    @Test
+    public void employeeLogsOutAfterALeadsRelatedList() throws Exception {
+        signedIn();
+        ActivityController<MasterActivity> main = Robolectric.buildActivity(MasterActivity.class).setup();
+        click(main.get(), R.id.leadBar);
+        LeadDetailsActivity ken = LeadsTest.details(main.get(), LeadsTest.leads(main.get()), "Ken Oduya");
+        click(ken, R.id.quickedit);
+        QuickeditLeadActivity menu = Screens.follow(ken, QuickeditLeadActivity.class);
+        LeadsTest.clickText(menu, "Goto Quick Appointment");
+        click(Screens.follow(menu, MasterActivity.class), R.id.app_back_icon);
+        click(menu, R.id.closeBtn);
+        click(ken, R.id.goback);
+        main.pause().resume();
+        click(main.get(), R.id.logoutbar);
+        Screens.waitFor(main.get()::isFinishing, "the log-out");
+        assertFalse(server.records("employees").getJSONObject(0).optBoolean("Online", true));
+    }
+
     @Test
     public void customerLogsOut() throws Exception {
         signedIn();
         session().setSession("CUSTOMER", "1"); // dana, CustomerID 1, as the customer log-in leaves it
         String[] files = cacheFiles();
+        newProcess(); // a restart: the log-out is the first post, and still carries the token
         DashboardActivity home = Screens.open(DashboardActivity.class);
         click(home, R.id.iv_logout);
         Screens.waitFor(home::isFinishing, "the log-out");
+        assertEquals("demo-7f3a91c2", server.posts.get(server.posts.size() - 1).get("token"));
         for (String f : files) assertFalse(f, new File(f).exists());
         nextStartShowsLogin();
     }

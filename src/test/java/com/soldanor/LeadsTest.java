@@ -58,7 +58,7 @@ public class LeadsTest extends AppTest {
         return Screens.open(MasterActivity.class);
     }
 
-    private LeadFragment leads(MasterActivity master) {
+    static LeadFragment leads(MasterActivity master) {
         click(master, R.id.leadBar);
         Screens.idleFor(500);
         LeadFragment f = (LeadFragment) master.getSupportFragmentManager().findFragmentByTag("leads");
@@ -97,7 +97,7 @@ public class LeadsTest extends AppTest {
     }
 
     /** Taps the lead's row in the list and opens its details. */
-    private LeadDetailsActivity details(MasterActivity master, LeadFragment f, String name) {
+    static LeadDetailsActivity details(MasterActivity master, LeadFragment f, String name) {
         ListView list = f.getView().findViewById(R.id.contact_listview);
         shadowOf(list).performItemClick(names(f).indexOf(name) + 1);
         LeadDetailsActivity d = Screens.follow(master, LeadDetailsActivity.class);

@@ -19,6 +19,8 @@ import com.soldanor.teamconnector.R;
 import com.soldanor.teamconnector.SplashActivity;
 import com.soldanor.teamconnector.VerificationCodeActivity;
 import io.realm.Realm;
+import java.util.ArrayList;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -143,9 +145,16 @@ public class SignInTest extends AppTest {
         Screens.show(master, "master");
         assertEquals("TRUE", session().getSession("LOGGEDIN"));
 
+        // a restart goes straight to the main screen, whose posts still carry the company's token
+        newProcess();
         SplashActivity splash = Screens.open(SplashActivity.class);
         Screens.idleFor(4000);
-        Screens.follow(splash, MasterActivity.class);
+        MasterActivity restarted = Screens.follow(splash, MasterActivity.class);
+        click(restarted, R.id.routeplanner);
+        Screens.idleFor(500);
+        Screens.waitFor(() -> Screens.texts(restarted).contains("Cafe run"), "the route list");
+        for (Map<String, String> p : new ArrayList<>(server.posts))
+            if ("GETROUTEDETAILSFORLISTVIEW".equals(p.get("op"))) assertEquals("demo-7f3a91c2", p.get("token"));
     }
 
     @Test

@@ -5,7 +5,7 @@ import com.soldanor.classes.JSONParser;
 public class Constant {
 
 	/**
-	 * Copied once at class load, so later reassignments of webservicePostURL do not show here.
+	 * The web service URL; JSONParser.resetWebserviceURL keeps it equal to webservicePostURL.
 	 */
 	public static String URL = JSONParser.webservicePostURL;
 }

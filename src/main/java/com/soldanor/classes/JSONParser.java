@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.soldanor.cic.Constant;
+import com.soldanor.utils.Constants;
+
 /**
  * Holds the parts of the web service URL: HTTP_PROTOCOL + DOMAIN + COMPANYNAME + "/" + ASPFILE.
  * LoginActivity.saveDomain strips the scheme from the typed domain, so the scheme comes from
@@ -19,8 +22,9 @@ public class JSONParser {
     public static String webservicePostURL = "";
 
     /**
-     * Rebuilds webservicePostURL. A company name or domain not set in this process is restored
-     * from the session keys that LoginActivity writes ("COMPNAME", and "Domain" as typed).
+     * Rebuilds webservicePostURL, and the copy the field-visit screens post to (Constant.URL). A
+     * company name, domain or token not set in this process is restored from the session
+     * ("COMPNAME", "Domain" as typed, and "token").
      */
     public static void resetWebserviceURL(Context context) {
         Pref pref = new Pref(context);
@@ -32,7 +36,11 @@ public class JSONParser {
             int index = domain.lastIndexOf('/');
             DOMAIN = index > -1 ? domain.substring(0, index + 1) : domain;
         }
+        if (Constants.TOKEN.length() == 0) {
+            Constants.TOKEN = pref.getSession("token");
+        }
         webservicePostURL = HTTP_PROTOCOL + DOMAIN + COMPANYNAME + "/" + ASPFILE;
+        Constant.URL = webservicePostURL;
     }
 
     public static boolean haveInternet(Context context) {

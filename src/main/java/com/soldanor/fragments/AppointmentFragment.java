@@ -103,11 +103,12 @@ public class AppointmentFragment extends BaseFragment {
 		PostObject tasktype = getPostObject("1", false);
 
 
-		// Customer mode also sends the logged-in UserID as reference with relation type 1.
+		// Customer mode also sends the logged-in UserID as reference with relation type 1 (a lead's
+		// list: the "reltype" extra, 2).
 		if (Constants.isCustomerSection) {
 			PostObject referenceid = getPostObject(_commonFunction
 					.getPrefInstance().getSession("UserID"), false);
-			PostObject relationid = getPostObject("1", false);
+			PostObject relationid = getPostObject("" + getActivity().getIntent().getIntExtra("reltype", 1), false);
 			_params.put("refid", referenceid);
 			_params.put("reltype", relationid);
 		}

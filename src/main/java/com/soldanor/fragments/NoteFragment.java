@@ -27,7 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists notes for the session's CUSTOMER_ID, using the load-more footer from the base fragment.
+ * Lists notes for the session's CUSTOMER_ID (a lead's list: LEAD_ID), using the load-more footer
+ * from the base fragment.
  */
 public class NoteFragment extends BaseFragment
 {
@@ -94,12 +95,15 @@ public void LoadNotes(String current_operation,boolean isSearch)
 	HashMap<String, PostObject> map = new HashMap<String, PostObject>();
 	PostObject opObject = getPostObject(this.current_operation, false);
 	PostObject userIdObject = getPostObject(_commonFunction.getPrefInstance().getSession("UserID"),false);
-	PostObject customerIdObject = getPostObject(_commonFunction.getPrefInstance().getSession("CUSTOMER_ID"),false);
+	// A lead's list (the "reltype" extra) asks for the notes of LEAD_ID, of type 2.
+	boolean lead = getActivity().getIntent().hasExtra("reltype");
+	PostObject customerIdObject = getPostObject(_commonFunction.getPrefInstance().getSession(lead ? "LEAD_ID" : "CUSTOMER_ID"),false);
 	Log.e("UserID", _commonFunction.getPrefInstance().getSession("UserID"));
 	Log.e("CUSTOMER_ID", _commonFunction.getPrefInstance().getSession("CUSTOMER_ID"));
 	map.put("op", opObject);
 	map.put("userid", userIdObject);
 	map.put("customerid", customerIdObject);
+	if(lead) map.put("custtype", getPostObject("2",false));
 	map.put("start_indx", getStartIndexPOObject());
 	map.put("toprows", getRowsLimitPOObject());
 	

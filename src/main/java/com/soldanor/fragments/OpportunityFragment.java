@@ -125,7 +125,7 @@ public class OpportunityFragment extends BaseFragment {
 	/**
 	 * The request always sends op, userid, start_indx and toprows. A search adds searchkey,
 	 * otherwise isRecent is set to 1. In the customer section, refid also carries the UserID
-	 * session value.
+	 * session value, and a lead's list (the "reltype" extra) adds reltype 2.
 	 */
 	public void LoadOpportunities(String current_operation, boolean fromSearch) {
 
@@ -154,6 +154,7 @@ public class OpportunityFragment extends BaseFragment {
 
 		if (Constants.isCustomerSection) {
 			map.put("refid", getPostObject(_commonFunction.getPrefInstance().getSession("UserID"), false));
+			if (getActivity().getIntent().hasExtra("reltype")) map.put("reltype", getPostObject("2", false));
 		}
 
 		postTowebservice(myleadListener, map);

@@ -202,12 +202,12 @@ public class TaskFragment extends BaseFragment {
 		PostObject po_userid = getPostObject(_commonFunction.getPrefInstance()
 				.getSession("MainUserID"), false);
 		PostObject fileType = getPostObject("2", false);
-		// Customer screens also send the stored UserID as refid with reltype 1, alongside
-		// MainUserID.
+		// Customer screens also send the stored UserID as refid with reltype 1 (a lead's list: the
+		// "reltype" extra, 2), alongside MainUserID.
 		if (Constants.isCustomerSection) {
 			PostObject po_refid = getPostObject(_commonFunction
 					.getPrefInstance().getSession("UserID"), false);
-			PostObject postObject1 = getPostObject("1", false);
+			PostObject postObject1 = getPostObject("" + getActivity().getIntent().getIntExtra("reltype", 1), false);
 			hashMap.put("refid", po_refid);
 			hashMap.put("reltype", postObject1);
 		}

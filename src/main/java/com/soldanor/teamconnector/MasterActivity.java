@@ -151,9 +151,6 @@ public class MasterActivity extends BaseSlidingActivity {
 		if (extras == null)
 		{
 			Constants.isCustomerSection = false;
-			// The active user is reset to the main user, since logout and employee status read
-			// "UserID" while the check-in lookup reads "MainUserID".
-			_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("MainUserID"));
 			fragSelection = FRAG_DASHBOARD;
 			openFragment(FRAG_DASHBOARD);
 		}else
@@ -226,6 +223,16 @@ public class MasterActivity extends BaseSlidingActivity {
 				isCheckin();
 			}
 		}, 500);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Each time the main screen (no extras) shows, the active user is reset to the main user:
+		// a contact's or lead's lists leave its id in "UserID", which logout, employee status and
+		// the main lists read, while the check-in lookup reads "MainUserID".
+		if (extras == null)
+			_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("MainUserID"));
 	}
 
 	/**

@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Quick-action menu for a lead. It matches the contact menu except that RELTYPE is set to "2".
+ * Quick-action menu for a lead. It matches the contact menu except that it copies LEAD_ID and
+ * marks the lists as a lead's with "2": RELTYPE for follow-ups, the "reltype" extra for the rest.
  */
 public class QuickeditLeadActivity extends BaseActivity {
 	@Override
@@ -40,32 +41,36 @@ public class QuickeditLeadActivity extends BaseActivity {
 
 		ArrayList<BasicNameValuePair> fragToSend = new ArrayList<BasicNameValuePair>();
 		fragToSend.add(new BasicNameValuePair("fragment", "notes"));
+		fragToSend.add(new BasicNameValuePair("reltype", "2"));
 		_commonFunction.showIntent(MasterActivity.class, fragToSend, true);
 	}
 
 	public void gotoQuicktask(View view) {
-		// The lead's id travels through the session key UserID, copied from CUSTOMER_ID before the
-		// screen opens.
-		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("CUSTOMER_ID"));
+		// The lead's id travels through the session key UserID, copied from LEAD_ID before the
+		// screen opens; the "reltype" extra tells the lists it is a lead's.
+		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("LEAD_ID"));
 		ArrayList<BasicNameValuePair> fragToSend = new ArrayList<BasicNameValuePair>();
 		fragToSend.add(new BasicNameValuePair("fragment", "task"));
+		fragToSend.add(new BasicNameValuePair("reltype", "2"));
 		_commonFunction.showIntent(MasterActivity.class, fragToSend, true);
 
 	}
 
 	public void gotoQuickAppointment(View view) {
-		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("CUSTOMER_ID"));
+		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("LEAD_ID"));
 		ArrayList<BasicNameValuePair> fragToSend = new ArrayList<BasicNameValuePair>();
 		fragToSend.add(new BasicNameValuePair("fragment", "appointment"));
+		fragToSend.add(new BasicNameValuePair("reltype", "2"));
 		_commonFunction.showIntent(MasterActivity.class, fragToSend, true);
 
 	}
 
 	public void gotoQuickOpportunities(View view) {
 
-		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("CUSTOMER_ID"));
+		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("LEAD_ID"));
 		ArrayList<BasicNameValuePair> fragToSend = new ArrayList<BasicNameValuePair>();
 		fragToSend.add(new BasicNameValuePair("fragment", "opportunity"));
+		fragToSend.add(new BasicNameValuePair("reltype", "2"));
 		_commonFunction.showIntent(MasterActivity.class, fragToSend, true);
 	}
 
@@ -76,7 +81,7 @@ public class QuickeditLeadActivity extends BaseActivity {
 	}
 
 	public void gotoQuickFollowup(View view) {
-		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("CUSTOMER_ID"));
+		_commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("LEAD_ID"));
 		// "2" distinguishes lead follow-ups from contact ones, which use "1".
 		_commonFunction.getPrefInstance().setSession("RELTYPE", "2");
 		ArrayList<BasicNameValuePair> fragToSend = new ArrayList<BasicNameValuePair>();

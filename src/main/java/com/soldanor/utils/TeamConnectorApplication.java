@@ -2,6 +2,7 @@ package com.soldanor.utils;
 
 import android.app.Application;
 
+import com.soldanor.classes.JSONParser;
 import com.soldanor.classes.Pref;
 import com.soldanor.cic.models.Job;
 
@@ -42,6 +43,8 @@ public class TeamConnectorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Realm.init(this);
+        // A new process: the address and token of a saved session, before the first post
+        JSONParser.resetWebserviceURL(this);
     }
 
     /** Reloads the company and employee ids from the session. */
