@@ -201,16 +201,12 @@ public class BackendServer {
         return new JSONArray(table(table).toString());
     }
 
-    /** Plays the Digi ID app: approves (or refuses) every pending Digi ID login for this username. */
-    public synchronized int answerDigiId(String username, boolean approve) throws Exception {
+    /** Plays the Digi ID app: approves for this username (or refuses) the pending Digi ID login of this nonce. */
+    synchronized boolean answerDigiId(String nonce, String username, boolean approve) throws Exception {
         JSONObject e = first(all("employees"), x -> s(x, "Username").equalsIgnoreCase(username));
-        int n = 0;
-        for (Map.Entry<String, String> en : nonces.entrySet())
-            if (en.getValue().isEmpty() && e != null) {
-                en.setValue(approve ? s(e, "EmployeeID") : "refused");
-                n++;
-            }
-        return n;
+        if (!"".equals(nonces.get(nonce)) || (approve && e == null)) return false;
+        nonces.put(nonce, approve ? s(e, "EmployeeID") : "refused");
+        return true;
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -228,11 +224,18 @@ public class BackendServer {
                 Req r = parse(ex, body);
                 r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
                 String out;
-                synchronized (this) {
-                    Object o = op(r.p("op"), r);
+                synchronized (this) {   // the Digi ID service knows its own ops only
+                    Object o = path.endsWith("/crmdigiservice.aspx") && !r.p("op").matches("GenerateDigiNonceForApp|VERIFYNONCEFORAPP")
+                            ? null : op(r.p("op"), r);
                     out = (o == null ? fail("Unknown operation: " + r.p("op")) : o).toString();
                 }
                 send(ex, 200, "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST") && path.endsWith("/callback")) {
+                // the Digi ID app's answer to a nonce, posted to the callback it names: username=NAME approves, refuse=1 refuses
+                Req r = parse(ex, body);
+                String n = "digiid://" + ex.getRequestHeaders().getFirst("Host") + path + "?" + ex.getRequestURI().getRawQuery();
+                JSONObject out = answerDigiId(n, r.p("username"), r.p("refuse").isEmpty()) ? ok("") : fail("Unknown Digi ID request or user");
+                send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/geocode/json")) {
                 Req r = parse(ex, body);
                 String out;

@@ -79,11 +79,20 @@ public class PushAndDigiIdTest extends AppTest {
         return digi;
     }
 
+    /** Answers as the Digi ID app does: a post to the callback that the nonce on the screen names. */
+    private static void answerDigiId(DigiIdLoginActivity digi, String answer) throws Exception {
+        String nonce = ((TextView) digi.findViewById(R.id.digi_id_nonce)).getText().toString();
+        HttpURLConnection c = (HttpURLConnection) new URL(nonce.replace("digiid://", "http://")).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(answer.getBytes());
+        c.getInputStream().close();
+    }
+
     @Test
     public void approvedDigiIdLogsTheEmployeeIn() throws Exception {
         LoginActivity login = Screens.open(LoginActivity.class);
         DigiIdLoginActivity digi = askDigiId(login);
-        server.answerDigiId("alex", true);
+        answerDigiId(digi, "username=alex");
         waitForNext(login);
         Intent pick = shadowOf(login).peekNextStartedActivity();
         CompanylistActivity companies = Screens.follow(login, CompanylistActivity.class);
@@ -102,12 +111,13 @@ public class PushAndDigiIdTest extends AppTest {
     public void refusedDigiIdShowsTheServersMessage() throws Exception {
         LoginActivity login = Screens.open(LoginActivity.class);
         DigiIdLoginActivity digi = askDigiId(login);
-        server.answerDigiId("alex", false);
+        answerDigiId(digi, "refuse=1");
         expectToast("The Digi ID login was refused");
         assertTrue(digi.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
+    /** A Digi ID tap without a domain is refused, and the company list works afterwards. */
     @Test
     public void digiIdNeedsADomain() {
         LoginActivity login = Screens.open(LoginActivity.class);
@@ -115,6 +125,12 @@ public class PushAndDigiIdTest extends AppTest {
         click(login, R.id.login_digid_btn);
         assertEquals("Domain name cannot be blank !", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+        type(login, R.id.username, "alex");
+        type(login, R.id.password, "demo123");
+        type(login, R.id.customdomain, domain);
+        click(login, R.id.tv_credential);
+        ListView list = Screens.follow(login, CompanylistActivity.class).findViewById(R.id.company_listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() > 0, "the company list");
     }
 
     /** A job with child jobs opens the sub-tracker, which lists them. */

@@ -86,13 +86,9 @@ public class SignInTest extends AppTest {
         assertEquals("1", session().getSession("CUSTOMER"));
     }
 
-    /** After a failed log-in the user asks for a new password. */
+    /** On a new install, before any log-in, the user asks for a new password. */
     private Dialog forgotPassword(String email) {
-        LoginActivity login = login("alex", "forgotten");
-        click(login, R.id.customer_login);
-        tap(login, R.id.logmein);
-        expectToast("Login Incorrect ! Try again.");
-        ShadowToast.reset();
+        LoginActivity login = Screens.open(LoginActivity.class);
         click(login, R.id.ForgetPassword);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.forgot_email)).setText(email);

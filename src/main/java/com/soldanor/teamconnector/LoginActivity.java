@@ -557,6 +557,8 @@ public class LoginActivity extends BaseActivity {
                         JSONParser.COMPANYNAME = a;
 
                     }
+                    String tmp = filterDomain.replaceFirst("^https?://", "");
+                    JSONParser.DOMAIN = tmp.contains("/") ? tmp.substring(0, tmp.lastIndexOf('/') + 1) : tmp;
                     JSONParser.resetWebserviceURL(getApplicationContext());
 
                     HashMap<String, PostObject> postObj = new HashMap<String, PostObject>();
@@ -791,15 +793,13 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_digid_btn)
     public void loginDigiId() {
 
-        JSONParser.ASPFILE = "crmdigiservice.aspx";
-
-
         String[] URLList = customdomain.getText().toString().split("/");
         if (URLList.length == 1) {
             _commonFunction.showToastMessageShort("Domain name cannot be blank !");
             return;
         }
 
+        JSONParser.ASPFILE = "crmdigiservice.aspx";
         saveDomain();
 
 
