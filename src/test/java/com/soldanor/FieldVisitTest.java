@@ -199,13 +199,22 @@ public class FieldVisitTest extends AppTest {
 
     @Test
     public void jobsShowFromTheCacheOffline() {
-        tracker();
+        List<String> markers = markers(map(tracker()));
         online(false);
         MasterActivity again = Screens.open(MasterActivity.class);
         click(again, R.id.salesTrakerbar);
         Screens.idle();
         assertTrue(titles(again).contains("Drill demo"));
+        // the map shows the cached jobs as it showed them online
+        assertEquals(markers, markers(map(again)));
         online(true);
+    }
+
+    /** The map's markers, by their snippets. */
+    private static List<String> markers(GoogleMap map) {
+        List<String> out = new ArrayList<>();
+        for (Marker m : map.getMarkers()) out.add(m.getSnippet());
+        return out;
     }
 
     @Test
@@ -322,7 +331,8 @@ public class FieldVisitTest extends AppTest {
         attachments.getChildAt(0).findViewById(R.id.iv_files).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.zoom_image_view).isShown());
 
-        // The screen's "more" button is hidden for every status; it opens the past results.
+        // A visited job's "more" button opens the past results.
+        assertTrue(job.findViewById(R.id.moreBtn).isShown());
         job.findViewById(R.id.moreBtn).performClick();
         JobDetailsActivity past = Screens.follow(job, JobDetailsActivity.class);
         TextView purpose = past.findViewById(R.id.purposeTxt);
@@ -333,21 +343,20 @@ public class FieldVisitTest extends AppTest {
         Screens.follow(past, ZoomImageActivity.class);
     }
 
+    /** Alerts for jobs 2 and then 6, the first left untapped: the tap on the tracker opens job 6. */
     @Test
     public void geofenceNotificationOpensTheJob() throws Exception {
         tracker();
-        Intent event = new Intent(RuntimeEnvironment.getApplication(), LocationAlertIntentService.class)
-                .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
-                .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[]{"2"});
-        Robolectric.buildService(LocationAlertIntentService.class, event).create().startCommand(0, 1);
+        for (String id : new String[]{"2", "6"})
+            Robolectric.buildIntentService(LocationAlertIntentService.class, new Intent(RuntimeEnvironment.getApplication(), LocationAlertIntentService.class)
+                    .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
+                    .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[]{id})).create().handleIntent();
         NotificationManager nm = (NotificationManager) system(Context.NOTIFICATION_SERVICE);
-        Screens.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty(), "the notification");
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Please check in here", shadowOf(n).getContentText().toString());
 
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        MasterActivity opened = Screens.open(MasterActivity.class, tap);
-        CustomerdetailActivity job = details(Screens.follow(opened, CustomerdetailActivity.class));
-        assertEquals("Marco Ruiz", ((TextView) job.findViewById(R.id.customer_name)).getText().toString());
+        shown.newIntent(shadowOf(n.contentIntent).getSavedIntent());
+        CustomerdetailActivity job = details(Screens.follow(shown.get(), CustomerdetailActivity.class));
+        assertEquals("Cancelled site visit", ((TextView) job.findViewById(R.id.job_title)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.soldanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VisitResultTest extends AppTest {
 
     private ActivityController<MasterActivity> shown;
+    private ActivityController<CustomerdetailActivity> jobShown;
     private NetworkInfo network;
 
     /** Signs alex in (with the lists the log-in downloads) and opens the sales tracker. */
@@ -89,7 +91,8 @@ public class VisitResultTest extends AppTest {
         int row = 1;
         while (list.getItemAtPosition(row) != job(master, title)) row++;
         shadowOf(list).performItemClick(row);
-        CustomerdetailActivity job = Screens.follow(master, CustomerdetailActivity.class);
+        jobShown = Robolectric.buildActivity(CustomerdetailActivity.class, shadowOf(master).getNextStartedActivity()).setup();
+        CustomerdetailActivity job = jobShown.get();
         TextView total = job.findViewById(R.id.job_total_amount);
         Screens.waitFor(() -> total.getText().length() > 0, "the job details");
         return job;
@@ -306,8 +309,46 @@ public class VisitResultTest extends AppTest {
         assertTrue(result.has("SignatureURL"));
         assertEquals(List.of("IMAGE"), uploads(1));
 
-        shown.pause().resume();
-        Screens.waitFor(() -> job(master, "Spring order delivery").getStatus() == 4, "the job's new status");
+        // the open tracker gets the intent (singleTop) and shows the list again, not a job
+        shadowOf(master).clearNextStartedActivities();
+        shown.newIntent(back);
+        assertNull(shadowOf(master).getNextStartedActivity());
+        Screens.idleFor(800);
+        Screens.waitFor(() -> job(master, "Spring order delivery") != null && job(master, "Spring order delivery").getStatus() == 4, "the job's new status");
+    }
+
+    /**
+     * The visit clock counts from the check-in, on the job and the check-out screens and across pauses,
+     * and the check-out posts the visit's whole minutes: 100 + 20 + 5 + 60 + 60 s give 4. Taps by
+     * performClick: click()'s flush would move the test's clock.
+     */
+    @Test
+    public void visitClockAndDuration() throws Exception {
+        CustomerdetailActivity job = openJob(tracker(), "Drill demo");
+        TextView clock = job.findViewById(R.id.clock);
+        Screens.idleFor(10000); // reading the job
+        job.findViewById(R.id.checkBtn).performClick();
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        assertEquals("00:00:00", clock.getText().toString());
+        Screens.idleFor(100000);
+        job.findViewById(R.id.checkBtn).performClick();
+        jobShown.pause();
+        ActivityController<CheckOutActivity> out = Robolectric.buildActivity(CheckOutActivity.class, shadowOf(job).getNextStartedActivity()).setup();
+        Screens.idleFor(20000);
+        out.pause(); // Back to the job
+        jobShown.resume();
+        Screens.idleFor(5000);
+        assertEquals("00:02:05", clock.getText().toString());
+
+        job.findViewById(R.id.checkBtn).performClick();
+        ActivityController<VisitResultActivity> visit = visitResult(checkOutScreen(job), "Sales visit", "Timed");
+        Screens.idleFor(60000);
+        visit.pause().resume(); // the camera app in front
+        Screens.idleFor(60000);
+        ShadowToast.reset();
+        clickText(visit.get(), "Submit");
+        expectToast("The visit result has been saved");
+        assertEquals("4", stored("jobs", 2).getJSONObject("Visit").getString("TimeDuration"));
     }
 
     /** Add Video: the recorder screen has the camera app film into the upload folder; back on the result the video is uploaded. */

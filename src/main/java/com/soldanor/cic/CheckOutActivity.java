@@ -150,9 +150,8 @@ public class CheckOutActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The timer stops while paused, but elapsed time is only written to preferences by
-        // saveTimer.
-        customHandler.removeCallbacks(updateTimerThread);
+        // The timer stops while paused and keeps its total for the next screen or resume.
+        saveTimer();
     }
 
     // Stops the timer and stores the total elapsed time

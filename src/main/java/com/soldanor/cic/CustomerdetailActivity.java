@@ -187,7 +187,6 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
     long updatedTime = 0L;
     long storeTime = 0L;
     int secs = 0;
-    int isCalledFrmPaused = 0;
     String CustomerID = "";
     String fDate = "";
     String CheckInLatitude = "";
@@ -311,10 +310,10 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
             job_date.setVisibility(View.GONE);
         }
 
-        // Base for the clock. retreiveTime moves it to the resume moment.
+        // Base for the clock. A check-in and retreiveTime move it to their moment.
         startTime = SystemClock.uptimeMillis();
-		if (application.job.getStatus() == 3){
-            moreBtn.setVisibility(View.GONE);
+		if (application.job.getStatus() == 3 || application.job.getStatus() == 4){
+            moreBtn.setVisibility(View.VISIBLE);
 		} else{
 			moreBtn.setVisibility(View.GONE);
 		}
@@ -699,26 +698,18 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
 
         TeamConnectorApplication application = (TeamConnectorApplication) getApplicationContext();
 		Log.e("STATUS",""+application.job.getStatus());
-        // Status 2 resumes the clock from storage only on the first resume after creation. After a
-        // pause the handler has kept posting, so the running clock is left alone and the flag is
-        // reset.
+        // Status 2 resumes the clock from storage whenever it is not ticking: on the first resume
+        // after creation, and back from the check-out screen, whose checkout stopped it. A running
+        // clock is left alone.
         if(application.job.getStatus() == 2){
         	image_btn.setImageResource(R.drawable.btncheckout);
-        	if(isCalledFrmPaused == 0)
+        	if(!isThreadRunning)
         		retreiveTime();
-        	else
-        		isCalledFrmPaused = 0;	
         }else if(application.job.getStatus() == 1){
         	image_btn.setImageResource(R.drawable.btncheckin);
         }
     }
 	
-	@Override
-	protected void onPause() {
-		super.onPause();
-		isCalledFrmPaused = 1;
-	}
-
     @Override
     protected void onStop() {
         super.onStop();
@@ -1122,6 +1113,9 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         TeamConnectorApplication application = (TeamConnectorApplication) getApplicationContext();
         application.hascheckedin = true;
         application.job.setStatus(2);
+        // The clock counts from this check-in.
+        startTime = SystemClock.uptimeMillis();
+        storeTime = 0;
         isThreadRunning = true;
         customHandler.postDelayed(updateTimerThread, 0);
         // Clearing drops the route and earlier markers. Only the checked-in marker remains.

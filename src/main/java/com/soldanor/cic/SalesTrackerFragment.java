@@ -1144,7 +1144,9 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 	public void onMapReady(GoogleMap googleMap) {
 
         mMap = googleMap;
-
+        // Offline, the cached jobs are read before the map comes: their markers are set up now.
+        if (!isNetworkAvailable())
+            setOfflineData();
 	}
 
 	@SuppressLint("MissingPermission")

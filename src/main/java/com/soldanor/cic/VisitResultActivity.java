@@ -666,12 +666,12 @@ public class VisitResultActivity extends BaseActivity {
     }
 
     /**
-     * Stops ticking. Elapsed time is written to preferences only in saveTimer.
+     * Stops ticking and keeps the total, which onResume reads back.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        customHandler.removeCallbacks(updateTimerThread);
+        saveTimer();
     }
 
     /**

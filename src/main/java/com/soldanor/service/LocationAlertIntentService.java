@@ -144,8 +144,9 @@ public class LocationAlertIntentService extends IntentService {
         intent.putExtras(info);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once. CLEAR_TOP reuses an existing
-        // MasterActivity and closes the activities above it.
-        PendingIntent pI = PendingIntent.getActivity(this, 0,
+        // MasterActivity and closes the activities above it. The job's own request code keeps an
+        // untapped earlier alert's extras out of this one.
+        PendingIntent pI = PendingIntent.getActivity(this, jobid.hashCode(),
                 intent,
                 PendingIntent.FLAG_ONE_SHOT);
 

@@ -253,7 +253,11 @@ public class MasterActivity extends BaseSlidingActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		Bundle extras = intent.getExtras();
-		if (extras != null) {
+		// Back to the tracker (a submitted visit, a skipped stop) opens the tracker; a job alert
+		// opens its job.
+		if ("salestracker".equals(intent.getStringExtra("fragment"))) {
+			openFragment(FRAG_SALESTRACKER);
+		} else if (extras != null) {
 			Intent i = new Intent(this, CustomerdetailActivity.class);
 			i.putExtras(extras);
 			startActivity(i);
