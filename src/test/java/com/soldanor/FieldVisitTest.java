@@ -39,8 +39,10 @@ import com.soldanor.realmdb.CheckInModel;
 import com.soldanor.realmdb.SalesTrackRealmObj;
 import com.soldanor.service.LocationAlertIntentService;
 import com.soldanor.service.SendLocationService;
+import com.soldanor.teamconnector.LoginActivity;
 import com.soldanor.teamconnector.MasterActivity;
 import com.soldanor.teamconnector.R;
+import com.soldanor.teamconnector.RouteDetailsActivity;
 import io.realm.Realm;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,13 +63,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Field visits: the job map and list, adding a job location, checking in, the job's extras. */
 public class FieldVisitTest extends AppTest {
 
-    /** The device stands here; GPSTracker reads it from the location manager. */
+    /** The device stands here (or moves here); GPSTracker reads it from the location manager. */
     private static void standAt(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) system(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        shadowOf((LocationManager) system(Context.LOCATION_SERVICE)).simulateLocation(l);
+        Screens.idle();
     }
 
     private static Object system(String name) {
@@ -208,6 +211,22 @@ public class FieldVisitTest extends AppTest {
         online(true);
     }
 
+    /** Offline, the route row of the jobs that the log-in cached opens its route. */
+    @Test
+    public void routeFromTheLogInCacheOffline() {
+        signedIn();
+        session().setSession("REMEMBER_USERNAME", "1");
+        LoginActivity login = Screens.open(LoginActivity.class);
+        tap(login, R.id.logmein);
+        waitForNext(login);
+        online(false);
+        MasterActivity master = Screens.open(MasterActivity.class);
+        click(master, R.id.salesTrakerbar);
+        shadowOf((ListView) master.findViewById(R.id.list)).performItemClick(titles(master).indexOf("Cafe run") + 1);
+        assertEquals(RouteDetailsActivity.class.getName(), shadowOf(master).getNextStartedActivity().getComponent().getClassName());
+        online(true);
+    }
+
     @Test
     public void addJobLocation() throws Exception {
         MasterActivity master = tracker();
@@ -297,25 +316,34 @@ public class FieldVisitTest extends AppTest {
         Screens.waitFor(() -> session().getSession("Key_JobId").equals("1"), "the checked-in job");
     }
 
+    /** Runs the SendLocationService start that the app asked for, as the system would. */
+    private static void sendLocation(Activity from) {
+        Intent start;
+        do start = shadowOf(from).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(SendLocationService.class.getName()));
+        Robolectric.buildService(SendLocationService.class, start).get().onStartCommand(start, 0, 1);
+    }
+
     @Test
     public void liveTrackingAndPastResults() throws Exception {
         standAt(34.0410, -118.2470);
         MasterActivity master = tracker();
         CustomerdetailActivity job = openJob(master, "Espresso machine follow-up");
         job.findViewById(R.id.checkBtn).performClick();
-        Intent start;
-        do start = shadowOf(job).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(SendLocationService.class.getName()));
         // The service starts at once, as on a device, before the check-in reply is in.
-        Robolectric.buildService(SendLocationService.class, start).get().onStartCommand(start, 0, 1);
+        sendLocation(job);
         Screens.waitFor(() -> stored("tracking").toString().contains("\"AssigneeID\":\"1\""), "the live position");
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        standAt(34.0520, -118.2440);
+        sendLocation(job);
+        Screens.waitFor(() -> stored("tracking").toString().contains("34.052"), "the second position");
 
         click(job, R.id.btn_live_tracking);
         Intent next = shadowOf(job).getNextStartedActivity();
         assertEquals(LiveTrackingMapsActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<LiveTrackingMapsActivity> live = Robolectric.buildActivity(LiveTrackingMapsActivity.class, next).setup();
         Screens.waitFor(() -> !map(live.get()).getMarkers().isEmpty(), "the live marker");
-        assertEquals(34.041, map(live.get()).getMarkers().get(0).getPosition().latitude, 1e-6);
+        assertEquals(34.052, map(live.get()).getMarkers().get(0).getPosition().latitude, 1e-6);
         live.pause().stop().destroy();
 
         android.view.ViewGroup attachments = job.findViewById(R.id.ll_attachments);

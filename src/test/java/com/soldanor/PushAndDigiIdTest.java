@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.net.HttpURLConnection;
@@ -142,8 +144,14 @@ public class PushAndDigiIdTest extends AppTest {
         assertTrue(Screens.texts(sub).contains("Glove restock"));
     }
 
+    /** The old job list, which the launcher offers as "Job list". */
     private HomeActivity openHome() {
         signedIn();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo r : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0))
+            entries.add(r.loadLabel(pm) + ": " + r.activityInfo.name);
+        assertTrue(entries.toString(), entries.contains("Job list: " + HomeActivity.class.getName()));
         HomeActivity home = Screens.open(HomeActivity.class);
         ListView list = home.getListView();
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, "the jobs");

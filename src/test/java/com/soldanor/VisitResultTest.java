@@ -341,6 +341,7 @@ public class VisitResultTest extends AppTest {
         clickText(visit, "Add Audio");
         Intent rec = shadowOf(visit).getNextStartedActivity();
         AudioRecordActivity audio = Screens.open(AudioRecordActivity.class, rec);
+        clickText(audio, "Stop Audio"); // nothing to stop yet
         clickText(audio, "Start Audio");
         // what the microphone recorder writes
         java.nio.file.Files.write(new File(Constants.CRM_UPLOAD_PATH + rec.getStringExtra("audio_file_name")).toPath(), new byte[]{1, 2, 3});

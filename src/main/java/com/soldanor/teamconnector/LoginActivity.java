@@ -699,6 +699,8 @@ public class LoginActivity extends BaseActivity {
             else
                 salesTrack.setCustomerCompany("N/A");
 
+            if (!obj.isNull("IsRoute"))
+                salesTrack.setIsRoute(obj.getInt("IsRoute"));
 
             salesTrack.setSalesCollection(obj.getInt("SalesCollection"));
 

@@ -1,15 +1,20 @@
 package com.soldanor.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.soldanor.classes.Pref;
+import com.soldanor.service.SendLocationService;
+
 /**
  * The device location from the LocationManager: the newest last-known fix of its providers,
- * kept current by location updates. Usable right after construction; 0.0 when no fix.
+ * kept current by location updates. Usable right after construction; 0.0 when no fix. While the
+ * user is checked in to a job, each new fix goes to SendLocationService.
  */
 public class GPSTracker implements LocationListener {
 
@@ -60,6 +65,10 @@ public class GPSTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location l) {
         setLocation(l);
+        Pref pref = new Pref(mContext);
+        if (pref.getIsChecked() && !pref.getSession("Key_JobId").isEmpty())
+            mContext.startService(new Intent(mContext, SendLocationService.class)
+                    .putExtra("Latitude", String.valueOf(latitude)).putExtra("Longitude", String.valueOf(longitude)));
     }
 
     @Override
