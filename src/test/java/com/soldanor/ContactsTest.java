@@ -170,7 +170,7 @@ public class ContactsTest extends AppTest {
         Intent mail = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"dana@whitfield-hardware.test"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-        clickText(details, "Point To Map");
+        clickText(details, "Show on map");
         GMapActivity map = Screens.follow(details, GMapActivity.class);
         GoogleMap[] shown = new GoogleMap[1];
         ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(g -> shown[0] = g);

@@ -88,7 +88,7 @@ public class NotesTest extends AppTest {
     @Test
     public void noteIsAddedForAContact() {
         MasterActivity master = contactNotes();
-        byText(master.getWindow().getDecorView(), "On Add New Note").performClick();
+        byText(master.getWindow().getDecorView(), "Add note").performClick();
         AddNewNotesActivity add = Screens.follow(master, AddNewNotesActivity.class);
         type(add, R.id.TitleEditText_AddNewNoteActivity, "Visit report");
         type(add, R.id.Notes_AddNewNoteActivity, "Shelves need restocking");
@@ -129,9 +129,9 @@ public class NotesTest extends AppTest {
         NoteDetailsActivity details = details();
         click(details, R.id.quickedit_NoteDetails);
         QuickeditActivity quick = Screens.follow(details, QuickeditActivity.class);
-        byText(quick.getWindow().getDecorView(), "Quick Add Contacts").performClick();
+        byText(quick.getWindow().getDecorView(), "Add contact").performClick();
         assertEquals(AddNewContactActivity.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
-        byText(quick.getWindow().getDecorView(), "Quick Add Appointment").performClick();
+        byText(quick.getWindow().getDecorView(), "Add appointment").performClick();
         AddNewTaskActivity add = Screens.follow(quick, AddNewTaskActivity.class);
         assertTrue(Screens.texts(add).contains("Add Appointment"));
     }

@@ -182,7 +182,7 @@ public class OpportunitiesTest extends AppTest {
         ContactDetailsActivity contact = Screens.open(ContactDetailsActivity.class);
         click(contact, R.id.quickedit);
         QuickeditForContactActivity menu = Screens.follow(contact, QuickeditForContactActivity.class);
-        LeadsTest.clickText(menu, "Goto Quick Opportunities");
+        LeadsTest.clickText(menu, "Opportunities");
         OpportunityFragment f = opportunities(Screens.follow(menu, MasterActivity.class));
         assertEquals(List.of("Whitfield spring restock"), names(f));
 
@@ -190,7 +190,7 @@ public class OpportunitiesTest extends AppTest {
         LeadDetailsActivity lead = Screens.open(LeadDetailsActivity.class);
         click(lead, R.id.quickedit);
         QuickeditLeadActivity leadMenu = Screens.follow(lead, QuickeditLeadActivity.class);
-        LeadsTest.clickText(leadMenu, "Goto Quick Files");
+        LeadsTest.clickText(leadMenu, "Add file");
         assertTrue(Screens.follow(leadMenu, AddNewFileActivity.class).getIntent().getBooleanExtra("quickedit", false));
     }
 }

@@ -275,8 +275,8 @@ public class VisitResultTest extends AppTest {
         ActivityController<VisitResultActivity> controller = visitResult(checkOut(master, "Spring order delivery"), "Delivery", "Order handed over");
         VisitResultActivity visit = controller.get();
         assertEquals("150.00", ((TextView) visit.findViewById(R.id.total_collection)).getText().toString());
-        clickText(visit, "Check Sale");
-        clickText(visit, "Check Funds");
+        clickText(visit, "Closed a sale");
+        clickText(visit, "Collected funds");
         ((Spinner) visit.findViewById(R.id.currency_sales)).setSelection(1);
         type(visit, R.id.signatory_name, "Dana Whitfield");
         signAndSeeStroke(visit);
