@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -26,9 +32,11 @@ import com.soldanor.teamconnector.MasterActivity;
 import com.soldanor.teamconnector.R;
 import com.soldanor.teamconnector.ShareFileActivity;
 import com.soldanor.utils.Constants;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -113,6 +121,9 @@ public class FilesTest extends AppTest {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(got.toPath()));
         }
         assertEquals(100, ((ProgressBar) d.findViewById(R.id.progressbar)).getProgress());
+        ImageView preview = d.findViewById(R.id.file_image);
+        Screens.waitFor(() -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(got.getPath())), "the preview");
         Intent open = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("image/png", open.getType());
@@ -180,22 +191,47 @@ public class FilesTest extends AppTest {
         Screens.waitFor(() -> Screens.texts(marco).contains("Shop floor plan"), "Marco's files");
     }
 
-    @Test
-    public void editAddsAVersion() throws Exception {
+    /** More info's Edit, "add a new version", and the image source picked (0 gallery, 1 camera). */
+    private AddNewFileActivity newVersion(int source) {
         FileMoreInfoActivity info = moreInfo(details(files()));
         click(info, R.id.file_edit);
         pick(0);
         AddNewFileActivity edit = Screens.follow(info, AddNewFileActivity.class);
         assertEquals("Shop floor plan", ((EditText) edit.findViewById(R.id.ImgName_AddNewFileActivity)).getText().toString());
-        type(edit, R.id.ImgDesc_AddNewFileActivity, "Layout after the refit");
         click(edit, R.id.radgroup_3);
-        pick(1);
+        pick(source);
+        return edit;
+    }
+
+    @Test
+    public void editAddsAVersion() throws Exception {
+        AddNewFileActivity edit = newVersion(1);
+        type(edit, R.id.ImgDesc_AddNewFileActivity, "Layout after the refit");
         takePhoto(edit, FileFragment.filepath);
         click(edit, R.id.save);
         toast("File Information Saved");
         Screens.follow(edit, MasterActivity.class);
         assertEquals("Layout after the refit", file(0).getString("FileDesc"));
         assertEquals(2, file(0).getJSONArray("Versions").length());
+    }
+
+    @Test
+    public void aVersionPickedFromTheGallery() throws Exception {
+        AddNewFileActivity edit = newVersion(0);
+        ContentValues photo = new ContentValues(); // the gallery's row for the picked image, and the image
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0007.png");
+        Uri image = edit.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(image)) {
+            png.writeTo(out);
+        }
+        shadowOf(edit).receiveResult(shadowOf(edit).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(image));
+        toast("Image Selected !");
+        click(edit, R.id.save);
+        toast("File Information Saved");
+        assertEquals(2, file(0).getJSONArray("Versions").length());
+        assertEquals(png.size(), file(0).getJSONArray("Versions").getJSONObject(1).getInt("Size"));
     }
 
     @Test

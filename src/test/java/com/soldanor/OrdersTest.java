@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +21,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
-import com.markupartist.android.widget.PullToRefreshListView;
 import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.AddNewOrderActivity;
 import com.soldanor.teamconnector.AddNewQuotation;
@@ -61,13 +61,13 @@ public class OrdersTest extends AppTest {
 
     private ActivityController<? extends Activity> shown;
 
-    /** Signs alex in (with the lists the log-in downloads) and opens a side-menu entry. */
+    /** Signs alex in (with the lists the log-in downloads) and opens a side-menu entry; the clock stays (its list's first load is due 100 ms on). */
     private MasterActivity menu(int bar) {
         signedIn();
         Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent();
         shown = Robolectric.buildActivity(MasterActivity.class).setup();
-        click(shown.get(), bar);
-        Screens.idleFor(500);
+        shown.get().findViewById(bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return (MasterActivity) shown.get();
     }
 
@@ -109,20 +109,24 @@ public class OrdersTest extends AppTest {
         return list;
     }
 
+    /** Lets the list lay out (a list whose rows all show asks for its next page) and waits until no page is loading. */
+    private static void settled(ListView list) {
+        Screens.idleFor(200);
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0, "no page loading");
+    }
+
     /**
-     * An order or quotation list starts with two loads of its first page (its own, and the one its customer
-     * dropdown's first selection makes), and the rows of both may land. Waits until no page is loading (a
-     * load shows a footer until its reply) and pulls to refresh.
+     * An order or quotation list once it has opened: its customer dropdown is filled before its first load
+     * is due (as on a phone, where that load waits 100 ms), and its first selection comes then; no page is
+     * loading (a load shows a footer until its reply). Each record shows once.
      */
-    private static ListView refreshed(Activity screen, int n) {
-        PullToRefreshListView list = screen.findViewById(R.id.order_listview);
+    private static ListView opened(Activity screen, int n) {
+        ListView list = screen.findViewById(R.id.order_listview);
         Spinner customers = screen.findViewById(R.id.customer_dropdown);
-        Screens.idleFor(200);
         Screens.waitFor(() -> customers.getAdapter() != null, "the customers");
-        Screens.idleFor(200);
-        Screens.waitFor(() -> list.getFooterViewsCount() == 0, "the first pages");
-        list.refresh();
-        return waitForRows(screen, R.id.order_listview, n);
+        settled(list);
+        assertEquals(n, rows(list).size());
+        return list;
     }
 
     private static void select(Spinner spinner, String item) {
@@ -171,8 +175,9 @@ public class OrdersTest extends AppTest {
     @Test
     public void ordersListFiltersByCustomerAndShowsAnOrder() throws Exception {
         MasterActivity master = menu(R.id.orderbar);
-        ListView list = refreshed(master, 2);
+        ListView list = opened(master, 2);
         assertTrue(rows(list).get(0).startsWith("SO-00002"));
+        for (String row : rows(list)) assertTrue(row, row.contains(" USD "));
         select(master.findViewById(R.id.customer_dropdown), "Whitfield Hardware - Dana Whitfield");
         Screens.waitFor(() -> rows(list).size() == 1, "the customer's orders");
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("SO-00001") && rows(list).get(0).contains("194.85 USD"));
@@ -187,7 +192,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void employeeScansSearchesSignsAndSavesAnOrder() throws Exception {
         MasterActivity master = menu(R.id.orderbar);
-        refreshed(master, 2);
+        opened(master, 2);
         click(master, R.id.addNew);
         AddNewOrderActivity form = Screens.follow(master, AddNewOrderActivity.class);
         Spinner warehouses = form.findViewById(R.id.spinner_warehouse);
@@ -226,6 +231,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void contactsAddOrderLinkAndFieldJobStartTheOrderForTheirCustomer() throws Exception {
         MasterActivity master = menu(R.id.contactbar);
+        Screens.idleFor(500);
         ListView contacts = master.findViewById(R.id.contact_listview);
         Screens.waitFor(() -> rows(contacts).size() > 1, "the contacts");
         ListAdapter a = ((HeaderViewListAdapter) contacts.getAdapter()).getWrappedAdapter();
@@ -258,7 +264,8 @@ public class OrdersTest extends AppTest {
     @Test
     public void quotationForTheFilteredCustomerWithPriceHistory() throws Exception {
         MasterActivity master = menu(R.id.quotationbar);
-        ListView list = refreshed(master, 1);
+        ListView list = opened(master, 1);
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("QT-00001") && rows(list).get(0).contains(" USD "));
         select(master.findViewById(R.id.customer_dropdown), "Ruiz Builders - Marco Ruiz");
         click(master, R.id.addNew);
         AddNewQuotation form = Screens.follow(master, AddNewQuotation.class);
@@ -289,14 +296,22 @@ public class OrdersTest extends AppTest {
     @Test
     public void stockByProductCode() throws Exception {
         MasterActivity master = menu(R.id.stockbar);
+        Screens.idleFor(500);
         ListView list = master.findViewById(R.id.stock_listview);
         Screens.waitFor(() -> rows(list).size() == 7, "the stock");
+        settled(list);
         EditText search = master.findViewById(R.id.commonsearch);
         search.setText("SAW-7");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitFor(() -> rows(list).size() == 2, "the saw's stock");
+        settled(list);
+        assertTrue(list.isShown());
         assertEquals(Arrays.asList("SAW-7 - Circular Saw 7-1/4in Power Tools Austin Main 7",
                 "SAW-7 - Circular Saw 7-1/4in Power Tools Dallas North 12"), rows(list));
+        search.setText("NO-SUCH");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> master.findViewById(R.id.no_records).isShown(), "no match");
+        assertTrue(Screens.texts(master).contains("No records found"));
     }
 
     @Test
@@ -306,7 +321,7 @@ public class OrdersTest extends AppTest {
         Intent open = shadowOf(dashboard).getNextStartedActivity();
         shown = Robolectric.buildActivity(OrderActivity.class, open).setup();
         Activity orders = shown.get();
-        ListView list = refreshed(orders, 1);
+        ListView list = opened(orders, 1);
         assertTrue(rows(list).get(0).startsWith("SO-00001"));
         click(orders, R.id.addNew);
         AddNewOrderActivity form = Screens.follow(orders, AddNewOrderActivity.class);
@@ -328,8 +343,11 @@ public class OrdersTest extends AppTest {
         DashboardActivity dashboard = customer();
         click(dashboard, R.id.iv_product);
         ProductListActivity products = Screens.follow(dashboard, ProductListActivity.class);
-        ListView list = waitForRows(products, R.id.listview, 5);
+        ListView list = waitForRows(products, R.id.listview, 10);
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("SAW-7 Circular Saw 7-1/4in Power Tools"));
+        list.setSelection(list.getCount() - 1);
+        waitForRows(products, R.id.listview, 13);
+        assertTrue(rows(list).get(12), rows(list).get(12).startsWith("GLV-L Work Gloves (L)"));
     }
 
     @Test

@@ -152,7 +152,9 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
             {
                 // Spinner position 0 is the "All Orders" entry. Any other position filters by that
-                // customer, looked up in allcustomer at the same index.
+                // customer, looked up in allcustomer at the same index. The first selection, "All
+                // Orders" while no filter is set, leaves the list to the first load.
+                if (i == 0 && current_operationType.equals("")) return;
                 allorder.clear();
                 resetStartIndex();
 

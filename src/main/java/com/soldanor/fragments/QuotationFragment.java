@@ -119,6 +119,9 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
+                // The first selection, "All Quotation" while no filter is set, leaves the list to the
+                // first load.
+                if (position == 0 && current_operationType.equals("")) return;
                 allorder.clear();
                 // Position 0 is the "All Quotation" entry, which loads without a customer filter.
                 // Other positions index allcustomer directly.

@@ -93,16 +93,12 @@ public class StockAvailabilityFragment extends BaseFragment {
             try {
 
                 jsonObject = new JSONObject(response);
-                // A Status of "0" shows the empty view. A missing Status throws and skips the
-                // footer removal below.
+                // A Status of "0" stops paging; parseJsonResult shows the empty view only when no
+                // rows are held. A missing Status throws and skips the footer removal below.
                 if (jsonObject.getString("Status").equalsIgnoreCase("0")) {
                     Log.e("RouteList", "No record found");
-                    no_records.setVisibility(View.VISIBLE);
-                    stock_listview.setVisibility(View.GONE);
-
-                } else {
-                    parseJsonResult(response);
                 }
+                parseJsonResult(response);
 
                 stock_listview.removeFooterView(loadMoreView);
             } catch (JSONException e) {

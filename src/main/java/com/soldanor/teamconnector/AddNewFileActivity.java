@@ -211,9 +211,9 @@ public class AddNewFileActivity extends BaseActivity {
 				cursor.close();
 				Log.e("TEMP FILE", picturePath);
 
-				// The picked image is copied to file_teamconnector.png on external storage. If the
-				// copy fails, no message is shown and option keeps its value.
-				if(ImageUtils.copyFile(picturePath, Environment.getExternalStorageDirectory(), "file_teamconnector.png")){
+				// The picked image is copied to file_teamconnector.jpg (FileFragment.filepath), which
+				// save uploads. If the copy fails, no message is shown and option keeps its value.
+				if(ImageUtils.copyFile(picturePath, Environment.getExternalStorageDirectory(), "file_teamconnector.jpg")){
 					_commonFunction.showToastMessageShort("Image Selected !");
 				}
 				break;

@@ -19,8 +19,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the URL given to execute into filePath, showing the percentage on the bar. When an
- * extension is given, the finished file is opened with an app for that type.
+ * Downloads the URL given to execute into filePath, showing the percentage on the bar. A finished
+ * image shows in FileDetailsActivity's preview; when an extension is given, the finished file is
+ * also opened with an app for that type.
  */
 public class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
 
@@ -86,6 +87,9 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
         }
         progressBar.setProgress(100);
         Toast.makeText(context, "File downloaded", Toast.LENGTH_SHORT).show();
+        if (context instanceof FileDetailsActivity) {
+            ((FileDetailsActivity) context).new LoadFileImage().executeOnExecutor(THREAD_POOL_EXECUTOR, result);
+        }
         if (extension == null) {
             return;
         }

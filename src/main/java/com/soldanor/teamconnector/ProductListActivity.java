@@ -58,6 +58,8 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
         ButterKnife.inject(this);
         // While loadingMore is true, onScroll never requests another page.
         loadingMore = true;
+        productAdapter = new ProductAdapter(this, productListBeans);
+        listview.setAdapter(productAdapter);
         listview.setOnScrollListener(this);
         setListListener();
         // The return value is ignored. The call is made only for its effect on currency.
@@ -96,8 +98,10 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
 
     public void loadProduct() {
 
-        // Made visible here and hidden only after a reply is parsed.
+        // Made visible here and hidden only after a reply is parsed. No further page is asked for
+        // until this reply is in.
         parent.setVisibility(View.VISIBLE);
+        loadingMore = true;
         HashMap<String, PostObject> listhashmap = new HashMap<String, PostObject>();
         PostObject op = getPostObject("CUSTOMERPRODUCTLIST", false);
         PostObject userid = getPostObject(_commonFunction.getPrefInstance().getSession("UserID"), false);
@@ -130,16 +134,14 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
                 Gson gson = new Gson();
                 ProductModel productModel = gson.fromJson(data, ProductModel.class);
 
-                // Status 0 keeps the current list and adapter. Any other status replaces both with
-                // the page just received, so a later page replaces the earlier items instead of
-                // adding to them.
+                // Status 0 (no more rows) keeps the list and ends paging. Any other status adds the
+                // page to the list; an empty page ends paging too.
                 if (productModel.getStatus() == 0) {
                     Log.e("productList", "No record found");
                 } else {
-                    productListBeans = productModel.getProductList();
-                    productAdapter = new ProductAdapter(ProductListActivity.this, productListBeans);
-
-                    listview.setAdapter(productAdapter);
+                    productListBeans.addAll(productModel.getProductList());
+                    productAdapter.notifyDataSetChanged();
+                    loadingMore = productModel.getProductList().isEmpty();
                 }
                 // Skipped when parsing throws, which leaves parent visible.
                 parent.setVisibility(View.GONE);
