@@ -296,7 +296,7 @@ public class ContactsTest extends AppTest {
         LeadDetailsActivity ken = LeadsTest.details(master.get(), LeadsTest.leads(master.get()), "Ken Oduya");
         click(ken, R.id.quickedit);
         QuickeditLeadActivity menu = Screens.follow(ken, QuickeditLeadActivity.class);
-        LeadsTest.clickText(menu, "Goto Quicktask");
+        LeadsTest.clickText(menu, "Tasks");
         MasterActivity tasks = Screens.follow(menu, MasterActivity.class);
         Screens.idleFor(1000);
         Screens.waitFor(() -> Screens.texts(tasks).contains("Call Ken about the quote"), "Ken's task");

@@ -166,7 +166,7 @@ public class DashboardTest extends AppTest {
         LeadDetailsActivity ken = LeadsTest.details(main.get(), LeadsTest.leads(main.get()), "Ken Oduya");
         click(ken, R.id.quickedit);
         QuickeditLeadActivity menu = Screens.follow(ken, QuickeditLeadActivity.class);
-        LeadsTest.clickText(menu, "Goto Quick Appointment");
+        LeadsTest.clickText(menu, "Appointments");
         click(Screens.follow(menu, MasterActivity.class), R.id.app_back_icon);
         click(menu, R.id.closeBtn);
         click(ken, R.id.goback);
