@@ -2,6 +2,8 @@ package com.soldanor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +52,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Files: list and search, details and download, versions, upload, share, edit, delete. */
 public class FilesTest extends AppTest {
 
+    private ActivityController<MasterActivity> shown;
+
     /** The side menu's Files entry, with the first page of rows in. */
     private MasterActivity files() {
         signedIn();
-        MasterActivity master = Screens.open(MasterActivity.class);
+        shown = Robolectric.buildActivity(MasterActivity.class).setup();
+        MasterActivity master = shown.get();
         Screens.waitFor(() -> !session().getSession("CompanyList").isEmpty() && !ShadowDialog.getLatestDialog().isShowing(), "the dashboard");
         click(master, R.id.fileBar);
         Screens.idleFor(500);
@@ -242,8 +249,12 @@ public class FilesTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("File deleted !");
         assertEquals(0, server.records("files").length());
-        MasterActivity master = Screens.follow(info, MasterActivity.class);
-        Screens.idleFor(500);
-        Screens.waitFor(() -> master.findViewById(R.id.no_records).isShown(), "the emptied list");
+        // back to the open file list, which drops the row
+        Intent back = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).clearNextStartedActivities();
+        shown.pause().stop().newIntent(back).restart().resume();
+        Screens.idle();
+        assertNull(shadowOf(shown.get()).getNextStartedActivity());
+        assertFalse(Screens.texts(shown.get()).contains("Shop floor plan"));
     }
 }

@@ -261,10 +261,10 @@ public class MasterActivity extends BaseSlidingActivity {
 		super.onNewIntent(intent);
 		Bundle extras = intent.getExtras();
 		// Back to the tracker (a submitted visit, a skipped stop) opens the tracker; a job alert
-		// opens its job.
+		// opens its job; back to the file list (a file edited or deleted) shows the list as it is.
 		if ("salestracker".equals(intent.getStringExtra("fragment"))) {
 			openFragment(FRAG_SALESTRACKER);
-		} else if (extras != null) {
+		} else if ("jobdetails".equals(intent.getStringExtra("fragment"))) {
 			Intent i = new Intent(this, CustomerdetailActivity.class);
 			i.putExtras(extras);
 			startActivity(i);
