@@ -80,6 +80,8 @@ public class NotesTest extends AppTest {
         search.setText("invoice");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitFor(() -> master.findViewById(R.id.no_records).getVisibility() == View.VISIBLE, "no match");
+        click(master, R.id.recentOppportunity_linear_layout); // back to the recent notes
+        notes(master, "Dana wants delivery before the 15th.");
         search.setText("delivery");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         notes(master, "Dana wants delivery before the 15th.");

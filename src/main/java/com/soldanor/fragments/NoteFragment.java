@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.soldanor.adapter.NoteAdapter;
@@ -47,6 +48,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	_commonFunction = new CommonFunction(getActivity());
 
 	View view = inflater.inflate(R.layout.fragment_note,null);
+	ButterKnife.inject(this, view);
 	note_listview = (ListView) view.findViewById(R.id.notes_listview);
 	setLoadMoreView();
 	setupNoRecords(view);
