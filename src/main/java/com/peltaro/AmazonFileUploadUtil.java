@@ -40,12 +40,13 @@ public class AmazonFileUploadUtil {
         this.mFileType = mFileType;
         this.amazonlistener = amazonlistener;
         BasicAWSCredentials credentials = new BasicAWSCredentials(accessKey, security_key);
-        s3Client = new AmazonS3Client(credentials);
+        AmazonS3Client client = new AmazonS3Client(credentials);
         String endpoint = System.getProperty("s3.endpoint"); // setting: S3 endpoint URL; unset means AWS
         if (endpoint != null) {
-            s3Client.setEndpoint(endpoint);
-            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            client.setEndpoint(endpoint);
+            client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         }
+        s3Client = client; // set up before an upload already running picks it up
         S3PutObjectTask task = new S3PutObjectTask(mFileName, this.mFileType);
         task.execute(Uri.fromFile(new File(pathURl)));
     }
