@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.location.GeofencingClient;
 import com.soldanor.service.GeofenceAlert;
 import com.soldanor.service.SendLocationService;
+import com.soldanor.teamconnector.AllowActivity;
 import com.soldanor.teamconnector.DashboardActivity;
 import com.soldanor.teamconnector.LeadDetailsActivity;
 import com.soldanor.teamconnector.LoginActivity;
@@ -188,5 +189,18 @@ public class DashboardTest extends AppTest {
         assertEquals("demo-7f3a91c2", server.posts.get(server.posts.size() - 1).get("token"));
         for (String f : files) assertFalse(f, new File(f).exists());
         nextStartShowsLogin();
+    }
+
+    /** The customer's log-out also closes the screen of the way in under the dashboard. */
+    @Test
+    public void customerLogOutLeavesNoScreenOfTheWayIn() {
+        signedIn();
+        session().setSession("CUSTOMER", "1");
+        AllowActivity allow = Screens.open(AllowActivity.class);
+        click(allow, R.id.allow_btn);
+        DashboardActivity home = Screens.follow(allow, DashboardActivity.class);
+        click(home, R.id.iv_logout);
+        Screens.waitFor(home::isFinishing, "the log-out");
+        assertTrue(allow.isFinishing());
     }
 }

@@ -190,6 +190,19 @@ public class PushAndDigiIdTest extends AppTest {
         assertEquals(CustomerdetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Signed out, or signed in as a customer, the "Job list" entry opens the app's start, not the jobs. */
+    @Test
+    public void jobListEntryNeedsASignedInEmployee() {
+        signedIn();
+        for (String[] s : new String[][]{{"FALSE", "0"}, {"TRUE", "1"}}) { // signed out; a customer
+            session().setSession("LOGGEDIN", s[0]);
+            session().setSession("CUSTOMER", s[1]);
+            HomeActivity home = Screens.open(HomeActivity.class);
+            assertTrue(home.isFinishing());
+            Screens.follow(home, SplashActivity.class);
+        }
+    }
+
     private static GoogleMap map(Activity screen) {
         GoogleMap[] map = new GoogleMap[1];
         ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import com.soldanor.teamconnector.SplashActivity;
 import com.soldanor.teamconnector.VerificationCodeActivity;
 import io.realm.Realm;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,9 +130,10 @@ public class SignInTest extends AppTest {
         return body.replaceAll("(?s).*?(\\d{6}).*", "$1");
     }
 
-    @Test
-    public void employeeActivatesTheDeviceAndReachesTheDashboard() throws Exception {
-        VerificationCodeActivity verify = askForCode(employeeLogsIn());
+    /** The screens of alex's way in, last the main screen: activation, code, Allow and the intro. */
+    private List<Activity> employeeActivatesTheDevice() {
+        ActivationRequiredActivity activation = employeeLogsIn();
+        VerificationCodeActivity verify = askForCode(activation);
         type(verify, R.id.code, mailedCode());
         tap(verify, R.id.verify_btn);
         waitForNext(verify);
@@ -137,7 +141,12 @@ public class SignInTest extends AppTest {
         click(allow, R.id.allow_btn);
         GetStartedActivity started = Screens.follow(allow, GetStartedActivity.class);
         click(started, R.id.getstartedBtn);
-        MasterActivity master = Screens.follow(started, MasterActivity.class);
+        return Arrays.asList(activation, verify, allow, started, Screens.follow(started, MasterActivity.class));
+    }
+
+    @Test
+    public void employeeActivatesTheDeviceAndReachesTheDashboard() throws Exception {
+        MasterActivity master = (MasterActivity) employeeActivatesTheDevice().get(4);
         Screens.show(master, "master");
         assertEquals("TRUE", session().getSession("LOGGEDIN"));
 
@@ -151,6 +160,15 @@ public class SignInTest extends AppTest {
         Screens.waitFor(() -> Screens.texts(restarted).contains("Cafe run"), "the route list");
         for (Map<String, String> p : new ArrayList<>(server.posts))
             if ("GETROUTEDETAILSFORLISTVIEW".equals(p.get("op"))) assertEquals("demo-7f3a91c2", p.get("token"));
+    }
+
+    /** The log-out closes every screen of the way in: Back and the intro's Next reach no signed-in screen. */
+    @Test
+    public void employeeLogOutLeavesNoScreenOfTheWayIn() {
+        List<Activity> screens = employeeActivatesTheDevice();
+        click(screens.get(4), R.id.logoutbar);
+        Screens.waitFor(screens.get(4)::isFinishing, "the log-out");
+        for (Activity screen : screens) assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
     }
 
     @Test

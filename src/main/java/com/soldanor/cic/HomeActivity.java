@@ -25,6 +25,7 @@ import com.soldanor.cic.adapter.JobAdapter;
 import com.soldanor.cic.models.Job;
 import com.soldanor.classes.CommonFunction;
 import com.soldanor.teamconnector.R;
+import com.soldanor.teamconnector.SplashActivity;
 import com.soldanor.utils.Constants;
 import com.soldanor.utils.TeamConnectorApplication;
 import com.soldanor.utils.Utility;
@@ -559,6 +560,16 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 	@Override
 	protected void onResume() {
 		super.onResume();
+
+		// The job list is a signed-in employee's (as SplashActivity reads the session): anyone
+		// else, also after a log-out, goes to the app's start and its log-in.
+		CommonFunction commonMethod = new CommonFunction(this);
+		if(!commonMethod.getPrefInstance().getSession("LOGGEDIN").equalsIgnoreCase("TRUE")
+				|| commonMethod.getPrefInstance().getSession("CUSTOMER").equals("1")) {
+			commonMethod.showIntent(SplashActivity.class);
+			finish();
+			return;
+		}
 
 		TeamConnectorApplication ta = (TeamConnectorApplication) getApplicationContext();
 		

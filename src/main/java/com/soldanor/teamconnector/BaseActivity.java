@@ -2,8 +2,11 @@ package com.soldanor.teamconnector;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
@@ -67,11 +70,29 @@ public class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog _progressDialog;
 
+    /**
+     * The log-out (MasterActivity, DashboardActivity) broadcasts ACTION_LOGOUT: every open screen
+     * closes, so none of the signed-in session is left behind.
+     */
+    private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         _commonFunction = new CommonFunction(this);
+        registerReceiver(logoutReceiver, new IntentFilter("com.soldanor.teamconnector.ACTION_LOGOUT"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
     }
 
     /**

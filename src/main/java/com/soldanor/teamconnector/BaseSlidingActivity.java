@@ -3,7 +3,11 @@ package com.soldanor.teamconnector;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -38,11 +42,22 @@ public class BaseSlidingActivity extends SlidingFragmentActivity {
 
     private ProgressDialog _progressDialog;
 
+    /**
+     * The log-out broadcasts ACTION_LOGOUT: this screen closes with the others.
+     */
+    private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         _commonFunction = new CommonFunction(this);
+        registerReceiver(logoutReceiver, new IntentFilter("com.soldanor.teamconnector.ACTION_LOGOUT"));
 
         // set the Behind View
         setBehindContentView(R.layout.menu_frame);
@@ -161,6 +176,12 @@ public class BaseSlidingActivity extends SlidingFragmentActivity {
             finish();
             overridePendingTransition(R.anim.activityback_lefttoright, R.anim.activityback_righttoleft);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
     }
 
     public boolean isNetworkAvailable() {
