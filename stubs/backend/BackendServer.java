@@ -1394,7 +1394,11 @@ public class BackendServer {
         return n;
     }
 
-    /** Line amounts, line discounts (percent), the order discount and tax, as the order screens compute them. */
+    /**
+     * Line amounts, line discounts (percent), the order discount and tax, as the order screens compute them: the
+     * summed line discounts and tax rounded to cents as their footer shows them, the order discount taken off each
+     * line's taxable amount by its percent (the one posted, else the amount's share of the discounted subtotal).
+     */
     static void total(JSONObject x) throws Exception {
         List<JSONObject> lines = list(x.getJSONArray("Lines"));
         double sub = 0, disc = 0, tax = 0;
@@ -1403,14 +1407,22 @@ public class BackendServer {
             sub += amt;
             disc += amt * l.optDouble("Discount", 0) / 100;
         }
-        double other = x.optDouble("Discount", 0), share = sub - disc > 0 ? other / (sub - disc) : 0;
+        disc = cents(disc);
+        double other = x.optDouble("Discount", 0), pct = x.optDouble("DiscountPercent", 0);
+        if (pct <= 0 && cents(sub) - disc > 0) pct = other / (cents(sub) - disc) * 100;
         for (JSONObject l : lines) {
             double amt = l.getDouble("Price") * l.getInt("Qty"), net = amt - amt * l.optDouble("Discount", 0) / 100;
-            double t = net * (1 - share) * l.optDouble("TaxPercent", 0) / 100;
+            double t = (net - net * pct / 100) * l.optDouble("TaxPercent", 0) / 100;
             l.put("Total", r2(amt)).put("TAX", String.valueOf(r2(t)));
             tax += t;
         }
-        x.put("TotalAmounts", r2(sub)).put("ItemwiseDiscount", r2(disc)).put("GSTAmounts", r2(tax)).put("GrandTotal", r2(sub + tax - disc - other));
+        tax = cents(tax);
+        x.put("TotalAmounts", r2(sub)).put("ItemwiseDiscount", disc).put("GSTAmounts", tax).put("GrandTotal", r2((sub + tax) - (disc + other)));
+    }
+
+    /** Rounded to cents as the forms' "%.2f" footer fields show it (half up on the printed decimals). */
+    static double cents(double d) {
+        return Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", d));
     }
 
     static String xml(String e, String tag) {
@@ -1443,7 +1455,7 @@ public class BackendServer {
         JSONObject x = o("CustomerID", s(c, "CustomerID"), "EmployeeID", customer ? s(c, "OwnerID") : r.p("EmployeeID"),
                 "Date", reformat(r.p(q ? "QuotationDate" : "OrderDate"), "MM/dd/yyyy", "d/M/yyyy"), "CurrencyID", r.p("CurrencyID"), "Note", r.p("Note"),
                 "TermNCondition", r.p("TermNCondition"), "PaymentTermID", r.p("PaymentTermID"), "WarehouseID", wh,
-                "Discount", customer ? 0 : num(r.p("Discount")), "JobID", r.p("JobID"), "Latitude", r.p("Latitude"), "Longitude", r.p("Longitude"),
+                "Discount", customer ? 0 : num(r.p("Discount")), "DiscountPercent", customer ? 0 : num(r.p("DiscountPercent")), "JobID", r.p("JobID"), "Latitude", r.p("Latitude"), "Longitude", r.p("Longitude"),
                 "Lines", lines, "ImgURL", "");
         String no = (q ? "QT-" : "SO-") + String.format("%05d", insert(q ? "quotations" : "orders", x));
         x.put("No", no);

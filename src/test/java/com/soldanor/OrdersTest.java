@@ -1,6 +1,7 @@
 package com.soldanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,8 +179,11 @@ public class OrdersTest extends AppTest {
         ListView list = opened(master, 2);
         assertTrue(rows(list).get(0).startsWith("SO-00002"));
         for (String row : rows(list)) assertTrue(row, row.contains(" USD "));
+        select(master.findViewById(R.id.customer_dropdown), "Bayview Cafe - Priya Natarajan");
+        Screens.waitFor(() -> master.findViewById(R.id.no_records).isShown(), "no orders");
+        assertTrue(Screens.texts(master).contains("No orders found"));
         select(master.findViewById(R.id.customer_dropdown), "Whitfield Hardware - Dana Whitfield");
-        Screens.waitFor(() -> rows(list).size() == 1, "the customer's orders");
+        Screens.waitFor(() -> rows(list).size() == 1 && list.isShown(), "the customer's orders");
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("SO-00001") && rows(list).get(0).contains("194.85 USD"));
 
         shadowOf(list).performItemClick(1);
@@ -204,15 +208,25 @@ public class OrdersTest extends AppTest {
         waitForLines(form, 1);
         click(form, R.id.entry);
         pickInPopup("drill");
-        View drill = waitForLines(form, 2).getChildAt(0);
+        ViewGroup lines = waitForLines(form, 2);
+        View drill = lines.getChildAt(0), hammer = lines.getChildAt(1);
         ((EditText) drill.findViewById(R.id.qty)).setText("2");
         ((EditText) drill.findViewById(R.id.discount)).setText("10");
+        for (View v : new View[]{form.findViewById(R.id.termcondition), form.findViewById(R.id.name_of_cons), drill.findViewById(R.id.spnr_tax)})
+            assertTrue(v.isShown());
         select(drill.findViewById(R.id.spnr_tax), "Reduced Tax");
+        // A line discount of a third decimal (15% of 92.50 is 13.875) and a 4% order discount.
+        ((EditText) hammer.findViewById(R.id.qty)).setText("5");
+        ((EditText) hammer.findViewById(R.id.discount)).setText("15");
         select(warehouses, "Dallas North");
+        select(form.findViewById(R.id.spnr_amount_percent), "Percent");
+        type(form, R.id.enter_percent_amount, "4");
+        ((EditText) form.findViewById(R.id.enter_percent_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         type(form, R.id.note, "Leave at the back door");
         sign(form);
         Screens.show(form, "new-order");
         String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
+        assertEquals("310.19 USD", total);
         click(form, R.id.save);
         expectToast("Order saved successfully");
         assertTrue(form.isFinishing());
@@ -266,6 +280,9 @@ public class OrdersTest extends AppTest {
         MasterActivity master = menu(R.id.quotationbar);
         ListView list = opened(master, 1);
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("QT-00001") && rows(list).get(0).contains(" USD "));
+        select(master.findViewById(R.id.customer_dropdown), "Whitfield Hardware - Dana Whitfield");
+        Screens.waitFor(() -> master.findViewById(R.id.no_records).isShown(), "no quotations");
+        assertTrue(Screens.texts(master).contains("No quotations found"));
         select(master.findViewById(R.id.customer_dropdown), "Ruiz Builders - Marco Ruiz");
         click(master, R.id.addNew);
         AddNewQuotation form = Screens.follow(master, AddNewQuotation.class);
@@ -328,7 +345,9 @@ public class OrdersTest extends AppTest {
         assertEquals("Dana Whitfield", ((TextView) form.findViewById(R.id.select_related_values)).getText().toString());
         pickDate(form, 2026, 2, 5);
         scan(form, "GLV-L");
-        waitForLines(form, 1);
+        View gloves = waitForLines(form, 1).getChildAt(0);
+        for (View v : new View[]{form.findViewById(R.id.termcondition), form.findViewById(R.id.name_of_cons), gloves.findViewById(R.id.spnr_tax)})
+            assertFalse(v.isShown());
         sign(form);
         click(form, R.id.save);
         expectToast("Order saved successfully");
@@ -344,6 +363,7 @@ public class OrdersTest extends AppTest {
         click(dashboard, R.id.iv_product);
         ProductListActivity products = Screens.follow(dashboard, ProductListActivity.class);
         ListView list = waitForRows(products, R.id.listview, 10);
+        assertEquals("Products", ((TextView) products.findViewById(R.id.topbar_text)).getText().toString());
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("SAW-7 Circular Saw 7-1/4in Power Tools"));
         list.setSelection(list.getCount() - 1);
         waitForRows(products, R.id.listview, 13);

@@ -351,15 +351,14 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
 
                 String Status = orderObj.getString("Status");
 
-                // On Status "0" parseJsonResult is not called and loadingMore stays true, so
-                // scrolling asks for no further pages.
+                // Status "0" stops paging; parseJsonResult shows the empty view only when no
+                // orders are held.
                 if (Status.equalsIgnoreCase("0"))
                 {
                     Log.e("OrderList", "No record found");
 
-                } else {
-                    parseJsonResult(result);
                 }
+                parseJsonResult(result);
 
                 order_listview.removeFooterView(loadMoreView);
             } catch (JSONException e) {

@@ -259,12 +259,12 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
             try {
 
                 JSONObject rawResonse = new JSONObject(jsonText_responseObject);
-                // Status "0" skips parseJsonResult. loadingMore stays true, so scrolling requests
-                // no further pages.
+                // Status "0" stops paging; parseJsonResult shows the empty view only when no
+                // quotations are held.
                 if (rawResonse.getString("Status").equalsIgnoreCase("0")) {
                     Log.e("Quotation", "No record found");
-                } else
-                    parseJsonResult(jsonText_responseObject);
+                }
+                parseJsonResult(jsonText_responseObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             } //end of catch
