@@ -212,7 +212,8 @@ public class OrdersTest extends AppTest {
         View drill = lines.getChildAt(0), hammer = lines.getChildAt(1);
         ((EditText) drill.findViewById(R.id.qty)).setText("2");
         ((EditText) drill.findViewById(R.id.discount)).setText("10");
-        for (View v : new View[]{form.findViewById(R.id.termcondition), form.findViewById(R.id.name_of_cons), drill.findViewById(R.id.spnr_tax)})
+        for (View v : new View[]{form.findViewById(R.id.termcondition), form.findViewById(R.id.name_of_cons),
+                form.findViewById(R.id.enter_percent_amount), drill.findViewById(R.id.spnr_tax)})
             assertTrue(v.isShown());
         select(drill.findViewById(R.id.spnr_tax), "Reduced Tax");
         // A line discount of a third decimal (15% of 92.50 is 13.875) and a 4% order discount.
@@ -346,7 +347,8 @@ public class OrdersTest extends AppTest {
         pickDate(form, 2026, 2, 5);
         scan(form, "GLV-L");
         View gloves = waitForLines(form, 1).getChildAt(0);
-        for (View v : new View[]{form.findViewById(R.id.termcondition), form.findViewById(R.id.name_of_cons), gloves.findViewById(R.id.spnr_tax)})
+        for (View v : new View[]{form.findViewById(R.id.termcondition), form.findViewById(R.id.name_of_cons),
+                form.findViewById(R.id.enter_percent_amount), gloves.findViewById(R.id.spnr_tax)})
             assertFalse(v.isShown());
         sign(form);
         click(form, R.id.save);
