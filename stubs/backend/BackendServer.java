@@ -949,7 +949,7 @@ public class BackendServer {
                     notify.put(o("NotifyName", emp(x.getJSONArray("NotifyIDs").getString(i)), "EmployeeID", x.getJSONArray("NotifyIDs").getString(i)));
                 return merge(ok(""), pick(x, "NoteID Title Note")).put("status", 1).put("AssignToName", emp(s(x, "AssignEmployeeID")))
                         .put("TemplateName", lookup("Template", s(x, "TemplateID"), "EmailTemplateName"))
-                        .put("CustomerName", relName("1", s(x, "CustID"))).put("NoteTypeName", lookup("NoteType", s(x, "NoteTypeID"), "NoteTypeTitle"))
+                        .put("CustomerName", relName(s(x, "CustType"), s(x, "CustID"))).put("NoteTypeName", lookup("NoteType", s(x, "NoteTypeID"), "NoteTypeTitle"))
                         .put("NotifyList", notify).put("isSendCopy", s(x, "isSendCopy").equals("1") ? 1 : 0);
             }
             case "ADDNOTE":

@@ -28,9 +28,11 @@ import com.markupartist.android.widget.PullToRefreshListView;
 import com.soldanor.customobjects.ShareListObject;
 import com.soldanor.fragments.FileFragment;
 import com.soldanor.teamconnector.AddNewFileActivity;
+import com.soldanor.teamconnector.ContactDetailsActivity;
 import com.soldanor.teamconnector.FileDetailsActivity;
 import com.soldanor.teamconnector.FileMoreInfoActivity;
 import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.QuickeditForContactActivity;
 import com.soldanor.teamconnector.R;
 import com.soldanor.teamconnector.ShareFileActivity;
 import com.soldanor.utils.Constants;
@@ -118,6 +120,12 @@ public class FilesTest extends AppTest {
         search.setText("floor");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitFor(() -> Screens.texts(master).contains("Shop floor plan"), "the match");
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // back to all files
+        FileFragment f = (FileFragment) master.getSupportFragmentManager().findFragmentByTag("file");
+        ListView list = master.findViewById(R.id.contact_listview);
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0, "the file list"); // the loading row goes with the reply
+        assertEquals(1, f.allfiles.size());
     }
 
     @Test
@@ -211,15 +219,41 @@ public class FilesTest extends AppTest {
     }
 
     @Test
-    public void editAddsAVersion() throws Exception {
+    public void editRenamesAndAddsAVersion() throws Exception {
         AddNewFileActivity edit = newVersion(1);
+        type(edit, R.id.ImgName_AddNewFileActivity, "Shop floor plan, refit");
         type(edit, R.id.ImgDesc_AddNewFileActivity, "Layout after the refit");
         takePhoto(edit, FileFragment.filepath);
         click(edit, R.id.save);
         toast("File Information Saved");
-        Screens.follow(edit, MasterActivity.class);
         assertEquals("Layout after the refit", file(0).getString("FileDesc"));
         assertEquals(2, file(0).getJSONArray("Versions").length());
+        shown.pause().stop().newIntent(shadowOf(edit).getNextStartedActivity()).restart().resume(); // back to the open list
+        Screens.waitFor(() -> Screens.texts(shown.get()).contains("Shop floor plan, refit"), "the new name");
+    }
+
+    @Test
+    public void aContactsQuickMenuStoresAFileAsTheEmployees() throws Exception {
+        signedIn();
+        MasterActivity master = Screens.open(MasterActivity.class);
+        click(master, R.id.contactbar);
+        Screens.idleFor(500);
+        ListView contacts = master.findViewById(R.id.contact_listview);
+        Screens.waitFor(() -> contacts.getAdapter().getCount() > 4, "the contacts");
+        shadowOf(contacts).performItemClick(2); // Marco Ruiz, contact 2, after the header and Dana
+        ContactDetailsActivity marco = Screens.follow(master, ContactDetailsActivity.class);
+        click(marco, R.id.quickedit);
+        QuickeditForContactActivity menu = Screens.follow(marco, QuickeditForContactActivity.class);
+        LeadsTest.clickText(menu, "Tasks"); // his tasks, then back to the menu
+        LeadsTest.clickText(menu, "Add file");
+        AddNewFileActivity add = Screens.follow(menu, AddNewFileActivity.class);
+        pick(1);
+        takePhoto(add, FileFragment.filepath);
+        type(add, R.id.ImgName_AddNewFileActivity, "Site photo");
+        type(add, R.id.ImgDesc_AddNewFileActivity, "Ruiz Builders yard");
+        click(add, R.id.save);
+        toast("File Information Saved");
+        assertEquals("1", file(1).getString("OwnerID"));
     }
 
     @Test

@@ -24,8 +24,11 @@ import com.soldanor.fragments.LeadFragment;
 import com.soldanor.service.DownloadDynamicDataService;
 import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.AddNewLeadsActivity;
+import com.soldanor.teamconnector.AddNewNotesActivity;
+import com.soldanor.teamconnector.AddNewTaskActivity;
 import com.soldanor.teamconnector.LeadDetailsActivity;
 import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.QuickeditLeadActivity;
 import com.soldanor.teamconnector.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Leads: list and search, details, add and edit, delete, quick lead. */
@@ -224,5 +228,43 @@ public class LeadsTest extends AppTest {
         expectToast("Please enter LastName");
         assertFalse(add.isFinishing());
         assertEquals(3, server.records("leads").length());
+    }
+
+    /** The lead quick menu's list (Tasks, Notes...), left open under the screens it starts. */
+    private static ActivityController<MasterActivity> leadsList(QuickeditLeadActivity menu, String entry) {
+        clickText(menu, entry);
+        return Robolectric.buildActivity(MasterActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void aTaskAndANoteAddedFromALeadsListsShowThere() throws Exception {
+        MasterActivity master = master(this);
+        LeadDetailsActivity olivia = details(master, leads(master), "Olivia Grant");
+        click(olivia, R.id.quickedit);
+        QuickeditLeadActivity menu = Screens.follow(olivia, QuickeditLeadActivity.class);
+        ActivityController<MasterActivity> tasks = leadsList(menu, "Tasks");
+        click(tasks.get(), R.id.addNew);
+        AddNewTaskActivity task = Screens.follow(tasks.get(), AddNewTaskActivity.class);
+        type(task, R.id.task_title, "Send the fleet catalogue");
+        TasksTest.pick(task, R.id.DueDate_AddNewAppointment, 0, 0);
+        TasksTest.pick(task, R.id.DueDateTime_AddNewAppointment, 9, 30);
+        TasksTest.pick(task, R.id.CompletionDate_AddNewAppointment, 0, 0);
+        type(task, R.id.task_notes, "Trucks and vans");
+        Screens.waitFor(() -> ((Spinner) task.findViewById(R.id.AssignTo_AddNewAppointment)).getCount() > 0, "the assignees");
+        click(task, R.id.save);
+        expectToast("New Task Added !");
+        tasks.pause().resume();
+        TasksTest.row(tasks.get(), R.id.contact_listview, "Send the fleet catalogue");
+
+        ActivityController<MasterActivity> notes = leadsList(menu, "Notes");
+        NotesTest.byText(notes.get().getWindow().getDecorView(), "Add note").performClick(); // the side menu's
+        AddNewNotesActivity note = Screens.follow(notes.get(), AddNewNotesActivity.class);
+        type(note, R.id.TitleEditText_AddNewNoteActivity, "Fleet size");
+        type(note, R.id.Notes_AddNewNoteActivity, "Olivia runs forty trucks.");
+        ((Spinner) note.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
+        click(note, R.id.save);
+        expectToast("Notes Information Saved");
+        notes.pause().resume();
+        NotesTest.notes(notes.get(), "Olivia runs forty trucks.");
     }
 }

@@ -1,6 +1,7 @@
 package com.soldanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import com.soldanor.customobjects.NotesObject;
 import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.AddNewContactActivity;
 import com.soldanor.teamconnector.AddNewNotesActivity;
@@ -22,6 +24,10 @@ import com.soldanor.teamconnector.MasterActivity;
 import com.soldanor.teamconnector.NoteDetailsActivity;
 import com.soldanor.teamconnector.QuickeditActivity;
 import com.soldanor.teamconnector.R;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +50,7 @@ public class NotesTest extends AppTest {
         return Screens.open(MasterActivity.class, tab);
     }
 
-    private static ListView notes(Activity master, String shown) {
+    static ListView notes(Activity master, String shown) {
         ListView list = master.findViewById(R.id.notes_listview);
         Screens.waitFor(() -> Screens.texts(master).contains(shown), shown);
         return list;
@@ -62,7 +68,7 @@ public class NotesTest extends AppTest {
         return details;
     }
 
-    private static View byText(View v, String text) {
+    static View byText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -136,5 +142,31 @@ public class NotesTest extends AppTest {
         byText(quick.getWindow().getDecorView(), "Add appointment").performClick();
         AddNewTaskActivity add = Screens.follow(quick, AddNewTaskActivity.class);
         assertTrue(Screens.texts(add).contains("Add Appointment"));
+    }
+
+    /** A note stored on the server as the web service's other clients add it. */
+    private void addNote(String custType, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + domain + "/crmappservice.aspx").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("op=ADDNOTE&userid=1&assignTo=1&notetype=1&custid=1&custtype=" + custType + "&note=" + text).getBytes());
+        c.getInputStream().close();
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) instanceof NotesObject) out.add(((NotesObject) list.getAdapter().getItem(i)).getNote());
+        return out;
+    }
+
+    @Test
+    public void contactsNotesPageOnWithoutTheLeadsNote() throws Exception {
+        addNote("2", "Lead Olivia's note");
+        for (int i = 0; i < 10; i++) addNote("1", "Visit " + i);
+        ListView list = notes(contactNotes(), "Visit 9");
+        list.setSelection(list.getCount() - 1);
+        Screens.waitFor(() -> rows(list).contains("Dana wants delivery before the 15th."), "the second page");
+        assertEquals("Visit 9", rows(list).get(0));
+        assertFalse(rows(list).contains("Lead Olivia's note"));
     }
 }

@@ -2,6 +2,7 @@ package com.soldanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
+import com.soldanor.fragments.ContactsFragment;
+import com.soldanor.fragments.FollowupFragment;
 import com.soldanor.teamconnector.AddNewFollowupActivity;
 import com.soldanor.teamconnector.AddNewTaskActivity;
 import com.soldanor.teamconnector.FollowupDetailsActivity;
@@ -25,18 +28,23 @@ import com.soldanor.teamconnector.TaskDetailsActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tasks, appointments and follow-ups: lists, ticking done, details, adding, editing, deleting. */
 public class TasksTest extends AppTest {
+    /** The main screen, left open under the screens it starts. */
+    private ActivityController<MasterActivity> main;
 
     /** The signed-in employee opens a list from the side menu. */
     private MasterActivity openList(int menuEntry) {
         signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        MasterActivity master = Screens.open(MasterActivity.class);
+        main = Robolectric.buildActivity(MasterActivity.class).setup();
+        MasterActivity master = main.get();
         // The dashboard's company check ends by starting the list download.
         Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, "the dashboard");
         click(master, menuEntry);
@@ -160,7 +168,7 @@ public class TasksTest extends AppTest {
     }
 
     @Test
-    public void appointmentIsEdited() throws Exception {
+    public void appointmentIsEditedThenDeleted() throws Exception {
         MasterActivity master = openList(R.id.appointmentBar);
         row(master, R.id.contact_listview, "Site visit at Ruiz Builders").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
         TaskDetailsActivity details = Screens.follow(master, TaskDetailsActivity.class);
@@ -176,6 +184,12 @@ public class TasksTest extends AppTest {
         JSONObject t = task(3);
         assertEquals("Site visit, second round", t.getString("Title"));
         assertEquals("2", t.getString("RefID"));
+        click(details, R.id.taskedit);
+        choose(1);
+        confirm();
+        Screens.waitFor(details::isFinishing, "the delete");
+        main.pause().resume();
+        assertTrue(master.findViewById(R.id.no_records).isShown());
     }
 
     @Test
@@ -188,14 +202,19 @@ public class TasksTest extends AppTest {
         assertEquals(4, server.records("tasks").length());
     }
 
-    /** A contact's follow-ups, as its details page's follow-up tab opens them. */
+    private ActivityController<MasterActivity> followups;
+
+    /** A contact's follow-ups, as its details page's follow-up tab opens them over the contact list. */
     private MasterActivity contactFollowups() {
-        signedIn();
+        openList(R.id.contactbar);
+        ContactsFragment contacts = (ContactsFragment) main.get().getSupportFragmentManager().findFragmentByTag("contacts");
+        Screens.waitFor(() -> contacts.allcontacts.size() == 4, "the contacts");
         session().setSession("CUSTOMER_ID", "1");
         session().setSession("UserID", "1");
         session().setSession("RELTYPE", "1");
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).putExtra("fragment", "followup");
-        return Screens.open(MasterActivity.class, tab);
+        followups = Robolectric.buildActivity(MasterActivity.class, tab).setup();
+        return followups.get();
     }
 
     @Test
@@ -237,5 +256,10 @@ public class TasksTest extends AppTest {
         confirm();
         expectToast("Deleted");
         assertNull(task(4));
+        followups.pause().resume();
+        assertTrue(((FollowupFragment) master.getSupportFragmentManager().findFragmentByTag("followup")).alltasks.isEmpty());
+        main.pause().resume(); // the edit's save reloads the contacts
+        ContactsFragment contacts = (ContactsFragment) main.get().getSupportFragmentManager().findFragmentByTag("contacts");
+        Screens.waitFor(() -> contacts.allcontacts.size() == 4, "the contacts");
     }
 }

@@ -139,6 +139,7 @@ public class AppointmentFragment extends BaseFragment {
 				// Task type "1" matches the type sent with the list request and set on each parsed
 				// row.
 				params.add(new BasicNameValuePair("tasktype", "1"));
+				params.add(new BasicNameValuePair("reltype", "" + getActivity().getIntent().getIntExtra("reltype", 1)));
 				_commonFunction.showIntent(AddNewTaskActivity.class, params, true);
 	}
 
@@ -305,6 +306,10 @@ public class AppointmentFragment extends BaseFragment {
 			alltasks.remove(Integer.parseInt(_commonFunction.getPrefInstance()
 					.getSession("POSITION")));
 			adapter.notifyDataSetChanged();
+			if (alltasks.size() == 0) {
+				no_records.setVisibility(View.VISIBLE);
+				contact_listview.setVisibility(View.GONE);
+			}
 		} else {
 			// After a save elsewhere, reloads from page 1 with the current operation.
 			if (Constants.isSaveClicked) {

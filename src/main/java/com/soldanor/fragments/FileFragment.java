@@ -423,14 +423,14 @@ public class FileFragment extends BaseFragment {
 
 	/**
 	 * A non-empty key starts a fresh search from the first page. An empty key switches back to
-	 * FILELIST but keeps the current rows and start index.
+	 * FILELIST, also from the first page.
 	 */
 	public void searchFile(String key) {
+		allfiles.clear();
+		adapter.notifyDataSetChanged();
+		resetStartIndex();
 		if (key.length() > 0) {
 			searchKey = key;
-			allfiles.clear();
-			adapter.notifyDataSetChanged();
-			resetStartIndex();
 			LoadFiles("FILESEARCH");
 		} else {
 			LoadFiles("FILELIST");

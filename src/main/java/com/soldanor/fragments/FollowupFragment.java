@@ -225,8 +225,14 @@ public class FollowupFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A delete on the details screen removes the row at POSITION, as the task list does.
+		if(_commonFunction.getPrefInstance().getSession("DELETE_CLICKED").equalsIgnoreCase("true")){
+			_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
+			alltasks.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
+			adapter.notifyDataSetChanged();
+		}
 		// The flag is global and cleared here, so the reload happens once.
-		if(Constants.isSaveClicked){
+		else if(Constants.isSaveClicked){
 			Constants.isSaveClicked = false;
 			resetStartIndex();
 			alltasks.clear();

@@ -24,6 +24,7 @@ import com.soldanor.utils.Constants;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -97,7 +98,8 @@ public void LoadNotes(String current_operation,boolean isSearch)
 	HashMap<String, PostObject> map = new HashMap<String, PostObject>();
 	PostObject opObject = getPostObject(this.current_operation, false);
 	PostObject userIdObject = getPostObject(_commonFunction.getPrefInstance().getSession("UserID"),false);
-	// A lead's list (the "reltype" extra) asks for the notes of LEAD_ID, of type 2.
+	// A lead's list (the "reltype" extra) asks for the notes of LEAD_ID, of type 2; a contact's
+	// for those of CUSTOMER_ID, of type 1.
 	boolean lead = getActivity().getIntent().hasExtra("reltype");
 	PostObject customerIdObject = getPostObject(_commonFunction.getPrefInstance().getSession(lead ? "LEAD_ID" : "CUSTOMER_ID"),false);
 	Log.e("UserID", _commonFunction.getPrefInstance().getSession("UserID"));
@@ -105,7 +107,7 @@ public void LoadNotes(String current_operation,boolean isSearch)
 	map.put("op", opObject);
 	map.put("userid", userIdObject);
 	map.put("customerid", customerIdObject);
-	if(lead) map.put("custtype", getPostObject("2",false));
+	map.put("custtype", getPostObject(lead ? "2" : "1",false));
 	map.put("start_indx", getStartIndexPOObject());
 	map.put("toprows", getRowsLimitPOObject());
 	
@@ -140,8 +142,7 @@ AsyncTaskListener myleadListener = new AsyncTaskListener()
 			JSONObject jobj = new JSONObject(result);
 			if(jobj.getInt("Status")==1)
 			{
-				// Each successful response replaces the list instead of appending to it.
-				allNotes.clear();
+				// Each successful response is appended: a fresh load clears the list first.
 				JSONArray jarray = jobj.getJSONArray("NotesLists");
 				for(int i=0;i<jarray.length();i++)
 				{
@@ -197,7 +198,9 @@ public void setListListener()
 			{
 				_commonFunction.getPrefInstance().setSession("POSITION",""+ index );
 				_commonFunction.getPrefInstance().setSession("NOTE_ID",""+allNotes.get(index).getNOTEID());
-				_commonFunction.showIntent(NoteDetailsActivity.class);
+				ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+				pairs.add(new BasicNameValuePair("reltype", "" + getActivity().getIntent().getIntExtra("reltype", 1)));
+				_commonFunction.showIntent(NoteDetailsActivity.class, pairs, true);
 			}
 		}
 	});

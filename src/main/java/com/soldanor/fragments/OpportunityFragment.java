@@ -274,6 +274,7 @@ public class OpportunityFragment extends BaseFragment {
 
 					ArrayList<BasicNameValuePair> bundle = new ArrayList<BasicNameValuePair>();
 					bundle.add(new BasicNameValuePair("oppur_id", ""));
+					bundle.add(new BasicNameValuePair("reltype", "" + getActivity().getIntent().getIntExtra("reltype", 1)));
 					_commonFunction.showIntent(AddNewOpportunityActivity.class, bundle, true);
 				} else {
 					// Checks again every second until the download broadcast sets the flag.

@@ -229,6 +229,7 @@ public class TaskFragment extends BaseFragment {
 	public void onAddNewFile() {
 		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		list.add(new BasicNameValuePair("tasktype", "2"));
+		list.add(new BasicNameValuePair("reltype", "" + getActivity().getIntent().getIntExtra("reltype", 1)));
 		_commonFunction.showIntent(AddNewTaskActivity.class, list, true);
 	}
 

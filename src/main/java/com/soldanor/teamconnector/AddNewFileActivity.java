@@ -97,7 +97,7 @@ public class AddNewFileActivity extends BaseActivity {
 			HashMap<String, PostObject> param = new HashMap<String, PostObject>();
 
 			PostObject op = getPostObject(operation, false);
-			PostObject userid = getPostObject(_commonFunction.getPrefInstance().getSession("UserID"), false);
+			PostObject userid = getPostObject(_commonFunction.getPrefInstance().getSession("MainUserID"), false);
 			PostObject filename = getPostObject(((EditText)findViewById(R.id.ImgName_AddNewFileActivity)).getText().toString(), false);
 			PostObject filedesc = getPostObject(((EditText)findViewById(R.id.ImgDesc_AddNewFileActivity)).getText().toString(), false);
 			// This is the only part built with true. In add mode it is always sent.
@@ -250,8 +250,8 @@ public class AddNewFileActivity extends BaseActivity {
 					// status keeps it, so the user can try again.
 					new File(FileFragment.filepath).delete();
 
+					Constants.isSaveClicked = true;
 					if(operation.equalsIgnoreCase("ADDFILE")){
-						Constants.isSaveClicked = true;
 						onBackPressed();
 					}else{
 						Intent intent = new Intent(getApplicationContext(),MasterActivity.class);

@@ -149,9 +149,11 @@ public class AddNewNotesActivity extends BaseActivity {
 		postValue.put("note", Notes_);
 		PostObject Type = getPostObject( typeIdList.get(type.getSelectedItemPosition()), false);
 		postValue.put("notetype", Type);
-		PostObject CustType = getPostObject( "1", false);
+		// A lead's list (the "reltype" extra, 2) stores the note as LEAD_ID's, of type 2.
+		boolean lead = getIntent().getIntExtra("reltype", 1) == 2;
+		PostObject CustType = getPostObject( lead ? "2" : "1", false);
 		postValue.put("custtype", CustType);
-		PostObject CustID = getPostObject( _commonFunction.getPrefInstance().getSession("CUSTOMER_ID"), false);
+		PostObject CustID = getPostObject( _commonFunction.getPrefInstance().getSession(lead ? "LEAD_ID" : "CUSTOMER_ID"), false);
 		postValue.put("custid", CustID);
 		CheckBox Send = (CheckBox) findViewById(R.id.send_me_a_copy_AddNewNoteActivity);
 		if (Send.isChecked()) {

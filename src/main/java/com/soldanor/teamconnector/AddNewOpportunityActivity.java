@@ -290,9 +290,9 @@ public class AddNewOpportunityActivity extends BaseActivity {
         }
 
         // In the customer section, the lead/contact is fixed to the session user with a "-C"
-        // suffix. The search selector is hidden and the customer name is shown instead.
+        // suffix ("-L" from a lead's list: the "reltype" extra, 2). The search selector is hidden and the customer name is shown instead.
         if (Constants.isCustomerSection) {
-            __leadContact = _commonFunction.getPrefInstance().getSession("UserID") + "-C";
+            __leadContact = _commonFunction.getPrefInstance().getSession("UserID") + (getIntent().getIntExtra("reltype", 1) == 2 ? "-L" : "-C");
             select_lead_name.setVisibility(View.GONE);
             spinner_lead_contact.setVisibility(View.GONE);
             lead_contact_customername.setText(_commonFunction.getPrefInstance().getSession("CUSTOMER_NAME"));

@@ -189,10 +189,10 @@ public class AddNewTaskActivity extends BaseActivity {
         setMandatoryFields(heading_label_title, heading_label_duedate, heading_label_note, heading_label_assignto, heading_label_completeddate, heading_label_related_to);
         if(Constants.isCustomerSection)
         {
-            // Inside a customer section the related record is fixed to the session's UserID and
-            // the chooser is hidden.
+            // Inside a customer section the related record is fixed to the session's UserID, a
+            // contact or, from a lead's list (the "reltype" extra), a lead, and the chooser is hidden.
             RelatedCustomer = _commonFunction.getPrefInstance().getSession("UserID");
-            spinner_related_to.setSelection(1);
+            spinner_related_to.setSelection(getIntent().getIntExtra("reltype", 1));
             spinner_related_to.setVisibility(View.GONE);
             select_related_values.setVisibility(View.GONE);
             select_related_values.setText(_commonFunction.getPrefInstance().getSession("CUSTOMER_NAME"));

@@ -1211,6 +1211,7 @@ public class MasterActivity extends BaseSlidingActivity {
 	{
 		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		list.add(new BasicNameValuePair("note_id", ""));
+		list.add(new BasicNameValuePair("reltype", "" + getIntent().getIntExtra("reltype", 1)));
 		_commonFunction.showIntent(AddNewNotesActivity.class,list,true);
 	}
 

@@ -78,6 +78,7 @@ public class NoteDetailsActivity extends BaseActivity {
 	public void editNote(){
 		ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("note_id", _commonFunction.getPrefInstance().getSession("NOTE_ID")));
+		nameValuePairs.add(new BasicNameValuePair("reltype", "" + getIntent().getIntExtra("reltype", 1)));
 		_commonFunction.showIntent(AddNewNotesActivity.class, nameValuePairs, true);
 	}
 	
