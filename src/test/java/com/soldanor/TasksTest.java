@@ -235,12 +235,18 @@ public class TasksTest extends AppTest {
         assertEquals("03:00 PM", f.getString("DueTime"));
     }
 
+    /** Taps the follow-up's row and opens its details. */
+    private static FollowupDetailsActivity followupDetails(MasterActivity master, String title) {
+        row(master, R.id.contact_listview, title).findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
+        FollowupDetailsActivity details = Screens.follow(master, FollowupDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(details).contains("Check delivery date"), "the details");
+        return details;
+    }
+
     @Test
     public void followupIsEditedThenDeleted() throws Exception {
         MasterActivity master = contactFollowups();
-        row(master, R.id.contact_listview, "Follow up on the spring order").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
-        FollowupDetailsActivity details = Screens.follow(master, FollowupDetailsActivity.class);
-        Screens.waitFor(() -> Screens.texts(details).contains("Check delivery date"), "the details");
+        FollowupDetailsActivity details = followupDetails(master, "Follow up on the spring order");
         click(details, R.id.followedit);
         choose(0);
         AddNewFollowupActivity edit = Screens.follow(details, AddNewFollowupActivity.class);
@@ -250,6 +256,8 @@ public class TasksTest extends AppTest {
         click(edit, R.id.save);
         expectToast("Followup Updated !");
         assertEquals("Follow up on the summer order", task(4).getString("Title"));
+        followups.pause().resume(); // back to the list, reloaded
+        details = followupDetails(master, "Follow up on the summer order");
         click(details, R.id.followedit);
         choose(1);
         ShadowToast.reset();
@@ -258,8 +266,7 @@ public class TasksTest extends AppTest {
         assertNull(task(4));
         followups.pause().resume();
         assertTrue(((FollowupFragment) master.getSupportFragmentManager().findFragmentByTag("followup")).alltasks.isEmpty());
-        main.pause().resume(); // the edit's save reloads the contacts
-        ContactsFragment contacts = (ContactsFragment) main.get().getSupportFragmentManager().findFragmentByTag("contacts");
-        Screens.waitFor(() -> contacts.allcontacts.size() == 4, "the contacts");
+        main.pause().resume();
+        assertEquals(4, ((ContactsFragment) main.get().getSupportFragmentManager().findFragmentByTag("contacts")).allcontacts.size());
     }
 }
