@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Tasks, appointments and follow-ups: lists, ticking done, details, adding, editing, deleting. */
 public class TasksTest extends AppTest {
-    /** The main screen, left open under the screens it starts. */
-    private ActivityController<MasterActivity> main;
+    /** The main screen, left open under the screens it starts, and a contact's follow-up list. */
+    private ActivityController<MasterActivity> main, followups;
 
     /** The signed-in employee opens a list from the side menu. */
     private MasterActivity openList(int menuEntry) {
@@ -201,8 +201,6 @@ public class TasksTest extends AppTest {
         assertEquals("Title cannot be blank !", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.records("tasks").length());
     }
-
-    private ActivityController<MasterActivity> followups;
 
     /** A contact's follow-ups, as its details page's follow-up tab opens them over the contact list. */
     private MasterActivity contactFollowups() {

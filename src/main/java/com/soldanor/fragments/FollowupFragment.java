@@ -230,9 +230,8 @@ public class FollowupFragment extends BaseFragment {
 			_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
 			alltasks.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
 			adapter.notifyDataSetChanged();
-		}
-		// The flag is global and cleared here, so the reload happens once.
-		else if(Constants.isSaveClicked){
+		}else if(Constants.isSaveClicked){
+			// The flag is global and cleared here, so the reload happens once.
 			Constants.isSaveClicked = false;
 			resetStartIndex();
 			alltasks.clear();

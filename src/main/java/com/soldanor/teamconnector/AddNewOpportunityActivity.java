@@ -290,7 +290,8 @@ public class AddNewOpportunityActivity extends BaseActivity {
         }
 
         // In the customer section, the lead/contact is fixed to the session user with a "-C"
-        // suffix ("-L" from a lead's list: the "reltype" extra, 2). The search selector is hidden and the customer name is shown instead.
+        // suffix ("-L" from a lead's list: the "reltype" extra, 2). The search selector is hidden
+        // and the customer name is shown instead.
         if (Constants.isCustomerSection) {
             __leadContact = _commonFunction.getPrefInstance().getSession("UserID") + (getIntent().getIntExtra("reltype", 1) == 2 ? "-L" : "-C");
             select_lead_name.setVisibility(View.GONE);

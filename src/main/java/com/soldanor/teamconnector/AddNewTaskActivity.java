@@ -190,7 +190,8 @@ public class AddNewTaskActivity extends BaseActivity {
         if(Constants.isCustomerSection)
         {
             // Inside a customer section the related record is fixed to the session's UserID, a
-            // contact or, from a lead's list (the "reltype" extra), a lead, and the chooser is hidden.
+            // contact (a lead from a lead's list: the "reltype" extra, 2), and the chooser is
+            // hidden.
             RelatedCustomer = _commonFunction.getPrefInstance().getSession("UserID");
             spinner_related_to.setSelection(getIntent().getIntExtra("reltype", 1));
             spinner_related_to.setVisibility(View.GONE);
