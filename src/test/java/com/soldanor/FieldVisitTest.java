@@ -301,23 +301,30 @@ public class FieldVisitTest extends AppTest {
         assertEquals(1, job(3).getInt("Status"));
     }
 
+    /** Offline: the check-in is kept on the device and a second one refused; back online it is sent and live positions follow. */
     @Test
     public void checkInOfflineThenReplay() throws Exception {
         standAt(30.2747, -97.7404);
         MasterActivity master = tracker();
         online(false);
-        click(openJob(master, "Spring order delivery"), R.id.checkBtn);
+        CustomerdetailActivity job = openJob(master, "Spring order delivery");
+        click(job, R.id.checkBtn);
         assertEquals("2", Realm.getDefaultInstance().where(SalesTrackRealmObj.class).equalTo("JobID", "1").findFirst().getStatus());
         Intent alert = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)
                 .putExtra("fragment", "jobdetails").putExtra("JobId", "3").putExtra("ISFROMPUSH", true);
         MasterActivity fromAlert = Screens.open(MasterActivity.class, alert);
+        ShadowToast.reset();
         click(Screens.follow(fromAlert, CustomerdetailActivity.class), R.id.checkBtn);
-        assertEquals(2, Realm.getDefaultInstance().where(CheckInModel.class).findAll().size());
+        expectToast("You have pending Check In to check out");
+        assertEquals(1, Realm.getDefaultInstance().where(CheckInModel.class).findAll().size());
 
         online(true);
         backToTracker();
         Screens.waitFor(() -> Realm.getDefaultInstance().where(CheckInModel.class).findAll().isEmpty(), "the replay");
-        Screens.waitFor(() -> job(1).optInt("Status") == 2 && job(3).optInt("Status") == 2, "both check-ins");
+        Screens.waitFor(() -> job(1).optInt("Status") == 2, "the check-in");
+        standAt(30.2801, -97.7422);
+        sendLocation(job);
+        Screens.waitFor(() -> stored("tracking").toString().contains("30.2801"), "the live position");
 
         // The next start asks the server which job the employee is checked in to.
         Screens.open(MasterActivity.class);
@@ -325,12 +332,13 @@ public class FieldVisitTest extends AppTest {
         Screens.waitFor(() -> session().getSession("Key_JobId").equals("1"), "the checked-in job");
     }
 
-    /** Runs the SendLocationService start that the app asked for, as the system would. */
+    /** Runs the one SendLocationService start that the app asked for, as the system would. */
     private static void sendLocation(Activity from) {
-        Intent start;
-        do start = shadowOf(from).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(SendLocationService.class.getName()));
-        Robolectric.buildService(SendLocationService.class, start).get().onStartCommand(start, 0, 1);
+        List<Intent> starts = new ArrayList<>();
+        for (Intent i; (i = shadowOf(from).getNextStartedService()) != null; )
+            if (i.getComponent().getClassName().equals(SendLocationService.class.getName())) starts.add(i);
+        assertEquals("SendLocationService starts", 1, starts.size());
+        Robolectric.buildService(SendLocationService.class, starts.get(0)).get().onStartCommand(starts.get(0), 0, 1);
     }
 
     @Test
@@ -343,10 +351,12 @@ public class FieldVisitTest extends AppTest {
         sendLocation(job);
         Screens.waitFor(() -> stored("tracking").toString().contains("\"AssigneeID\":\"1\""), "the live position");
         Screens.waitFor(() -> session().getIsChecked(), "the check-in");
-        standAt(34.0520, -118.2440);
+        standAt(34.0520, -118.2440); // one new position, one post
         sendLocation(job);
         Screens.waitFor(() -> stored("tracking").toString().contains("34.052"), "the second position");
 
+        LocationManager lm = (LocationManager) system(Context.LOCATION_SERVICE);
+        int listening = shadowOf(lm).getLocationUpdateListeners().size();
         click(job, R.id.btn_live_tracking);
         Intent next = shadowOf(job).getNextStartedActivity();
         assertEquals(LiveTrackingMapsActivity.class.getName(), next.getComponent().getClassName());
@@ -354,6 +364,8 @@ public class FieldVisitTest extends AppTest {
         Screens.waitFor(() -> !map(live.get()).getMarkers().isEmpty(), "the live marker");
         assertEquals(34.052, map(live.get()).getMarkers().get(0).getPosition().latitude, 1e-6);
         live.pause().stop().destroy();
+        // the live map's position updates end with it
+        assertEquals(listening, shadowOf(lm).getLocationUpdateListeners().size());
 
         android.view.ViewGroup attachments = job.findViewById(R.id.ll_attachments);
         attachments.getChildAt(0).findViewById(R.id.iv_files).performClick();

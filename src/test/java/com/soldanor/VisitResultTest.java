@@ -87,15 +87,19 @@ public class VisitResultTest extends AppTest {
 
     /** Taps the job's row and waits for its details. */
     private CustomerdetailActivity openJob(MasterActivity master, String title) {
+        CustomerdetailActivity job = tapJob(master, title);
+        TextView total = job.findViewById(R.id.job_total_amount);
+        Screens.waitFor(() -> total.getText().length() > 0, "the job details");
+        return job;
+    }
+
+    private CustomerdetailActivity tapJob(MasterActivity master, String title) {
         ListView list = master.findViewById(R.id.list);
         int row = 1;
         while (list.getItemAtPosition(row) != job(master, title)) row++;
         shadowOf(list).performItemClick(row);
         jobShown = Robolectric.buildActivity(CustomerdetailActivity.class, shadowOf(master).getNextStartedActivity()).setup();
-        CustomerdetailActivity job = jobShown.get();
-        TextView total = job.findViewById(R.id.job_total_amount);
-        Screens.waitFor(() -> total.getText().length() > 0, "the job details");
-        return job;
+        return jobShown.get();
     }
 
     /** Checks in to the job, then taps the button again to check out. */
@@ -318,19 +322,27 @@ public class VisitResultTest extends AppTest {
     }
 
     /**
-     * The visit clock counts from the check-in, on the job and the check-out screens and across pauses,
-     * and the check-out posts the visit's whole minutes: 100 + 20 + 5 + 60 + 60 s give 4. Taps by
+     * The visit clock counts from the check-in on the job, check-out and visit result screens: through
+     * the job reopened twice from the tracker, the check-out screen and the camera app in front. The
+     * check-out posts the visit's whole minutes: 100 + 20 + 5 + 60 + 120 + 60 s give 6. Taps by
      * performClick: click()'s flush would move the test's clock.
      */
     @Test
     public void visitClockAndDuration() throws Exception {
-        CustomerdetailActivity job = openJob(tracker(), "Drill demo");
-        TextView clock = job.findViewById(R.id.clock);
+        MasterActivity master = tracker();
+        CustomerdetailActivity job = openJob(master, "Drill demo");
         Screens.idleFor(10000); // reading the job
         job.findViewById(R.id.checkBtn).performClick();
         Screens.waitFor(() -> session().getIsChecked(), "the check-in");
-        assertEquals("00:00:00", clock.getText().toString());
-        Screens.idleFor(100000);
+        assertEquals("00:00:00", clock(job));
+        for (int i = 0; i < 2; i++) { // back to the tracker, and the job again
+            Screens.idleFor(50000);
+            jobShown.pause().stop().destroy();
+            shown.pause().resume();
+            Screens.waitFor(() -> job(master, "Drill demo") != null && job(master, "Drill demo").getStatus() == 2, "the checked-in job");
+            job = tapJob(master, "Drill demo");
+        }
+        assertEquals("00:01:40", clock(job));
         job.findViewById(R.id.checkBtn).performClick();
         jobShown.pause();
         ActivityController<CheckOutActivity> out = Robolectric.buildActivity(CheckOutActivity.class, shadowOf(job).getNextStartedActivity()).setup();
@@ -338,17 +350,23 @@ public class VisitResultTest extends AppTest {
         out.pause(); // Back to the job
         jobShown.resume();
         Screens.idleFor(5000);
-        assertEquals("00:02:05", clock.getText().toString());
+        assertEquals("00:02:05", clock(job));
 
         job.findViewById(R.id.checkBtn).performClick();
         ActivityController<VisitResultActivity> visit = visitResult(checkOutScreen(job), "Sales visit", "Timed");
         Screens.idleFor(60000);
-        visit.pause().resume(); // the camera app in front
+        visit.pause(); // the camera app in front
+        Screens.idleFor(120000);
+        visit.resume();
         Screens.idleFor(60000);
         ShadowToast.reset();
         clickText(visit.get(), "Submit");
         expectToast("The visit result has been saved");
-        assertEquals("4", stored("jobs", 2).getJSONObject("Visit").getString("TimeDuration"));
+        assertEquals("6", stored("jobs", 2).getJSONObject("Visit").getString("TimeDuration"));
+    }
+
+    private static String clock(CustomerdetailActivity job) {
+        return ((TextView) job.findViewById(R.id.clock)).getText().toString();
     }
 
     /** Add Video: the recorder screen has the camera app film into the upload folder; back on the result the video is uploaded. */
@@ -388,10 +406,13 @@ public class VisitResultTest extends AppTest {
         java.nio.file.Files.write(new File(Constants.CRM_UPLOAD_PATH + rec.getStringExtra("audio_file_name")).toPath(), new byte[]{1, 2, 3});
         clickText(audio, "Stop Audio");
         clickText(audio, "Use");
-        controller.pause().resume();
+        controller.pause();
+        Screens.idleFor(100000); // in the recorder
+        controller.resume();
         yes();
         Realm realm = Realm.getDefaultInstance();
         assertEquals(2, realm.where(FileUploaderRealmObj.class).findAll().size());
+        Screens.idleFor(60000);
 
         ShadowToast.reset();
         clickText(visit, "Submit");
@@ -403,6 +424,7 @@ public class VisitResultTest extends AppTest {
         run(PostVisitResultData.class);
         Screens.waitFor(() -> realm.where(VRSubmitDataRealmObj.class).findAll().isEmpty(), "the visit result sent");
         assertEquals("Showed the drills", stored("jobs", 2).getJSONObject("Visit").getString("AddRemarks"));
+        assertEquals("2", stored("jobs", 2).getJSONObject("Visit").getString("TimeDuration"));
         run(PostVisitResultFile.class);
         Screens.waitFor(() -> realm.where(FileUploaderRealmObj.class).findAll().isEmpty(), "the files sent");
         assertEquals(List.of("AUDIO", "IMAGE"), uploads(2));

@@ -150,7 +150,7 @@ public class CheckOutActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The timer stops while paused and keeps its total for the next screen or resume.
+        // The timer stops while paused; onResume counts from the check-in again.
         saveTimer();
     }
 
@@ -159,7 +159,7 @@ public class CheckOutActivity extends BaseActivity {
         isThreadRunning = false;
         customHandler.removeCallbacks(updateTimerThread);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        timeInMilliseconds = SystemClock.uptimeMillis()
+        timeInMilliseconds = SystemClock.elapsedRealtime()
                 - startTime;
 
         updatedTime = timeSwapBuff + timeInMilliseconds + storeTime;
@@ -169,12 +169,11 @@ public class CheckOutActivity extends BaseActivity {
         editor.commit();
     }
 
-    // Resumes the timer from the stored elapsed time
+    // Resumes the timer from the check-in moment (clock since boot, deep sleep included)
     public void retreiveTime(){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        storeTime = prefs.getLong("time", 0);
-        // uptimeMillis does not advance in deep sleep, so time asleep is not counted.
-        startTime = SystemClock.uptimeMillis();
+        storeTime = 0;
+        startTime = prefs.getLong("checkInTime", SystemClock.elapsedRealtime());
         isThreadRunning = true;
         customHandler.postDelayed(updateTimerThread, 0);
     }
@@ -187,7 +186,7 @@ public class CheckOutActivity extends BaseActivity {
 
         public void run() {
 
-            timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
+            timeInMilliseconds = SystemClock.elapsedRealtime() - startTime;
 
             updatedTime = timeSwapBuff + timeInMilliseconds + storeTime ;
 

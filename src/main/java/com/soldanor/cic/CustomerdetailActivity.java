@@ -196,13 +196,12 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
     double pendingAmount;
 
     /**
-     * Clock tick. Total shown = timeSwapBuff + (uptime now - startTime) + storeTime. timeSwapBuff
-     * stays 0 in this class. Each tick also writes the total under "time" so retreiveTime can
-     * resume from it.
+     * Clock tick. Total shown = timeSwapBuff + (now - startTime) + storeTime, where startTime is
+     * the check-in moment on the clock since boot; timeSwapBuff and storeTime stay 0 in this class.
      */
     private Runnable updateTimerThread = new Runnable() {
         public void run() {
-            timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
+            timeInMilliseconds = SystemClock.elapsedRealtime() - startTime;
             updatedTime = timeSwapBuff + timeInMilliseconds + storeTime;
             // Example: storeTime 90000 and 30500 ms since startTime gives updatedTime 120500, so
             // secs = 120, mins = 2 and secs becomes 0.
@@ -210,12 +209,8 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
             int mins = secs / 60;
             secs = secs % 60;
             clock.setText(Utility.getUpdatedTime(updatedTime));
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong("time", updatedTime);
-            editor.commit();
-            // Ticks once a second. Only saveTimer stops it, by clearing the flag and removing the
-            // callback.
+            // Ticks once a second. Only saveTimer stops it (on leaving the screen), by clearing
+            // the flag and removing the callback.
             if (isThreadRunning == true)
                 customHandler.postDelayed(this, 1000);
         }
@@ -311,7 +306,7 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         }
 
         // Base for the clock. A check-in and retreiveTime move it to their moment.
-        startTime = SystemClock.uptimeMillis();
+        startTime = SystemClock.elapsedRealtime();
 		if (application.job.getStatus() == 3 || application.job.getStatus() == 4){
             moreBtn.setVisibility(View.VISIBLE);
 		} else{
@@ -709,6 +704,12 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         	image_btn.setImageResource(R.drawable.btncheckin);
         }
     }
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		saveTimer();
+	}
 	
     @Override
     protected void onStop() {
@@ -722,7 +723,7 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
 		isThreadRunning = false;
 		customHandler.removeCallbacks(updateTimerThread);
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		this.timeInMilliseconds = SystemClock.uptimeMillis() - this.startTime;
+		this.timeInMilliseconds = SystemClock.elapsedRealtime() - this.startTime;
 		this.updatedTime = this.timeSwapBuff + this.timeInMilliseconds + this.storeTime;
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putLong("time", updatedTime);
@@ -730,13 +731,13 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
 	}
 	 
 	/**
-	 * Continues the clock from the stored total. Example: stored 45000, and 5000 ms later the
-	 * display reads 50000.
+	 * Continues the clock from the check-in moment kept by offlineCheckIn. Example: checked in
+	 * 300000 ms ago, the display reads 00:05:00, whatever ran or slept in between.
 	 */
 	public void retreiveTime() {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		storeTime = sharedPreferences.getLong("time", 0);
-		this.startTime = SystemClock.uptimeMillis();
+		storeTime = 0;
+		this.startTime = sharedPreferences.getLong("checkInTime", SystemClock.elapsedRealtime());
 		isThreadRunning = true;
 		customHandler.postDelayed(updateTimerThread, 0); 
 	}  
@@ -1098,9 +1099,9 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
 
 
     /**
-     * Records a check-in on the device. It stores the time and position, switches the job to
-     * status 2, starts the clock, redraws the marker and marks the cached job. The successful
-     * online check-in also runs through here.
+     * Records a check-in on the device. It stores the time, position and checked-in job,
+     * switches the job to status 2, starts the clock, redraws the marker and marks the cached job.
+     * The successful online check-in also runs through here.
      */
     private void offlineCheckIn(){
         getLatLong();
@@ -1113,9 +1114,14 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         TeamConnectorApplication application = (TeamConnectorApplication) getApplicationContext();
         application.hascheckedin = true;
         application.job.setStatus(2);
-        // The clock counts from this check-in.
-        startTime = SystemClock.uptimeMillis();
+        _commonFunction.getPrefInstance().setSession("Key_JobId", String.valueOf(application.job.getJobID()));
+        _commonFunction.getPrefInstance().setSession("Key_AssigneeID", String.valueOf(application.job.getAssignedEmployeeID()));
+        _commonFunction.getPrefInstance().setIsChecked(true);
+        // Every visit screen's clock counts from this check-in moment, on the clock since boot
+        // (deep sleep and time the app is not running included).
+        startTime = SystemClock.elapsedRealtime();
         storeTime = 0;
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("checkInTime", startTime).commit();
         isThreadRunning = true;
         customHandler.postDelayed(updateTimerThread, 0);
         // Clearing drops the route and earlier markers. Only the checked-in marker remains.

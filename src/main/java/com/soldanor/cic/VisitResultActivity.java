@@ -148,8 +148,8 @@ public class VisitResultActivity extends BaseActivity {
 
 
     /**
-     * Timer state. The running total is kept in default SharedPreferences under "time". startTime
-     * marks the last resume, so the elapsed time is storeTime + (now - startTime) + timeSwapBuff.
+     * Timer state. startTime is the check-in moment on the clock since boot, so the elapsed time is
+     * storeTime + (now - startTime) + timeSwapBuff; saveTimer keeps the total under "time".
      */
     private Boolean isThreadRunning = false;
     private long startTime = 0L;
@@ -438,7 +438,7 @@ public class VisitResultActivity extends BaseActivity {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             String UserID = _commonFunction.getPrefInstance().getSession("MainUserID");
             // Whole minutes from milliseconds, truncated: 185000 ms is 185 s, which gives 3.
-            secs = (int) (storeTime / 1000);
+            secs = (int) (updatedTime / 1000);
             int mins = secs / 60;
             String CgeckInLatitude = _commonFunction.getPrefInstance().getSession("CheckInLatitude");
             String CheckInLongitude = _commonFunction.getPrefInstance().getSession("CheckInLongitude");
@@ -666,7 +666,7 @@ public class VisitResultActivity extends BaseActivity {
     }
 
     /**
-     * Stops ticking and keeps the total, which onResume reads back.
+     * Stops ticking while away; onResume counts from the check-in again.
      */
     @Override
     protected void onPause() {
@@ -675,7 +675,7 @@ public class VisitResultActivity extends BaseActivity {
     }
 
     /**
-     * Freezes the timer and stores the total. With storeTime 60000 and 30000 ms since resume, it
+     * Freezes the timer and stores the total since the check-in. Checked in 90000 ms ago, it
      * stores 90000. commit writes synchronously, so CheckOut's background read sees this value.
      */
     public void saveTimer() {
@@ -683,7 +683,7 @@ public class VisitResultActivity extends BaseActivity {
         customHandler.removeCallbacks(updateTimerThread);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
+        timeInMilliseconds = SystemClock.elapsedRealtime() - startTime;
         updatedTime = timeSwapBuff + timeInMilliseconds + storeTime;
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("time", updatedTime);
@@ -691,12 +691,12 @@ public class VisitResultActivity extends BaseActivity {
     }
 
     /**
-     * Loads the saved total and restarts counting from now, so time spent paused is not counted.
+     * Counts from the check-in moment again, so time spent paused (camera, recorder) is counted.
      */
     public void retreiveTime() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        storeTime = pref.getLong("time", 0);
-        startTime = SystemClock.uptimeMillis();
+        storeTime = 0;
+        startTime = pref.getLong("checkInTime", SystemClock.elapsedRealtime());
         isThreadRunning = true;
         customHandler.postDelayed(updateTimerThread, 0);
     }
@@ -1721,7 +1721,7 @@ public class VisitResultActivity extends BaseActivity {
 
         public void run() {
 
-            timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
+            timeInMilliseconds = SystemClock.elapsedRealtime() - startTime;
 
             updatedTime = timeSwapBuff + timeInMilliseconds + storeTime;
 

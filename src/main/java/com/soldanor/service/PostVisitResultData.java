@@ -181,11 +181,6 @@ public class PostVisitResultData extends IntentService {
                     + JSONParser.COMPANYNAME + "/" + JSONParser.ASPFILE;
             // This local id hides the outer field of the same name. Only this one is returned.
             int id=Integer.parseInt(params[0]);
-            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            // The "time" preference is read as milliseconds, with a default of 0. TimeDuration is
-            // sent in whole minutes and ignores the row's own duration: 125000 ms gives 125 s,
-            // which gives 2 min.
-            storeTime = pref.getLong("time", 0);
             try
             {
                 HttpPost request = new HttpPost(webUrl);
@@ -204,8 +199,8 @@ public class PostVisitResultData extends IntentService {
                 multipartEntity.addPart("SignatoryName",new StringBody(signatoryname));
                 multipartEntity.addPart("SignatureImageValue",new StringBody(signatureimage));
                 multipartEntity.addPart("EmployeeID",new StringBody(Integer.toString(EmployeeID)));
-                secs = (int) (storeTime/1000);
-                int mins = (secs/60);
+                // The row's own duration, in whole minutes.
+                int mins = secs;
                 Log.e("MINS",""+mins);
                 multipartEntity.addPart("TimeDuration", new StringBody(Integer.toString(mins)));
                 multipartEntity.addPart("Purpose",new StringBody(Purpose));

@@ -8,13 +8,18 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.soldanor.classes.Pref;
 import com.soldanor.service.SendLocationService;
 
 /**
  * The device location from the LocationManager: the newest last-known fix of its providers,
  * kept current by location updates. Usable right after construction; 0.0 when no fix. While the
- * user is checked in to a job, each new fix goes to SendLocationService.
+ * user is checked in to a job, each new fix goes to SendLocationService once, however many
+ * trackers (and providers) hear it. A screen's tracker stops its updates when the screen ends.
  */
 public class GPSTracker implements LocationListener {
 
@@ -25,10 +30,17 @@ public class GPSTracker implements LocationListener {
     private Location location;
     private double latitude;
     private double longitude;
+    /** The fix last sent to SendLocationService, by any tracker. */
+    private static Location posted;
 
     public GPSTracker(Context context) {
         mContext = context;
         getLocation();
+        if (context instanceof LifecycleOwner)
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY)
+                    ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+            });
     }
 
     /** Registers for updates on every provider (a disabled one gives no fix) and returns the newest known fix, or null. */
@@ -66,9 +78,13 @@ public class GPSTracker implements LocationListener {
     public void onLocationChanged(Location l) {
         setLocation(l);
         Pref pref = new Pref(mContext);
-        if (pref.getIsChecked() && !pref.getSession("Key_JobId").isEmpty())
+        if (posted != null && posted.getTime() == l.getTime() && posted.getLatitude() == latitude && posted.getLongitude() == longitude)
+            return;
+        if (pref.getIsChecked() && !pref.getSession("Key_JobId").isEmpty()) {
+            posted = l;
             mContext.startService(new Intent(mContext, SendLocationService.class)
                     .putExtra("Latitude", String.valueOf(latitude)).putExtra("Longitude", String.valueOf(longitude)));
+        }
     }
 
     @Override
