@@ -1,6 +1,7 @@
 package com.soldanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -418,6 +419,7 @@ public class VisitResultTest extends AppTest {
         clickText(visit, "Submit");
         expectToast("Data stored successfully. it will upload when Network available.");
         assertEquals(1, realm.where(VRSubmitDataRealmObj.class).findAll().size());
+        assertFalse(session().getIsChecked()); // the next job may be checked in
         assertEquals(List.of(), uploads(2));
 
         online(true);

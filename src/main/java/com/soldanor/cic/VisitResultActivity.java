@@ -509,6 +509,8 @@ public class VisitResultActivity extends BaseActivity {
             VRSubmitDataRealmObj resultRealm = realm.copyToRealmOrUpdate(data);
             realm.commitTransaction();
             updateCheckinData();
+            // The visit is over on the device, as the online check-out ends it.
+            _commonFunction.getPrefInstance().setIsChecked(false);
             showAlertDiaplg("Data stored successfully." + " it will upload when Network available.");
             Intent startNewActivityOpen = new Intent(getApplicationContext(), MasterActivity.class);
             startNewActivityOpen.putExtra("fragment", "salestracker");
