@@ -274,6 +274,7 @@ public class FieldVisitTest extends AppTest {
         map.performInfoWindowClick(map.getMarkers().get(0));
         CustomerdetailActivity job = details(Screens.follow(master, CustomerdetailActivity.class));
         Screens.show(job, "job-details");
+        assertTrue(Screens.texts(job).containsAll(List.of("Pending amount", "Total amount", "Paid amount")));
         click(job, R.id.checkBtn);
         Screens.waitFor(() -> session().getIsChecked(), "the check-in");
         assertEquals(2, job(2).getInt("Status"));
@@ -378,6 +379,7 @@ public class FieldVisitTest extends AppTest {
         TextView purpose = past.findViewById(R.id.purposeTxt);
         Screens.waitFor(() -> purpose.getText().length() > 0, "the past results");
         assertEquals("Sales visit", purpose.getText().toString());
+        assertTrue(Screens.texts(past).containsAll(List.of("Purpose", "Closed a sale", "Total sales", "Total collection", "Remarks")));
         android.view.ViewGroup images = past.findViewById(R.id.image_layout);
         images.getChildAt(0).performClick();
         Screens.follow(past, ZoomImageActivity.class);

@@ -260,6 +260,7 @@ public class VisitResultTest extends AppTest {
         assertEquals("Delivery", app.purposeString);
         assertEquals("Left the demo unit", app.remarksString);
         assertEquals("0.00", ((TextView) visit.findViewById(R.id.total_sales)).getText().toString());
+        assertTrue(Screens.texts(visit).containsAll(List.of("Total sales", "Total collection")));
     }
 
     /** A route stop's check-out may be skipped. */

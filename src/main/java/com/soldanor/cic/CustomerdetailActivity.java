@@ -693,8 +693,8 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
 
         TeamConnectorApplication application = (TeamConnectorApplication) getApplicationContext();
 		Log.e("STATUS",""+application.job.getStatus());
-        // Status 2 resumes the clock from storage whenever it is not ticking: on the first resume
-        // after creation, and back from the check-out screen, whose checkout stopped it. A running
+        // Status 2 resumes the clock from the stored check-in moment whenever it is not ticking:
+        // after creation, and back on the screen, whose pause or checkout stopped it. A running
         // clock is left alone.
         if(application.job.getStatus() == 2){
         	image_btn.setImageResource(R.drawable.btncheckout);
