@@ -183,24 +183,14 @@ public class DashboardTest extends AppTest {
         session().setSession("CUSTOMER", "1"); // dana, CustomerID 1, as the customer log-in leaves it
         String[] files = cacheFiles();
         newProcess(); // a restart: the log-out is the first post, and still carries the token
-        DashboardActivity home = Screens.open(DashboardActivity.class);
-        click(home, R.id.iv_logout);
-        Screens.waitFor(home::isFinishing, "the log-out");
-        assertEquals("demo-7f3a91c2", server.posts.get(server.posts.size() - 1).get("token"));
-        for (String f : files) assertFalse(f, new File(f).exists());
-        nextStartShowsLogin();
-    }
-
-    /** The customer's log-out also closes the screen of the way in under the dashboard. */
-    @Test
-    public void customerLogOutLeavesNoScreenOfTheWayIn() {
-        signedIn();
-        session().setSession("CUSTOMER", "1");
         AllowActivity allow = Screens.open(AllowActivity.class);
         click(allow, R.id.allow_btn);
         DashboardActivity home = Screens.follow(allow, DashboardActivity.class);
         click(home, R.id.iv_logout);
         Screens.waitFor(home::isFinishing, "the log-out");
-        assertTrue(allow.isFinishing());
+        assertTrue(allow.isFinishing()); // no screen of the way in is left under the dashboard
+        assertEquals("demo-7f3a91c2", server.posts.get(server.posts.size() - 1).get("token"));
+        for (String f : files) assertFalse(f, new File(f).exists());
+        nextStartShowsLogin();
     }
 }
