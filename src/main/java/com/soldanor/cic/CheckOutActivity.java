@@ -236,12 +236,12 @@ public class CheckOutActivity extends BaseActivity {
 
     }
     /**
-     * Needs a selected purpose, which exists only after the purpose list loaded and AddProcess
-     * ran. Values go on the application object, not into extras.
+     * The purpose is empty when the purpose list never loaded (no network). Values go on the
+     * application object, not into extras.
      */
     public void saveData() {
         TeamConnectorApplication context = (TeamConnectorApplication) getApplicationContext();
-        context.purposeString = processSpinner.getSelectedItem().toString();
+        context.purposeString = processSpinner.getSelectedItem() == null ? "" : processSpinner.getSelectedItem().toString();
         context.remarksString = remarksInput.getText().toString();
     }
 

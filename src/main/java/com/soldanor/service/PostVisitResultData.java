@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Sends every visit result queued in Realm to the server. A row is deleted only after the server
- * answers with Status 1, and each deletion then starts PostVisitResultFile.
+ * answers with Status 1, and each deletion then starts PostVisitResultFile for that row's files.
  */
 public class PostVisitResultData extends IntentService {
 
@@ -98,8 +98,8 @@ public class PostVisitResultData extends IntentService {
         if(vrSubmitDataRealmObjsList.size()>0)
         {
             // Each row's values are copied into service fields, and then a CheckOut task is
-            // started. The task builds its request from these fields when it runs, not from the
-            // row.
+            // started. The task builds its request from these fields, so the next row is copied
+            // only after the task has sent this one.
             for (int x=0;x<vrSubmitDataRealmObjsList.size();x++)
             {
                 sales=vrSubmitDataRealmObjsList.get(x).getClosedSales();
@@ -128,7 +128,11 @@ public class PostVisitResultData extends IntentService {
 
                 // The row id travels as a string, is parsed back in doInBackground and comes back
                 // as the task result, so that onPostExecute can delete by it.
-                new CheckOut().execute(String.valueOf(vrSubmitDataRealmObjsList.get(x).getId()));
+                try {
+                    new CheckOut().execute(String.valueOf(vrSubmitDataRealmObjsList.get(x).getId())).get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -288,7 +292,7 @@ public class PostVisitResultData extends IntentService {
 
     /**
      * Deletes the uploaded visit row inside a transaction. Only then does it start the file upload
-     * service, so files follow their confirmed visit.
+     * service for this row's files (their Pid is the row's Id), so files follow their confirmed visit.
      */
     public void deleteJob(final int delId)
     {
@@ -302,7 +306,7 @@ public class PostVisitResultData extends IntentService {
                 Log.e("Deleted ID",""+delId);
                 VRSubmitDataRealmObj obj= realm.where(VRSubmitDataRealmObj.class).equalTo("Id", delId).findFirst();
                 obj.deleteFromRealm();
-                startService(new Intent(PostVisitResultData.this,PostVisitResultFile.class));
+                startService(new Intent(PostVisitResultData.this,PostVisitResultFile.class).putExtra("Pid", delId));
             }
         });
 

@@ -36,9 +36,9 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * Uploads queued files. Each file first goes to storage through AmazonFileUploadUtil, and then its
- * name is registered with the server through UPLOADFILES. A Status 1 reply deletes that file's
- * queued row.
+ * Uploads the queued files of one sent visit (the intent's Pid). Each file first goes to storage
+ * through AmazonFileUploadUtil, and then its name is registered with the server through
+ * UPLOADFILES. A Status 1 reply deletes that file's queued row.
  */
 public class PostVisitResultFile extends IntentService {
 
@@ -59,7 +59,7 @@ public class PostVisitResultFile extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
 
-        callUploadRecursive();
+        callUploadRecursive(intent.getIntExtra("Pid", 0));
 
     }
     /**
@@ -109,12 +109,12 @@ public class PostVisitResultFile extends IntentService {
             }
         });
     }
-    public void callUploadRecursive()
+    public void callUploadRecursive(int pid)
     {
         realm=Realm.getDefaultInstance();
-        // distinct("Pid") yields one row per parent id. It is used to walk the queue group by
-        // group.
-        fileUploaderRealmObjs=realm.where(FileUploaderRealmObj.class).distinct("Pid");
+        // Only the files of the visit row whose Id is pid. distinct("Pid") yields one row per
+        // parent id; it is used to walk the queue group by group.
+        fileUploaderRealmObjs=realm.where(FileUploaderRealmObj.class).equalTo("Pid", pid).distinct("Pid");
 
 
         if (fileUploaderRealmObjs == null || fileUploaderRealmObjs.size() <= 0)
