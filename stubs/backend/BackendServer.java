@@ -1146,13 +1146,13 @@ public class BackendServer {
                     JSONObject j = stops.isEmpty() ? new JSONObject() : get("jobs", s(stops.get(0), "JobID"));
                     l.add(merge(jobRow(j), o("JobID", rt.get("RouteID"), "AssignedEmployeeID", s(rt, "SalesPersonID"), "JobTitle", s(rt, "RoutePlanName"),
                             "AssignmentDate", s(rt, "RouteDate") + " 00:00:00", "JobDescription", stops.size() + " stops", "IsRoute", 1,
-                            "Status", s(rt, "RoutePlanStatus").equals("2") ? 3 : s(rt, "RoutePlanStatus").equals("1") ? 2 : 1, "SalesCollection", 0)));
+                            "Status", rt.optInt("RoutePlanStatus"), "SalesCollection", 0)));
                 }
                 for (JSONObject j : all("jobs")) if (j.optInt("ParentJobID") == 0 && !routed.contains(s(j, "JobID"))) l.add(jobRow(j));
                 l.removeIf(x -> !(s(x, "AssignedEmployeeID").equals(u) && lower(x, "CustomerCompany CustomerName JobTitle JobLocation").contains(k)
                         && lower(x, "JobTitle").contains(title) && (from.isEmpty() || s(x, "AssignmentDate").compareTo(from) >= 0)
                         && (to.isEmpty() || (s(x, "AssignmentDate") + "          ").substring(0, 10).compareTo(to) <= 0)
-                        && (st <= 0 || Math.max(1, x.optInt("Status")) == st)));
+                        && (st <= 0 || Math.max(1, x.optInt("Status") + x.optInt("IsRoute")) == st)));   // a route's 0/1/2 is filtered as 1/2/3
                 l.sort(Comparator.comparing(x -> s(x, "AssignmentDate")));
                 JSONObject out = rows("ListLocations", page(l, r, "start_indx", "toprows"), x -> x);
                 for (JSONObject j : list(out.getJSONArray("ListLocations"))) {
@@ -1221,7 +1221,7 @@ public class BackendServer {
                     blobs.put("/" + s(co, "CompanyName") + "/" + path, Base64.getMimeDecoder().decode(r.p("SignatureImageValue")));
                     v.put("SignatureURL", path);
                 }
-                j.put("Visit", v).put("Status", action ? 4 : 3).put("PaidAmount", r2(j.optDouble("PaidAmount", 0) + num(r.p("TotalCollection"))));
+                j.put("Visit", v).put("Status", action || num(r.p("TotalSales")) > 0 || num(r.p("TotalCollection")) > 0 ? 3 : 4).put("PaidAmount", r2(j.optDouble("PaidAmount", 0) + num(r.p("TotalCollection"))));
                 return ok("The visit result has been saved");
             }
             case "CHECKOUTWITHSKIP": {

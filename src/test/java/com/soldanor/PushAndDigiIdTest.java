@@ -218,9 +218,9 @@ public class PushAndDigiIdTest extends AppTest {
         HomeMapActivity jobMap = Screens.follow(home, HomeMapActivity.class);
         Screens.idle();
         List<Marker> markers = map(jobMap).getMarkers();
-        assertEquals("Bayview Cafe", markers.get(0).getTitle());
+        assertEquals("Bayview Cafe LA", markers.get(0).getTitle());
         map(jobMap).performInfoWindowClick(markers.get(0));
-        assertEquals("Cafe run", ((TeamConnectorApplication) jobMap.getApplication()).job.getJobTitle());
+        assertEquals("Espresso machine follow-up", ((TeamConnectorApplication) jobMap.getApplication()).job.getJobTitle());
         Screens.follow(jobMap, CustomerdetailActivity.class);
     }
 }

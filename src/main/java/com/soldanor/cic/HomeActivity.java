@@ -618,7 +618,7 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 				if (bounds.contains(new LatLng(course.getLatitude(), course.getLongitude()))) {
 					
 					//If the course is not yet on the map, add its marker
-					if (!courseMarkers.containsKey(course.getJobID())) {
+					if (!courseMarkers.containsKey(course.getJobID()) && getMarkerForItem(course) != null) {
 						courseMarkers.put(course.getJobID(), googleMap.addMarker(getMarkerForItem(course)));
 					}
 				} else {
@@ -635,7 +635,8 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 	}
 
 
-	// Only statuses 1 to 4 have an icon. Any other status returns null.
+	// Only statuses 1 to 4 have an icon. Any other status (a route row not started) returns null
+	// and gets no marker.
 	private MarkerOptions getMarkerForItem(Job course) {
 
 		if (course.getStatus() == 1) {

@@ -201,7 +201,7 @@ public class HomeMapActivity extends BaseActivity implements OnMapReadyCallback{
 				// Jobs inside the visible bounds get a marker once; jobs outside lose theirs,
 				// which keeps the marker count bounded by what is on screen.
 				if (bounds.contains(new LatLng(job.getLatitude(), job.getLongitude()))) {
-					if (!courseMarkers.containsKey(job.getJobID())){
+					if (!courseMarkers.containsKey(job.getJobID()) && getMarkerForItem(job) != null){
 						courseMarkers.put(job.getJobID(), googleMap.addMarker(getMarkerForItem(job)));
 					}
 				} else {
@@ -236,7 +236,7 @@ public class HomeMapActivity extends BaseActivity implements OnMapReadyCallback{
 			return getStatusMarkar(job, R.drawable.iconthree);
 		}
 		
-		// Any status other than 1 to 4 yields null.
+		// Any status other than 1 to 4 (a route row not started) yields null and no marker.
 		return null;
 
 	}
