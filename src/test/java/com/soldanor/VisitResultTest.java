@@ -50,6 +50,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -84,6 +85,14 @@ public class VisitResultTest extends AppTest {
         for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
             if (((Job) list.getItemAtPosition(i)).getJobTitle().equals(title)) return (Job) list.getItemAtPosition(i);
         return null;
+    }
+
+    /** The status the job list shows on the row of this job or route. */
+    private static String label(MasterActivity master, String title) {
+        ListView list = master.findViewById(R.id.list);
+        int row = 1;
+        while (list.getItemAtPosition(row) != job(master, title)) row++;
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.status)).getText().toString();
     }
 
     /** Taps the job's row and waits for its details. */
@@ -171,10 +180,12 @@ public class VisitResultTest extends AppTest {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    /** The device loses or finds its network; the system tells the registered receivers. */
-    private void online(boolean on) {
+    /** The device loses or finds its network, the server with it; the system tells the registered receivers. */
+    private void online(boolean on) throws Exception {
         if (network == null) network = cm().getActiveNetworkInfo();
         shadowOf(cm()).setActiveNetworkInfo(on ? network : null);
+        if (on) server.start(Integer.parseInt(domain.replaceAll(".*:(\\d+)/.*", "$1")));
+        else server.stop();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Screens.idle();
     }
@@ -307,7 +318,7 @@ public class VisitResultTest extends AppTest {
         assertEquals("salestracker", back.getStringExtra("fragment"));
         assertEquals(SendLocationService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         JSONObject job = stored("jobs", 1), result = job.getJSONObject("Visit");
-        assertEquals(4, job.getInt("Status"));
+        assertEquals(3, job.getInt("Status"));
         assertEquals("Delivery", result.getString("Purpose"));
         assertEquals("Yes", result.getString("CollectedFunds"));
         assertEquals("2", result.getString("SalesCurrencyID"));
@@ -320,7 +331,7 @@ public class VisitResultTest extends AppTest {
         shown.newIntent(back);
         assertNull(shadowOf(master).getNextStartedActivity());
         Screens.idleFor(800);
-        Screens.waitFor(() -> job(master, "Spring order delivery") != null && job(master, "Spring order delivery").getStatus() == 4, "the job's new status");
+        Screens.waitFor(() -> job(master, "Spring order delivery") != null && job(master, "Spring order delivery").getStatus() == 3, "the job's new status");
     }
 
     /**
@@ -391,13 +402,31 @@ public class VisitResultTest extends AppTest {
         assertEquals(List.of("VIDEO"), uploads(2));
     }
 
+    /** Checks in to the open job without a network and taps the button again: the purposes can't load. */
+    private static CheckOutActivity checkOutOffline(CustomerdetailActivity job) {
+        click(job, R.id.checkBtn);
+        assertTrue(session().getIsChecked());
+        click(job, R.id.checkBtn);
+        CheckOutActivity out = Screens.follow(job, CheckOutActivity.class);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the purposes' failed load");
+        assertEquals(0, ((Spinner) out.findViewById(R.id.processSpinner)).getCount());
+        return out;
+    }
+
+    /**
+     * Two visits without a network, from the check-in to Submit, each with its own values and files.
+     * When the network returns, each is sent once as itself, and each file goes up once with its visit.
+     */
     @Test
-    public void offlineResultSyncedWhenTheNetworkReturns() throws Exception {
+    public void offlineVisitsSyncedWhenTheNetworkReturns() throws Exception {
         MasterActivity master = tracker();
-        CheckOutActivity out = checkOut(master, "Drill demo");
+        assertEquals("No Action", label(master, "Cafe run")); // the route is not started
+        CustomerdetailActivity job = openJob(master, "Drill demo");
         online(false);
-        ActivityController<VisitResultActivity> controller = visitResult(out, "Sales visit", "Showed the drills");
+        ActivityController<VisitResultActivity> controller = visitResult(checkOutOffline(job), "", "Showed the drills");
         VisitResultActivity visit = controller.get();
+        clickText(visit, "Built a relationship");
+        type(visit, R.id.signatory_name, "Marco Ruiz");
         takePhoto(visit);
         clickText(visit, "Add Audio");
         Intent rec = shadowOf(visit).getNextStartedActivity();
@@ -415,21 +444,56 @@ public class VisitResultTest extends AppTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(2, realm.where(FileUploaderRealmObj.class).findAll().size());
         Screens.idleFor(60000);
-
         ShadowToast.reset();
         clickText(visit, "Submit");
         expectToast("Data stored successfully. it will upload when Network available.");
-        assertEquals(1, realm.where(VRSubmitDataRealmObj.class).findAll().size());
         assertFalse(session().getIsChecked()); // the next job may be checked in
+
+        visit = visitResult(checkOutOffline(tapJob(master, "Spring order delivery")), "", "Order handed over").get();
+        clickText(visit, "Closed a sale");
+        clickText(visit, "Collected funds");
+        ((Spinner) visit.findViewById(R.id.currency_sales)).setSelection(1);
+        type(visit, R.id.total_sales, "80.00");
+        type(visit, R.id.total_collection, "150.00");
+        type(visit, R.id.signatory_name, "Dana Whitfield");
+        takePhoto(visit);
+        Screens.idleFor(240000);
+        ShadowToast.reset();
+        clickText(visit, "Submit");
+        expectToast("Data stored successfully. it will upload when Network available.");
+        assertEquals(2, realm.where(VRSubmitDataRealmObj.class).findAll().size());
         assertEquals(List.of(), uploads(2));
+        Job checkedIn = job(master, "Drill demo");
+        shown.newIntent(shadowOf(visit).getNextStartedActivity()); // back on the tracker, its list from the device
+        Screens.idleFor(800);
+        Screens.waitFor(() -> job(master, "Drill demo") != null && job(master, "Drill demo") != checkedIn, "the job list");
+        assertEquals(List.of("Visit + Action", "Visit + Action"), List.of(label(master, "Drill demo"), label(master, "Spring order delivery")));
 
         online(true);
         run(PostVisitResultData.class);
-        Screens.waitFor(() -> realm.where(VRSubmitDataRealmObj.class).findAll().isEmpty(), "the visit result sent");
-        assertEquals("Showed the drills", stored("jobs", 2).getJSONObject("Visit").getString("AddRemarks"));
-        assertEquals("2", stored("jobs", 2).getJSONObject("Visit").getString("TimeDuration"));
+        Screens.waitFor(() -> realm.where(VRSubmitDataRealmObj.class).findAll().isEmpty(), "the visit results sent");
+        List<String> sent = new ArrayList<>();
+        for (Map<String, String> post : server.posts) if ("REMOTESAVE".equals(post.get("op"))) sent.add(post.get("JobID"));
+        assertEquals(List.of("2", "1"), sent);
+        JSONObject a = stored("jobs", 2).getJSONObject("Visit"), b = stored("jobs", 1).getJSONObject("Visit");
+        assertEquals(List.of("", "Showed the drills", "No", "Yes", "Marco Ruiz", "1", "2"), List.of(a.getString("Purpose"), a.getString("AddRemarks"),
+                a.getString("ClosedSales"), a.getString("BuiltRelationship"), a.getString("SignatoryName"), a.getString("SalesCurrencyID"), a.getString("TimeDuration")));
+        assertEquals(List.of("Order handed over", "Yes", "No", "Dana Whitfield", "2", "4", "80.00"), List.of(b.getString("AddRemarks"), b.getString("ClosedSales"),
+                b.getString("BuiltRelationship"), b.getString("SignatoryName"), b.getString("SalesCurrencyID"), b.getString("TimeDuration"), b.getString("TotalSales")));
+        assertEquals(200.0, stored("jobs", 1).getDouble("PaidAmount"), 0.001); // 50 paid before, 150 now
+        run(PostVisitResultFile.class);
         run(PostVisitResultFile.class);
         Screens.waitFor(() -> realm.where(FileUploaderRealmObj.class).findAll().isEmpty(), "the files sent");
+        long settled = System.currentTimeMillis() + 1000;
+        Screens.waitFor(() -> System.currentTimeMillis() > settled, "any upload still on its way");
         assertEquals(List.of("AUDIO", "IMAGE"), uploads(2));
+        assertEquals(List.of("IMAGE"), uploads(1));
+
+        // the list from the server labels the sent visits as the device did
+        Job before = job(master, "Drill demo");
+        click(master, R.id.salesTrakerbar);
+        Screens.idleFor(800);
+        Screens.waitFor(() -> job(master, "Drill demo") != null && job(master, "Drill demo") != before, "the job list");
+        assertEquals(List.of("Visit + Action", "Visit + Action"), List.of(label(master, "Drill demo"), label(master, "Spring order delivery")));
     }
 }
