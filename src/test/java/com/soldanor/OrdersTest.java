@@ -267,13 +267,21 @@ public class OrdersTest extends AppTest {
         form = Screens.open(AddNewOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddNewOrderActivity.class).putExtras(fromJob));
         pickDate(form, 2026, 2, 5);
         scan(form, "TAPE-25");
-        waitForLines(form, 1);
+        View tape = waitForLines(form, 1).getChildAt(0);
+        // A quantity changed after a 5% order discount clears that discount from the fields and the total alike.
+        select(form.findViewById(R.id.spnr_amount_percent), "Percent");
+        type(form, R.id.enter_percent_amount, "5");
+        ((EditText) form.findViewById(R.id.enter_percent_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) tape.findViewById(R.id.qty)).setText("3");
+        assertEquals("0.0", ((TextView) form.findViewById(R.id.getotheramount)).getText().toString());
+        String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
         sign(form);
         click(form, R.id.save);
         expectToast("Order saved successfully");
         Intent back = shadowOf(form).getNextStartedActivity();
         assertEquals("salestracker", back.getStringExtra("fragment"));
         assertEquals(last("orders").getString("No"), server.records("jobs").getJSONObject(0).getString("OrderNo"));
+        assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f USD", last("orders").getDouble("GrandTotal")), total);
     }
 
     @Test
@@ -296,12 +304,18 @@ public class OrdersTest extends AppTest {
         ListView prices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_price_history);
         assertTrue(rows(prices).get(0), rows(prices).get(0).contains("Price: $ 125") && rows(prices).get(0).contains("Code: QT-00001"));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        select(form.findViewById(R.id.spnr_amount_percent), "Percent");
+        type(form, R.id.enter_percent_amount, "5");
+        ((EditText) form.findViewById(R.id.enter_percent_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) drill.findViewById(R.id.qty)).setText("2");
+        String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
         pickDate(form, 2026, 3, 20);
         sign(form);
         click(form, R.id.save);
         expectToast("Quotation saved successfully");
         JSONObject saved = last("quotations");
         assertEquals("2", saved.getString("CustomerID"));
+        assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f USD", saved.getDouble("GrandTotal")), total);
 
         backToList();
         Screens.waitFor(() -> rows(list).size() == 2, "the new quotation");
@@ -344,12 +358,16 @@ public class OrdersTest extends AppTest {
         click(orders, R.id.addNew);
         AddNewOrderActivity form = Screens.follow(orders, AddNewOrderActivity.class);
         assertEquals("Dana Whitfield", ((TextView) form.findViewById(R.id.select_related_values)).getText().toString());
+        // Before a line neither the order discount nor the footer's sums show.
+        for (int id : new int[]{R.id.spnr_amount_percent, R.id.enter_percent_amount, R.id.sub_total, R.id.total_amount})
+            assertFalse(form.findViewById(id).isShown());
         pickDate(form, 2026, 2, 5);
         scan(form, "GLV-L");
         View gloves = waitForLines(form, 1).getChildAt(0);
         for (View v : new View[]{form.findViewById(R.id.termcondition), form.findViewById(R.id.name_of_cons),
                 form.findViewById(R.id.enter_percent_amount), gloves.findViewById(R.id.spnr_tax)})
             assertFalse(v.isShown());
+        assertTrue(form.findViewById(R.id.total_amount).isShown());
         sign(form);
         click(form, R.id.save);
         expectToast("Order saved successfully");

@@ -243,13 +243,14 @@ public class AddNewOrderActivity extends BaseActivity {
 
         name_of_cons.setText(mCommonFunction.getPrefInstance().getSession("Username"));
 
-        // Customer logins order for themselves, so the customer picker, terms, consultant,
-        // warehouse and payment term views are disabled or hidden.
+        // Customer logins order for themselves, so the customer picker, terms, consultant, order
+        // discount, warehouse and payment term views are disabled or hidden.
         if (_commonFunction.getPrefInstance().getSession("CUSTOMER").equals("1")) {
 
             select_related_values.setClickable(false);
             llTerms.setVisibility(View.GONE);
             llConsultant.setVisibility(View.GONE);
+            llOtherDiscount.setVisibility(View.GONE);
 
             customer_id = mCommonFunction.getPrefInstance().getSession("UserID");
             select_related_values.setText(mCommonFunction.getPrefInstance().getSession("CustomerName"));
@@ -1105,8 +1106,8 @@ public class AddNewOrderActivity extends BaseActivity {
         amt.setText(String.format(Locale.ENGLISH, "%.2f", amount));
         Double disamt = (amount * object.getDiscount() / 100);
         productlist.get(position).setDisCountPrice(disamt);
-        subtotal();
         otherDiscountreset();
+        subtotal();
     }
 
     private void OnDiscountChangedListener(final MTCEditTextView v, final View linearLayout) {
@@ -1178,8 +1179,8 @@ public class AddNewOrderActivity extends BaseActivity {
         productlist.get(position).setDiscount(discount);
         EditText amt = (EditText) linearLayout.findViewById(R.id.amount);
         amt.setText(String.format(Locale.ENGLISH, "%.2f", amount));
-        subtotal();
         otherDiscountreset();
+        subtotal();
     }
 
     private void onQuantityChangedListener(final MTCEditTextView v, final View linearLayout) {
@@ -1254,8 +1255,8 @@ public class AddNewOrderActivity extends BaseActivity {
         productlist.get(position).setDisCountPrice(disamount);
         EditText amt = (EditText) linearLayout.findViewById(R.id.amount);
         amt.setText(String.format(Locale.ENGLISH, "%.2f", amount));
-        subtotal();
         otherDiscountreset();
+        subtotal();
     }
 
     private void CloseListener(View close, final View removeLayout) {
@@ -1332,8 +1333,8 @@ public class AddNewOrderActivity extends BaseActivity {
                 // this line.
                 productlist.get(getposition).setGSTName(taxlist.get(position).getTaxCategoryName());
                 productlist.get(getposition).setTaxPercent(taxpercent);
-                subtotal();
                 otherDiscountreset();
+                subtotal();
             }
 
             @Override
@@ -1786,8 +1787,8 @@ public class AddNewOrderActivity extends BaseActivity {
     }
 
     /**
-     * Clears the order-level discount. It is called after every line edit, so an order discount
-     * worked out against older line totals is not carried forward.
+     * Clears the order-level discount. Every line edit calls it before subtotal(), so an order
+     * discount worked out against older line totals is not carried forward.
      */
     public void otherDiscountreset() {
         getotheramount.setText("0.0");

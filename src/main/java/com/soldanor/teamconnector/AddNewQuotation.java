@@ -924,9 +924,9 @@ public class AddNewQuotation extends BaseActivity {
         double dbldiscount = productobject.getDiscount();
         Double disc = amt * dbldiscount / 100;
         productlist.get(index).setDisCountPrice(disc);
-        subtotal();
         // Any line change clears the order-level discount, which then has to be entered again.
         otherDiscountreset();
+        subtotal();
     }
 
     private void OnDiscountChangedListener(final MTCEditTextView v, final View orderLayout) {
@@ -992,8 +992,8 @@ public class AddNewQuotation extends BaseActivity {
         productlist.get(index).setDiscount(discount);
         EditText amt = (EditText) orderLayout.findViewById(R.id.amount);
         amt.setText(String.format(Locale.ENGLISH, "%.2f", amount));
-        subtotal();
         otherDiscountreset();
+        subtotal();
     }
 
     private void onQuantityChangedListener(final MTCEditTextView v, final View orderLayout) {
@@ -1059,8 +1059,8 @@ public class AddNewQuotation extends BaseActivity {
         productlist.get(index).setDisCountPrice(disc);
         EditText amount = (EditText) orderLayout.findViewById(R.id.amount);
         amount.setText(String.format(Locale.ENGLISH, "%.2f",amt));
-        subtotal();
         otherDiscountreset();
+        subtotal();
     }
 
     /**
@@ -1162,8 +1162,8 @@ public class AddNewQuotation extends BaseActivity {
                 productlist.get(index).setTaxAmount(taxAmount);
                 productlist.get(index).setGSTName(taxlist.get(position).getTaxCategoryName());
                 productlist.get(index).setTaxPercent(taxPresent);
-                subtotal();
                 otherDiscountreset();
+                subtotal();
             }
 
             @Override
