@@ -216,6 +216,7 @@ public class OrdersTest extends AppTest {
                 form.findViewById(R.id.enter_percent_amount), drill.findViewById(R.id.spnr_tax)})
             assertTrue(v.isShown());
         select(drill.findViewById(R.id.spnr_tax), "Reduced Tax");
+        assertEquals(drill.getBottom(), hammer.getTop());
         // A line discount of a third decimal (15% of 92.50 is 13.875) and a 4% order discount.
         ((EditText) hammer.findViewById(R.id.qty)).setText("5");
         ((EditText) hammer.findViewById(R.id.discount)).setText("15");
