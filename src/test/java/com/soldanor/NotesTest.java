@@ -32,10 +32,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A contact's notes: list, search, details, add, edit, delete; and the quick-add menu. */
 public class NotesTest extends AppTest {
+    /** The notes tab, left open under the screens it starts. */
+    private ActivityController<MasterActivity> shown;
 
     /**
      * A contact's notes, as its details page's notes tab opens them after the contact list
@@ -47,7 +50,8 @@ public class NotesTest extends AppTest {
         session().setSession("CUSTOMER_ID", "1");
         session().setSession("CUSTOMER_NAME", "Dana Whitfield( Whitfield Hardware )");
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).putExtra("fragment", "notes");
-        return Screens.open(MasterActivity.class, tab);
+        shown = Robolectric.buildActivity(MasterActivity.class, tab).setup();
+        return shown.get();
     }
 
     static ListView notes(Activity master, String shown) {
@@ -162,11 +166,31 @@ public class NotesTest extends AppTest {
     @Test
     public void contactsNotesPageOnWithoutTheLeadsNote() throws Exception {
         addNote("2", "Lead Olivia's note");
-        for (int i = 0; i < 10; i++) addNote("1", "Visit " + i);
-        ListView list = notes(contactNotes(), "Visit 9");
+        for (int i = 0; i <= 10; i++) addNote("1", "Visit " + i);
+        MasterActivity master = contactNotes();
+        ListView list = notes(master, "Visit 10");
         list.setSelection(list.getCount() - 1);
         Screens.waitFor(() -> rows(list).contains("Dana wants delivery before the 15th."), "the second page");
-        assertEquals("Visit 9", rows(list).get(0));
+        assertEquals("Visit 10", rows(list).get(0));
         assertFalse(rows(list).contains("Lead Olivia's note"));
+
+        // A search pages on through its matches only, and a note added meanwhile reloads the search.
+        EditText search = master.findViewById(R.id.commonsearch);
+        search.setText("visit");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> rows(list).size() == 10, "the search");
+        list.setSelection(list.getCount() - 1);
+        Screens.waitFor(() -> rows(list).contains("Visit 0"), "the search's second page");
+        assertFalse(rows(list).contains("Dana wants delivery before the 15th."));
+        byText(master.getWindow().getDecorView(), "Add note").performClick();
+        AddNewNotesActivity add = Screens.follow(master, AddNewNotesActivity.class);
+        type(add, R.id.TitleEditText_AddNewNoteActivity, "Stock check");
+        type(add, R.id.Notes_AddNewNoteActivity, "Shelves need restocking");
+        ((Spinner) add.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
+        click(add, R.id.save);
+        expectToast("Notes Information Saved");
+        shown.pause().resume();
+        Screens.waitFor(() -> rows(list).size() == 10, "the search again");
+        assertEquals("Visit 10", rows(list).get(0));
     }
 }

@@ -79,7 +79,7 @@ public void onResume()
 		Constants.isSaveClicked = false;
 		resetStartIndex();
 		allNotes.clear();
-		if(current_operation.equals("OPPORTUNITYSEARCH"))
+		if(current_operation.equals("NOTELISTSEARCH"))
 		{
 			LoadNotes(current_operation,true);
 		}
@@ -219,9 +219,9 @@ public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCoun
 	{
 		if(!loadingMore)
 		{
-			// Scroll-triggered requests never send searchkey, even in search mode.
+			// The next page of a search sends its searchkey too.
 			startIndex=startIndex+1;
-			LoadNotes(current_operation,false);
+			LoadNotes(current_operation,current_operation.equals("NOTELISTSEARCH"));
 		}
 	}
 }
