@@ -67,6 +67,11 @@ public class TasksTest extends AppTest {
         return null;
     }
 
+    /** The screen that {@code from} started last, kept to pause and resume it as its user leaves and returns. */
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
     static JSONObject record(AppTest test, String table, String key, Object id) {
         try {
             JSONArray all = test.server.records(table);
@@ -171,7 +176,8 @@ public class TasksTest extends AppTest {
     public void appointmentIsEditedThenDeleted() throws Exception {
         MasterActivity master = openList(R.id.appointmentBar);
         row(master, R.id.contact_listview, "Site visit at Ruiz Builders").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
-        TaskDetailsActivity details = Screens.follow(master, TaskDetailsActivity.class);
+        ActivityController<TaskDetailsActivity> shown = follow(master, TaskDetailsActivity.class);
+        TaskDetailsActivity details = shown.get();
         click(details, R.id.taskedit);
         choose(0);
         AddNewTaskActivity edit = Screens.follow(details, AddNewTaskActivity.class);
@@ -184,10 +190,16 @@ public class TasksTest extends AppTest {
         JSONObject t = task(3);
         assertEquals("Site visit, second round", t.getString("Title"));
         assertEquals("2", t.getString("RefID"));
-        click(details, R.id.taskedit);
+        shown.pause().resume(); // the form closes: the details show the edit
+        Screens.waitFor(() -> Screens.texts(details).contains("Site visit, second round"), "the edited details");
+        click(details, R.id.goback);
+        main.pause().resume(); // and Back shows it in the list
+        row(master, R.id.contact_listview, "Site visit, second round").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
+        TaskDetailsActivity again = Screens.follow(master, TaskDetailsActivity.class);
+        click(again, R.id.taskedit);
         choose(1);
         confirm();
-        Screens.waitFor(details::isFinishing, "the delete");
+        Screens.waitFor(again::isFinishing, "the delete");
         main.pause().resume();
         assertTrue(master.findViewById(R.id.no_records).isShown());
     }
@@ -234,17 +246,18 @@ public class TasksTest extends AppTest {
     }
 
     /** Taps the follow-up's row and opens its details. */
-    private static FollowupDetailsActivity followupDetails(MasterActivity master, String title) {
+    private static ActivityController<FollowupDetailsActivity> followupDetails(MasterActivity master, String title) {
         row(master, R.id.contact_listview, title).findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
-        FollowupDetailsActivity details = Screens.follow(master, FollowupDetailsActivity.class);
-        Screens.waitFor(() -> Screens.texts(details).contains("Check delivery date"), "the details");
+        ActivityController<FollowupDetailsActivity> details = follow(master, FollowupDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(details.get()).contains("Check delivery date"), "the details");
         return details;
     }
 
     @Test
     public void followupIsEditedThenDeleted() throws Exception {
         MasterActivity master = contactFollowups();
-        FollowupDetailsActivity details = followupDetails(master, "Follow up on the spring order");
+        ActivityController<FollowupDetailsActivity> shown = followupDetails(master, "Follow up on the spring order");
+        FollowupDetailsActivity details = shown.get();
         click(details, R.id.followedit);
         choose(0);
         AddNewFollowupActivity edit = Screens.follow(details, AddNewFollowupActivity.class);
@@ -254,8 +267,10 @@ public class TasksTest extends AppTest {
         click(edit, R.id.save);
         expectToast("Followup Updated !");
         assertEquals("Follow up on the summer order", task(4).getString("Title"));
-        followups.pause().resume(); // back to the list, reloaded
-        details = followupDetails(master, "Follow up on the summer order");
+        shown.pause().resume(); // the form closes, then Back: the list shows the edit
+        click(details, R.id.goback);
+        followups.pause().resume();
+        details = followupDetails(master, "Follow up on the summer order").get();
         click(details, R.id.followedit);
         choose(1);
         ShadowToast.reset();

@@ -47,6 +47,10 @@ public class ContactDetailsActivity extends BaseActivity {
     HeightWrappingViewPager slidepager;
     LinearLayout viewPagerParentLinear;
     private ImageButton quickedit;
+    /**
+     * False until the first load, whose flag LoadSlides raised.
+     */
+    boolean loaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +76,12 @@ public class ContactDetailsActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so deleteContact always posts the "MainUserID" value as "userid".
         _commonFunction.getPrefInstance().setSession("UserID", _commonFunction.getPrefInstance().getSession("MainUserID"));
-        // Reload only when the shared static flag is set. It is then cleared, so a later resume
-        // without a new save does not refetch.
+        // Reload only when the shared static flag is set. The first load clears it, so a later
+        // resume without a new save does not refetch; one after a save leaves it set for the list.
         if (Constants.isSaveClicked) {
             LoadIndividualContact();
-            Constants.isSaveClicked = false;
+            Constants.isSaveClicked = loaded;
+            loaded = true;
         }
     }
 

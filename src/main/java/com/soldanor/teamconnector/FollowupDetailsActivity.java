@@ -60,6 +60,10 @@ public class FollowupDetailsActivity extends BaseActivity {
      * "No EmailID" / "No Phone Number" alerts.
      */
     String relatedto_phoneno = "", relatedto_email = "";
+    /**
+     * False until the first load, whose flag onCreate raised.
+     */
+    boolean loaded;
 
     AsyncTaskListener deleteTask = new AsyncTaskListener() {
         @Override
@@ -240,10 +244,11 @@ public class FollowupDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is cleared before loading. A later resume then reloads only if something set
-        // the flag again in the meantime.
+        // The first load lowers the flag onCreate raised. A later resume reloads only if an edit
+        // raised it again, and leaves it raised, so the list behind reloads too.
         if (Constants.isSaveClicked) {
-            Constants.isSaveClicked = false;
+            Constants.isSaveClicked = loaded;
+            loaded = true;
             getTaskDetails();
         }
     }

@@ -31,6 +31,10 @@ import org.json.JSONObject;
 public class NoteDetailsActivity extends BaseActivity {
 	@InjectView(R.id.more_info)
 	ImageView more_info;
+	/**
+	 * False until the first load, whose flag onCreate raised.
+	 */
+	boolean loaded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,15 +46,16 @@ public class NoteDetailsActivity extends BaseActivity {
 		setupBack();
 		more_info.setVisibility(View.VISIBLE);
 		more_info.setBackgroundResource(R.drawable.btnedit);
-		// Setting the flag here makes the first onResume load the details. onResume clears it, so
-		// later resumes reload only if other code sets it back to true.
+		// Setting the flag here makes the first onResume load the details and clear it, so later
+		// resumes reload only if an edit sets it back to true; they leave it raised for the list.
 		Constants.isSaveClicked=true;
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if(Constants.isSaveClicked){
-			Constants.isSaveClicked=false;
+			Constants.isSaveClicked=loaded;
+			loaded=true;
 			//LOAD NOTE DETAILS
 			getTaskDetails();
 	    }

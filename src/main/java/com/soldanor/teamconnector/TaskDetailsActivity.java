@@ -61,6 +61,10 @@ public class TaskDetailsActivity extends BaseActivity
 	boolean taskLoading = true;
 	String relatedto_phoneno = "";
 	String relatedto_email = "";
+	/**
+	 * False until the first load, whose flag onCreate raised.
+	 */
+	boolean loaded;
 	
 	/**
 	 * These are static, so every instance shares them and they hold the ids of the most recently
@@ -159,9 +163,11 @@ public class TaskDetailsActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The flag is cleared before fetching, so each time it is set produces only one load.
+		// The first load lowers the flag onCreate raised; a reload after an edit leaves the edit's
+		// flag raised, so the list behind reloads too.
 		if (Constants.isSaveClicked) {
-			Constants.isSaveClicked = false;
+			Constants.isSaveClicked = loaded;
+			loaded = true;
 			getTaskDetails();
 		}
 	}
