@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingEvent;
 import com.soldanor.service.GeofenceAlert;
+import com.soldanor.service.LocationAlertIntentService;
 import com.soldanor.service.SendLocationService;
+import com.soldanor.service.TCIntentService;
 import com.soldanor.teamconnector.AllowActivity;
 import com.soldanor.teamconnector.DashboardActivity;
 import com.soldanor.teamconnector.LeadDetailsActivity;
@@ -125,8 +132,13 @@ public class DashboardTest extends AppTest {
         return paths;
     }
 
-    /** After the log-out the next start shows the login screen. */
+    private static NotificationManager alerts() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** After the log-out no alert is left to tap, and the next start shows the login screen. */
     private static void nextStartShowsLogin() {
+        assertTrue(shadowOf(alerts()).getAllNotifications().isEmpty());
         assertEquals("FALSE", session().getSession("LOGGEDIN"));
         SplashActivity splash = Screens.open(SplashActivity.class);
         Screens.idleFor(4000);
@@ -146,6 +158,11 @@ public class DashboardTest extends AppTest {
         Screens.idleFor(500);
         Screens.waitFor(() -> session().getIsChecked(), "the checked-in job");
         assertEquals("1", session().getSession("Key_JobId"));
+        // He passes job 1's fence: its alert is shown, and left untapped.
+        Robolectric.buildIntentService(LocationAlertIntentService.class, new Intent(RuntimeEnvironment.getApplication(), LocationAlertIntentService.class)
+                .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[]{"1"})).create().handleIntent();
+        assertEquals(1, shadowOf(alerts()).size());
 
         List<View> tiles = tiles(master);
         tiles.get(tiles.size() - 1).performClick();
@@ -186,6 +203,9 @@ public class DashboardTest extends AppTest {
         AllowActivity allow = Screens.open(AllowActivity.class);
         click(allow, R.id.allow_btn);
         DashboardActivity home = Screens.follow(allow, DashboardActivity.class);
+        // A push message's alert, left untapped.
+        Robolectric.buildIntentService(TCIntentService.class, new Intent(RuntimeEnvironment.getApplication(), TCIntentService.class)).create().handleIntent();
+        assertEquals(1, shadowOf(alerts()).size());
         click(home, R.id.iv_logout);
         Screens.waitFor(home::isFinishing, "the log-out");
         assertTrue(allow.isFinishing()); // no screen of the way in is left under the dashboard

@@ -1,6 +1,7 @@
 package com.soldanor.teamconnector;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -108,8 +109,8 @@ public class DashboardActivity extends BaseActivity {
 
     /**
      * Only Status 1 marks the session "LOGGEDIN" as "FALSE", broadcasts ACTION_LOGOUT to any
-     * registered receivers and closes this screen. Otherwise the server message is shown and the
-     * user stays logged in.
+     * registered receivers, removes the app's alerts already shown and closes this screen.
+     * Otherwise the server message is shown and the user stays logged in.
      */
     AsyncTaskListener logoutListener = new AsyncTaskListener() {
 
@@ -135,6 +136,7 @@ public class DashboardActivity extends BaseActivity {
                     new File(Constants.LeadSourceFilePath).delete();
                     new File(Constants.ShareListFilePath).delete();
                     new File(Constants.NotesListFilePath).delete();
+                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
                     DashboardActivity.this.finish();
                 } else {
                     _commonFunction.showToastMessageShort(json.getString("Message"));

@@ -3,6 +3,7 @@ package com.soldanor.teamconnector;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -1186,7 +1187,8 @@ public class MasterActivity extends BaseSlidingActivity {
 
 	/**
 	 * Local logout: notifies receivers of the logout action, deletes the cached list files,
-	 * removes the geofence and finishes. Code placed after the call still runs.
+	 * removes the geofence and the app's alerts already shown, and finishes. Code placed after the
+	 * call still runs.
 	 */
 	public void broadCastLogout() {
 
@@ -1201,6 +1203,7 @@ public class MasterActivity extends BaseSlidingActivity {
 		delete(Constants.ShareListFilePath);
 		delete(Constants.NotesListFilePath);
 		new GeofenceAlert(this).removeLocationAlert();
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		// The location service is stopped only while a check-in is recorded.
 		if (_commonFunction.getPrefInstance().getIsChecked())
 			stopService(new Intent(getApplicationContext(), SendLocationService.class));
