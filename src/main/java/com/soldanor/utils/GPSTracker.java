@@ -19,7 +19,8 @@ import com.soldanor.service.SendLocationService;
  * The device location from the LocationManager: the newest last-known fix of its providers,
  * kept current by location updates. Usable right after construction; 0.0 when no fix. While the
  * user is checked in to a job, each new fix goes to SendLocationService once, however many
- * trackers (and providers) hear it. A screen's tracker stops its updates when the screen ends.
+ * trackers (and providers) hear it. A screen's tracker stops its updates when the screen ends;
+ * the application's lives from check-in to check-out, whatever screen is open.
  */
 public class GPSTracker implements LocationListener {
 
@@ -39,8 +40,13 @@ public class GPSTracker implements LocationListener {
         if (context instanceof LifecycleOwner)
             ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY)
-                    ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+                    stop();
             });
+    }
+
+    /** Ends this tracker's location updates. */
+    public void stop() {
+        ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     /** Registers for updates on every provider (a disabled one gives no fix) and returns the newest known fix, or null. */

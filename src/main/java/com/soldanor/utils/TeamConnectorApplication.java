@@ -1,6 +1,10 @@
 package com.soldanor.utils;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.soldanor.classes.JSONParser;
 import com.soldanor.classes.Pref;
@@ -39,12 +43,32 @@ public class TeamConnectorApplication extends Application {
     public String companyID = "";
     public String empCode = "";
 
+    /** Hears each new fix while the user is checked in to a job, whatever screen is open. */
+    private GPSTracker tracker;
+
     @Override
     public void onCreate() {
         super.onCreate();
         Realm.init(this);
         // A new process: the address and token of a saved session, before the first post
         JSONParser.resetWebserviceURL(this);
+        // A log-out ends the positions, as it closes the screens
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                track(false);
+            }
+        }, new IntentFilter("com.soldanor.teamconnector.ACTION_LOGOUT"));
+    }
+
+    /** Keeps a tracker from check-in to check-out (Pref.setIsChecked). */
+    public void track(boolean checkedIn) {
+        if (checkedIn && tracker == null) {
+            tracker = new GPSTracker(this);
+        } else if (!checkedIn && tracker != null) {
+            tracker.stop();
+            tracker = null;
+        }
     }
 
     /** Reloads the company and employee ids from the session. */
