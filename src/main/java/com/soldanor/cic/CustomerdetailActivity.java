@@ -600,6 +600,8 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         googleMap = map;
         Log.e("MapReadu", "onMapReady:");
         initMap();
+        if (trackerPoints != null)
+            drawPollyline(trackerPoints);
     }
 
     /**
@@ -873,8 +875,7 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
                         jobPickuptimefrom.setVisibility(View.GONE);
                     }
 
-                    // drawPollyline draws on googleMap, so it relies on onMapReady having already
-                    // run.
+                    // Before onMapReady, drawPollyline keeps the points for onMapReady to draw.
                     JSONObject locationJsonObject = obj.getJSONObject("JobTrackerDetails");
                     if (locationJsonObject.getInt("Status") == 1) {
                         JSONArray locationArray = locationJsonObject.getJSONArray("JobTrackerLatlng");
@@ -1061,11 +1062,17 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
     }
 
     private PolylineOptions options;
+    /** Tracking points that came before the map. */
+    private JSONArray trackerPoints;
     /**
      * Marks every point, joins them with a blue geodesic line of width 5, and centres on the first
      * point at zoom 10. options is kept for the navigation button.
      */
     final void drawPollyline(JSONArray locationArray) {
+        if (googleMap == null) {
+            trackerPoints = locationArray;
+            return;
+        }
         int i;
         options = new PolylineOptions().width(5).color(Color.BLUE).geodesic(true);
         LatLng p = null;
