@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -338,6 +340,8 @@ public class RouteDetailsTaskActivity extends BaseActivity implements OnMapReady
                     if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
                         if (status.equals("Start")) {
                             jobRouteTrackingModel.setJobRouteStatus(1);
+                            // The Start is the stop's check-in: the check-out's clock counts from it.
+                            PreferenceManager.getDefaultSharedPreferences(RouteDetailsTaskActivity.this).edit().putLong("checkInTime", SystemClock.elapsedRealtime()).commit();
                             updateStatusUI();
                         } else if (status.equals("Completed")) {
                             // Set only on completion and not cleared here, so every later reload
