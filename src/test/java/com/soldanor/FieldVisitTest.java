@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,19 +25,23 @@ import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import backend.BackendServer;
 import com.soldanor.cic.AddNewLocationActivity;
+import com.soldanor.cic.CheckOutActivity;
 import com.soldanor.cic.CustomerdetailActivity;
 import com.soldanor.cic.JobDetailsActivity;
 import com.soldanor.cic.LiveTrackingMapsActivity;
 import com.soldanor.cic.PopUpMapActivity;
+import com.soldanor.cic.VisitResultActivity;
 import com.soldanor.cic.ZoomImageActivity;
 import com.soldanor.cic.models.Job;
 import com.soldanor.realmdb.CheckInModel;
 import com.soldanor.realmdb.SalesTrackRealmObj;
+import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.service.LocationAlertIntentService;
 import com.soldanor.service.SendLocationService;
 import com.soldanor.teamconnector.LoginActivity;
@@ -69,6 +74,7 @@ public class FieldVisitTest extends AppTest {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) system(Context.LOCATION_SERVICE)).simulateLocation(l);
         Screens.idle();
     }
@@ -335,11 +341,75 @@ public class FieldVisitTest extends AppTest {
 
     /** Runs the one SendLocationService start that the app asked for, as the system would. */
     private static void sendLocation(Activity from) {
+        List<Intent> starts = locationStarts(from);
+        assertEquals("SendLocationService starts", 1, starts.size());
+        Robolectric.buildService(SendLocationService.class, starts.get(0)).get().onStartCommand(starts.get(0), 0, 1);
+    }
+
+    /** The SendLocationService starts that the app asked for since the last look. */
+    private static List<Intent> locationStarts(Activity from) {
         List<Intent> starts = new ArrayList<>();
         for (Intent i; (i = shadowOf(from).getNextStartedService()) != null; )
             if (i.getComponent().getClassName().equals(SendLocationService.class.getName())) starts.add(i);
-        assertEquals("SendLocationService starts", 1, starts.size());
-        Robolectric.buildService(SendLocationService.class, starts.get(0)).get().onStartCommand(starts.get(0), 0, 1);
+        return starts;
+    }
+
+    /** Taps the job's row; the screen it opens is created, its map not yet asked for. */
+    private ActivityController<CustomerdetailActivity> created(MasterActivity master, String title) {
+        shadowOf((ListView) master.findViewById(R.id.list)).performItemClick(titles(master).indexOf(title) + 1);
+        return Robolectric.buildActivity(CustomerdetailActivity.class, shadowOf(master).getNextStartedActivity()).create();
+    }
+
+    private static void clickText(Activity screen, String text) {
+        for (android.view.View v : screen.getWindow().getDecorView().getTouchables())
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) v.performClick();
+        Screens.idle();
+    }
+
+    /**
+     * Checked in, each new position is posted once with the job screen left, until the check-out.
+     * The job reopened gets its details before its map: both are shown, the details and the points.
+     */
+    @Test
+    public void positionsFromCheckInToCheckOut() throws Exception {
+        standAt(32.7810, -96.7985);
+        MasterActivity master = tracker();
+        Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent(); // as the log-in starts it
+        ActivityController<CustomerdetailActivity> job = created(master, "Drill demo").start().resume();
+        click(details(job.get()), R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        job.pause().stop().destroy(); // Back to the tracker
+        backToTracker();
+        Screens.waitFor(() -> !jobs(master).isEmpty() && jobs(master).get(titles(master).indexOf("Drill demo")).getStatus() == 2, "the reloaded list");
+        locationStarts(master);
+        for (String lat : new String[]{"32.79", "32.8"}) {
+            Screens.idleFor(60000); // a fix a minute
+            standAt(Double.parseDouble(lat), -96.7985);
+            sendLocation(master);
+            Screens.waitFor(() -> stored("tracking").toString().contains("\"Latitude\":" + lat + ","), "the position at " + lat);
+        }
+
+        job = created(master, "Drill demo"); // the job again: its details come before its map
+        details(job.get());
+        job.start().resume();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) job.get().getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        Screens.idle();
+        assertEquals(3, map[0].getPolylines().get(0).getPoints().size()); // the check-in and the two positions
+
+        click(job.get(), R.id.checkBtn);
+        CheckOutActivity out = Screens.follow(job.get(), CheckOutActivity.class);
+        Spinner purposes = out.findViewById(R.id.processSpinner);
+        Screens.waitFor(() -> purposes.getAdapter() != null, "the purposes");
+        assertTrue(Screens.texts(out).containsAll(List.of("Purpose", "Time since check-in", "Date")));
+        type(out, R.id.remarksInput, "Showed the drills");
+        clickText(out, "Next");
+        clickText(Screens.follow(out, VisitResultActivity.class), "Submit");
+        Screens.waitFor(() -> !session().getIsChecked(), "the check-out");
+        locationStarts(master);
+        Screens.idleFor(60000);
+        standAt(32.81, -96.7985);
+        assertEquals(List.of(), locationStarts(master));
     }
 
     @Test

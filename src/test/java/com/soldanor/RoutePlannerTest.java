@@ -9,15 +9,20 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.soldanor.cic.CheckOutActivity;
+import com.soldanor.cic.VisitResultActivity;
 import com.soldanor.cic.models.Job;
+import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.MasterActivity;
 import com.soldanor.teamconnector.R;
 import com.soldanor.teamconnector.ReVisitActivity;
@@ -35,6 +40,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Route planner: routes by date and by search, start and end a route, work its stops, re-order them. */
@@ -188,10 +194,11 @@ public class RoutePlannerTest extends AppTest {
         assertEquals("0", route().getString("RoutePlanStatus"));
     }
 
-    /** Skips the pickup, starts and completes the drop: the check-out follows. */
+    /** Skips the pickup, starts and completes the drop: the check-out follows, timed from the Start. */
     @Test
-    public void workStops() {
+    public void workStops() throws Exception {
         RouteDetailsTaskActivity task = stop(startedMap(), 0);
+        Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent(); // as the log-in starts it
         GoogleMap g = map(task);
         assertTrue(Screens.texts(task).containsAll(Arrays.asList("Pickup Location", "Pickup Date & Time")));
         click(task, R.id.tv_skip);
@@ -201,13 +208,31 @@ public class RoutePlannerTest extends AppTest {
         click(task, R.id.start_job_layer);
         waitForStop(2, 1);
         assertTrue(task.findViewById(R.id.tv_completed).isShown());
+        Screens.idleFor(131000); // at the stop
         click(task, R.id.tv_completed);
         waitForNext(task);
         assertEquals(2, stopStatus(2));
-        Intent checkOut = shadowOf(task).getNextStartedActivity();
+        Intent checkOut = shadowOf(task).peekNextStartedActivity();
         assertEquals(CheckOutActivity.class.getName(), checkOut.getComponent().getClassName());
         assertTrue(checkOut.getBooleanExtra("isRoutePlan", false));
         assertEquals("4", checkOut.getStringExtra("JobId"));
+        CheckOutActivity out = Screens.follow(task, CheckOutActivity.class);
+        Spinner purposes = out.findViewById(R.id.processSpinner);
+        Screens.waitFor(() -> purposes.getAdapter() != null, "the purposes");
+        String clock = ((TextView) out.findViewById(R.id.time)).getText().toString();
+        assertTrue(clock, clock.startsWith("00:02:1")); // the taps' replies take seconds
+        type(out, R.id.remarksInput, "Delivered");
+        clickText(out, "Next");
+        VisitResultActivity visit = Screens.follow(out, VisitResultActivity.class);
+        clickText(visit, "Submit");
+        waitForNext(visit);
+        assertEquals("2", server.records("jobs").getJSONObject(3).getJSONObject("Visit").getString("TimeDuration"));
+    }
+
+    private static void clickText(Activity screen, String text) {
+        for (View v : screen.getWindow().getDecorView().getTouchables())
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) v.performClick();
+        Screens.idle();
     }
 
     /** Starts and fails the pickup: back on the map its marker is red. */
