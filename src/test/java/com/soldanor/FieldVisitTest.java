@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -280,6 +281,14 @@ public class FieldVisitTest extends AppTest {
         assertEquals(2, job(2).getInt("Status"));
         assertEquals("32.781", job(2).getString("CheckInLatitude"));
         assertEquals("2", session().getSession("Key_JobId"));
+    }
+
+    /** On a phone the job screen scrolls down to its check-in button. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void checkInButtonScrollsIntoAPhoneWindow() {
+        CustomerdetailActivity job = openJob(tracker(), "Drill demo");
+        assertTrue(Screens.scrolledIntoWindow(job.findViewById(R.id.checkBtn)));
     }
 
     /** A deleted job, and a second job while one is checked in. */

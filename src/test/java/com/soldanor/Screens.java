@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,14 @@ public final class Screens {
         List<String> out = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** Scrolls the view's screen as far as it takes to show the view: true when it then lies whole within the window. */
+    public static boolean scrolledIntoWindow(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        Rect shown = new Rect();
+        return v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight() && shown.width() == v.getWidth();
     }
 
     private static void collect(View v, List<String> out) {
