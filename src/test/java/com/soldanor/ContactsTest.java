@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +179,17 @@ public class ContactsTest extends AppTest {
         ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(g -> shown[0] = g);
         Screens.waitFor(() -> shown[0] != null && !shown[0].getMarkers().isEmpty(), "the marker");
         assertEquals(30.2672, shown[0].getMarkers().get(0).getPosition().latitude, 1e-4);
+    }
+
+    /** On a phone the contact's details scroll down to "Show on map". */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showOnMapScrollsIntoAPhoneWindow() throws Exception {
+        contacts();
+        ContactDetailsActivity details = details(0).get();
+        ArrayList<View> found = new ArrayList<>();
+        details.getWindow().getDecorView().findViewsWithText(found, "Show on map", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(Screens.scrolledIntoWindow(found.get(0)));
     }
 
     private AddNewContactActivity addForm() throws Exception {
