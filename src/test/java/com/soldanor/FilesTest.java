@@ -189,7 +189,7 @@ public class FilesTest extends AppTest {
         click(d, R.id.fileShare);
         ShareFileActivity share = Screens.follow(d, ShareFileActivity.class);
         ListView people = share.findViewById(R.id.listview_share);
-        Screens.waitFor(() -> people.getAdapter().getCount() > 1, "the people");
+        Screens.waitFor(() -> people.getAdapter().getCount() > people.getFooterViewsCount(), "the people");
         click(share, R.id.share);
         toast("Please select at least one contact for sharing");
         for (int i = 0; i < people.getAdapter().getCount(); i++)
