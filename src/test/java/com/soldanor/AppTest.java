@@ -1,6 +1,5 @@
 package com.soldanor;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -142,10 +141,9 @@ public abstract class AppTest {
         Screens.idle();
     }
 
-    /** Waits for the toast a reply leads to and checks its text. */
+    /** Waits for the toast a reply leads to: an earlier screen's toast may still be the latest. */
     protected static void expectToast(String text) {
-        Screens.waitFor(() -> ShadowToast.getLatestToast() != null, "a toast");
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()), "the toast " + text);
     }
 
     /** Waits until the screen starts another one. */
