@@ -24,7 +24,6 @@ import com.soldanor.fragments.LeadFragment;
 import com.soldanor.service.DownloadDynamicDataService;
 import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.AddNewLeadsActivity;
-import com.soldanor.teamconnector.AddNewNotesActivity;
 import com.soldanor.teamconnector.AddNewTaskActivity;
 import com.soldanor.teamconnector.LeadDetailsActivity;
 import com.soldanor.teamconnector.MasterActivity;
@@ -257,13 +256,7 @@ public class LeadsTest extends AppTest {
         TasksTest.row(tasks.get(), R.id.contact_listview, "Send the fleet catalogue");
 
         ActivityController<MasterActivity> notes = leadsList(menu, "Notes");
-        NotesTest.byText(notes.get().getWindow().getDecorView(), "Add note").performClick(); // the side menu's
-        AddNewNotesActivity note = Screens.follow(notes.get(), AddNewNotesActivity.class);
-        type(note, R.id.TitleEditText_AddNewNoteActivity, "Fleet size");
-        type(note, R.id.Notes_AddNewNoteActivity, "Olivia runs forty trucks.");
-        ((Spinner) note.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
-        click(note, R.id.save);
-        expectToast("Notes Information Saved");
+        NotesTest.addNote(notes.get(), "Fleet size", "Olivia runs forty trucks.");
         notes.pause().resume();
         NotesTest.notes(notes.get(), "Olivia runs forty trucks.");
     }

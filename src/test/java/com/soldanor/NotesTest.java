@@ -72,6 +72,17 @@ public class NotesTest extends AppTest {
         return details;
     }
 
+    /** Adds a note through the side menu's "Add note", saved with the first type. */
+    static void addNote(Activity list, String title, String text) {
+        byText(list.getWindow().getDecorView(), "Add note").performClick();
+        AddNewNotesActivity add = Screens.follow(list, AddNewNotesActivity.class);
+        type(add, R.id.TitleEditText_AddNewNoteActivity, title);
+        type(add, R.id.Notes_AddNewNoteActivity, text);
+        ((Spinner) add.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
+        click(add, R.id.save);
+        expectToast("Notes Information Saved");
+    }
+
     static View byText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup)
@@ -182,13 +193,7 @@ public class NotesTest extends AppTest {
         list.setSelection(list.getCount() - 1);
         Screens.waitFor(() -> rows(list).contains("Visit 0"), "the search's second page");
         assertFalse(rows(list).contains("Dana wants delivery before the 15th."));
-        byText(master.getWindow().getDecorView(), "Add note").performClick();
-        AddNewNotesActivity add = Screens.follow(master, AddNewNotesActivity.class);
-        type(add, R.id.TitleEditText_AddNewNoteActivity, "Stock check");
-        type(add, R.id.Notes_AddNewNoteActivity, "Shelves need restocking");
-        ((Spinner) add.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
-        click(add, R.id.save);
-        expectToast("Notes Information Saved");
+        addNote(master, "Stock check", "Shelves need restocking");
         shown.pause().resume();
         Screens.waitFor(() -> rows(list).size() == 10, "the search again");
         assertEquals("Visit 10", rows(list).get(0));
