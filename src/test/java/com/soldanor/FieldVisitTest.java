@@ -421,6 +421,30 @@ public class FieldVisitTest extends AppTest {
         assertEquals(List.of(), locationStarts(master));
     }
 
+    /** The log-out ends alex's check-in: no position is posted for it, nor for jamie after her log-in. */
+    @Test
+    public void noPositionsAfterALogOut() throws Exception {
+        standAt(32.7810, -96.7985);
+        MasterActivity master = tracker();
+        click(openJob(master, "Drill demo"), R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        click(master, R.id.logoutbar);
+        Screens.waitFor(master::isFinishing, "the log-out");
+        LoginActivity login = Screens.open(LoginActivity.class);
+        type(login, R.id.username, "jamie");
+        type(login, R.id.password, "demo456");
+        type(login, R.id.customdomain, domain);
+        tap(login, R.id.logmein);
+        waitForNext(login);
+        Screens.open(MasterActivity.class); // past the activation
+        Screens.idleFor(600);
+        Screens.waitFor(() -> new ArrayList<>(server.posts).stream().anyMatch(p -> "GETCHECKEDINJOBIDBYUSERID".equals(p.get("op")) && "2".equals(p.get("UserID"))), "jamie's check-in lookup");
+        locationStarts(master);
+        Screens.idleFor(60000);
+        standAt(29.6148, -95.0248);
+        assertEquals(List.of(), locationStarts(master));
+    }
+
     @Test
     public void liveTrackingAndPastResults() throws Exception {
         standAt(34.0410, -118.2470);

@@ -20,6 +20,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.soldanor.cic.CheckOutActivity;
+import com.soldanor.cic.CustomerdetailActivity;
 import com.soldanor.cic.VisitResultActivity;
 import com.soldanor.cic.models.Job;
 import com.soldanor.service.DownloadStaticDataService;
@@ -96,7 +97,10 @@ public class RoutePlannerTest extends AppTest {
 
     /** The map of a started route. */
     private RouteDetailsMapActivity startedMap() {
-        RouteDetailsActivity d = details();
+        return startedMap(details());
+    }
+
+    private static RouteDetailsMapActivity startedMap(RouteDetailsActivity d) {
         click(d, R.id.iv_start);
         Screens.waitFor(() -> Screens.texts(d).contains("End"), "the started route");
         click(d, R.id.iv_map);
@@ -216,17 +220,52 @@ public class RoutePlannerTest extends AppTest {
         assertEquals(CheckOutActivity.class.getName(), checkOut.getComponent().getClassName());
         assertTrue(checkOut.getBooleanExtra("isRoutePlan", false));
         assertEquals("4", checkOut.getStringExtra("JobId"));
-        CheckOutActivity out = Screens.follow(task, CheckOutActivity.class);
-        Spinner purposes = out.findViewById(R.id.processSpinner);
-        Screens.waitFor(() -> purposes.getAdapter() != null, "the purposes");
+        CheckOutActivity out = checkOut(task);
         String clock = ((TextView) out.findViewById(R.id.time)).getText().toString();
         assertTrue(clock, clock.startsWith("00:02:1")); // the taps' replies take seconds
+        submitVisit(out);
+        assertEquals("2", server.records("jobs").getJSONObject(3).getJSONObject("Visit").getString("TimeDuration"));
+    }
+
+    /** Checked in at a job six minutes, the user starts a stop a minute: the job's check-out counts from its own check-in. */
+    @Test
+    public void stopStartLeavesTheJobsClock() throws Exception {
+        MasterActivity master = dashboard();
+        Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent(); // as the log-in starts it
+        click(master, R.id.salesTrakerbar);
+        Screens.idleFor(800);
+        ListView jobs = master.findViewById(R.id.list);
+        Screens.waitFor(() -> row(jobs, "Drill demo") > 0, "the job list");
+        shadowOf(jobs).performItemClick(row(jobs, "Drill demo"));
+        CustomerdetailActivity job = Screens.follow(master, CustomerdetailActivity.class);
+        TextView total = job.findViewById(R.id.job_total_amount);
+        Screens.waitFor(() -> total.getText().length() > 0, "the job details");
+        click(job, R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        Screens.idleFor(360000);
+        shadowOf(jobs).performItemClick(row(jobs, "Cafe run"));
+        RouteDetailsTaskActivity task = stop(startedMap(Screens.follow(master, RouteDetailsActivity.class)), 0);
+        click(task, R.id.start_job_layer);
+        waitForStop(1, 1);
+        Screens.idleFor(60000);
+        click(job, R.id.checkBtn);
+        submitVisit(checkOut(job));
+        assertEquals("7", server.records("jobs").getJSONObject(1).getJSONObject("Visit").getString("TimeDuration"));
+    }
+
+    private static CheckOutActivity checkOut(Activity from) {
+        CheckOutActivity out = Screens.follow(from, CheckOutActivity.class);
+        Spinner purposes = out.findViewById(R.id.processSpinner);
+        Screens.waitFor(() -> purposes.getAdapter() != null, "the purposes");
+        return out;
+    }
+
+    private static void submitVisit(CheckOutActivity out) {
         type(out, R.id.remarksInput, "Delivered");
         clickText(out, "Next");
         VisitResultActivity visit = Screens.follow(out, VisitResultActivity.class);
         clickText(visit, "Submit");
         waitForNext(visit);
-        assertEquals("2", server.records("jobs").getJSONObject(3).getJSONObject("Visit").getString("TimeDuration"));
     }
 
     private static void clickText(Activity screen, String text) {
@@ -272,10 +311,10 @@ public class RoutePlannerTest extends AppTest {
         assertTrue(order.toString(), order.contains("2:0") && order.contains("3:1"));
     }
 
-    /** The sales tracker's row for the route (0: none yet). */
-    private static int row(ListView jobs) {
-        for (int i = 1; i < jobs.getAdapter().getCount(); i++)
-            if ("Cafe run".equals(((Job) jobs.getAdapter().getItem(i)).getJobTitle())) return i;
+    /** The sales tracker's row for the job or route (0: none yet). */
+    private static int row(ListView jobs, String title) {
+        for (int i = 1; jobs.getAdapter() != null && i < jobs.getAdapter().getCount(); i++)
+            if (title.equals(((Job) jobs.getAdapter().getItem(i)).getJobTitle())) return i;
         return 0;
     }
 
@@ -285,8 +324,8 @@ public class RoutePlannerTest extends AppTest {
         click(master, R.id.salesTrakerbar);
         Screens.idleFor(800);
         ListView jobs = master.findViewById(R.id.list);
-        Screens.waitFor(() -> row(jobs) > 0, "the route job");
-        int row = row(jobs);
+        Screens.waitFor(() -> row(jobs, "Cafe run") > 0, "the route job");
+        int row = row(jobs, "Cafe run");
         shadowOf(jobs).performItemClick(row);
         RouteDetailsActivity d = Screens.follow(master, RouteDetailsActivity.class);
         Screens.waitFor(() -> Screens.texts(d).contains("Cafe run"), "the route");

@@ -180,13 +180,13 @@ public class VisitResultTest extends AppTest {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    /** The device loses or finds its network, the server with it; the system tells the registered receivers. */
+    /** The device loses or finds its network, the server with it; the system tells the registered receivers, and each one registered later. */
     private void online(boolean on) throws Exception {
         if (network == null) network = cm().getActiveNetworkInfo();
         shadowOf(cm()).setActiveNetworkInfo(on ? network : null);
         if (on) server.start(Integer.parseInt(domain.replaceAll(".*:(\\d+)/.*", "$1")));
         else server.stop();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Screens.idle();
     }
 
@@ -411,6 +411,35 @@ public class VisitResultTest extends AppTest {
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the purposes' failed load");
         assertEquals(0, ((Spinner) out.findViewById(R.id.processSpinner)).getCount());
         return out;
+    }
+
+    /** A visit queued offline, the network back while the tasks are open: the tracker, opened again, sends it once. */
+    @Test
+    public void queuedVisitSentWhenTheTrackerOpensOnline() throws Exception {
+        MasterActivity master = tracker();
+        CustomerdetailActivity job = openJob(master, "Drill demo");
+        online(false);
+        VisitResultActivity visit = visitResult(checkOutOffline(job), "", "Showed the drills").get();
+        clickText(visit, "Submit");
+        expectToast("Data stored successfully. it will upload when Network available.");
+        shown.newIntent(shadowOf(visit).getNextStartedActivity()); // back on the tracker
+        Screens.idleFor(800);
+        click(master, R.id.taskBar);
+        online(true);
+        click(master, R.id.taskBar);
+        TasksTest.row(master, R.id.contact_listview, "Send price list to Dana");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        for (int open = 0; open < 2; open++) { // each opening of the tracker hears the connection, before its list loads
+            click(master, R.id.salesTrakerbar);
+            run(PostVisitResultData.class);
+            Screens.idleFor(800);
+        }
+        Screens.waitFor(() -> job(master, "Drill demo") != null && job(master, "Drill demo").getStatus() == 4, "the sent visit's status");
+        assertFalse(session().getIsChecked());
+        List<String> sent = new ArrayList<>();
+        for (Map<String, String> post : server.posts) if ("REMOTESAVE".equals(post.get("op"))) sent.add(post.get("JobID"));
+        assertEquals(List.of("2"), sent);
+        assertTrue(Realm.getDefaultInstance().where(VRSubmitDataRealmObj.class).findAll().isEmpty());
     }
 
     /**

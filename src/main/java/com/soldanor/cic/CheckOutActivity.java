@@ -169,11 +169,11 @@ public class CheckOutActivity extends BaseActivity {
         editor.commit();
     }
 
-    // Resumes the timer from the check-in moment (clock since boot, deep sleep included)
+    // Resumes the timer from the check-in moment, a route stop's Start (clock since boot, deep sleep included)
     public void retreiveTime(){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         storeTime = 0;
-        startTime = prefs.getLong("checkInTime", SystemClock.elapsedRealtime());
+        startTime = prefs.getLong(isRoutePlan ? "routeCheckInTime" : "checkInTime", SystemClock.elapsedRealtime());
         isThreadRunning = true;
         customHandler.postDelayed(updateTimerThread, 0);
     }

@@ -693,12 +693,13 @@ public class VisitResultActivity extends BaseActivity {
     }
 
     /**
-     * Counts from the check-in moment again, so time spent paused (camera, recorder) is counted.
+     * Counts from the check-in moment (a route stop's Start) again, so time spent paused (camera,
+     * recorder) is counted.
      */
     public void retreiveTime() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         storeTime = 0;
-        startTime = pref.getLong("checkInTime", SystemClock.elapsedRealtime());
+        startTime = pref.getLong(jobId == 0 ? "checkInTime" : "routeCheckInTime", SystemClock.elapsedRealtime());
         isThreadRunning = true;
         customHandler.postDelayed(updateTimerThread, 0);
     }

@@ -97,9 +97,9 @@ public class PostVisitResultData extends IntentService {
 
         if(vrSubmitDataRealmObjsList.size()>0)
         {
-            // Each row's values are copied into service fields, and then a CheckOut task is
-            // started. The task builds its request from these fields, so the next row is copied
-            // only after the task has sent this one.
+            // Each row's values are copied into service fields, and then a CheckOut task runs on
+            // this worker thread. It builds its request from these fields and deletes a row the
+            // server took, so the next row, and the next run of this service, come after it.
             for (int x=0;x<vrSubmitDataRealmObjsList.size();x++)
             {
                 sales=vrSubmitDataRealmObjsList.get(x).getClosedSales();
@@ -128,11 +128,8 @@ public class PostVisitResultData extends IntentService {
 
                 // The row id travels as a string, is parsed back in doInBackground and comes back
                 // as the task result, so that onPostExecute can delete by it.
-                try {
-                    new CheckOut().execute(String.valueOf(vrSubmitDataRealmObjsList.get(x).getId())).get();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                CheckOut checkOut = new CheckOut();
+                checkOut.onPostExecute(checkOut.doInBackground(String.valueOf(vrSubmitDataRealmObjsList.get(x).getId())));
             }
         }
 

@@ -340,8 +340,9 @@ public class RouteDetailsTaskActivity extends BaseActivity implements OnMapReady
                     if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
                         if (status.equals("Start")) {
                             jobRouteTrackingModel.setJobRouteStatus(1);
-                            // The Start is the stop's check-in: the check-out's clock counts from it.
-                            PreferenceManager.getDefaultSharedPreferences(RouteDetailsTaskActivity.this).edit().putLong("checkInTime", SystemClock.elapsedRealtime()).commit();
+                            // The Start is the stop's check-in: the stop's check-out counts from it,
+                            // a job's check-out from the job's own check-in.
+                            PreferenceManager.getDefaultSharedPreferences(RouteDetailsTaskActivity.this).edit().putLong("routeCheckInTime", SystemClock.elapsedRealtime()).commit();
                             updateStatusUI();
                         } else if (status.equals("Completed")) {
                             // Set only on completion and not cleared here, so every later reload

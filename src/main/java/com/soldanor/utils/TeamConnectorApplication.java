@@ -52,11 +52,12 @@ public class TeamConnectorApplication extends Application {
         Realm.init(this);
         // A new process: the address and token of a saved session, before the first post
         JSONParser.resetWebserviceURL(this);
-        // A log-out ends the positions, as it closes the screens
+        // A log-out ends the check-in's positions, as it closes the screens: none is posted until
+        // someone checks in (the next sign-in's check-in lookup restores a check-in the server has)
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                track(false);
+                new Pref(context).setIsChecked(false);
             }
         }, new IntentFilter("com.soldanor.teamconnector.ACTION_LOGOUT"));
     }
