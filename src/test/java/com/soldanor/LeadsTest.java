@@ -21,12 +21,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import com.soldanor.fragments.LeadFragment;
+import com.soldanor.fragments.OpportunityFragment;
 import com.soldanor.service.DownloadDynamicDataService;
 import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.AddNewLeadsActivity;
+import com.soldanor.teamconnector.AddNewOpportunityActivity;
 import com.soldanor.teamconnector.AddNewTaskActivity;
 import com.soldanor.teamconnector.LeadDetailsActivity;
 import com.soldanor.teamconnector.MasterActivity;
+import com.soldanor.teamconnector.OpportunityDetailsActivity;
 import com.soldanor.teamconnector.QuickeditLeadActivity;
 import com.soldanor.teamconnector.R;
 import java.util.ArrayList;
@@ -53,12 +56,16 @@ public class LeadsTest extends AppTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** The signed-in employee's main screen, with the lists the log-in downloads. */
-    static MasterActivity master(AppTest test) {
+    /** The signed-in employee's main screen, with the lists the log-in downloads, kept to pause and resume it. */
+    static ActivityController<MasterActivity> main(AppTest test) {
         test.signedIn();
         Robolectric.buildIntentService(DownloadStaticDataService.class).handleIntent();
         Robolectric.buildIntentService(DownloadDynamicDataService.class).handleIntent();
-        return Screens.open(MasterActivity.class);
+        return Robolectric.buildActivity(MasterActivity.class).setup();
+    }
+
+    static MasterActivity master(AppTest test) {
+        return main(test).get();
     }
 
     static LeadFragment leads(MasterActivity master) {
@@ -99,13 +106,17 @@ public class LeadsTest extends AppTest {
         assertEquals("Ken Oduya", names(f).get(0));
     }
 
-    /** Taps the lead's row in the list and opens its details. */
-    static LeadDetailsActivity details(MasterActivity master, LeadFragment f, String name) {
+    /** Taps the lead's row in the list and opens its details, kept to pause and resume them. */
+    private static ActivityController<LeadDetailsActivity> openDetails(MasterActivity master, LeadFragment f, String name) {
         ListView list = f.getView().findViewById(R.id.contact_listview);
         shadowOf(list).performItemClick(names(f).indexOf(name) + 1);
-        LeadDetailsActivity d = Screens.follow(master, LeadDetailsActivity.class);
-        Screens.waitFor(() -> Screens.texts(d).contains(name), "the lead details");
+        ActivityController<LeadDetailsActivity> d = TasksTest.follow(master, LeadDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(d.get()).contains(name), "the lead details");
         return d;
+    }
+
+    static LeadDetailsActivity details(MasterActivity master, LeadFragment f, String name) {
+        return openDetails(master, f, name).get();
     }
 
     @Test
@@ -186,8 +197,10 @@ public class LeadsTest extends AppTest {
 
     @Test
     public void editsALeadFromItsDetails() throws Exception {
-        MasterActivity master = master(this);
-        LeadDetailsActivity d = details(master, leads(master), "Olivia Grant");
+        ActivityController<MasterActivity> main = main(this);
+        LeadFragment f = leads(main.get());
+        ActivityController<LeadDetailsActivity> shown = openDetails(main.get(), f, "Olivia Grant");
+        LeadDetailsActivity d = shown.get();
         click(d, R.id.EditImage_LeadDetailsActivity);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         AddNewLeadsActivity edit = Screens.follow(d, AddNewLeadsActivity.class);
@@ -196,12 +209,46 @@ public class LeadsTest extends AppTest {
         Spinner state = edit.findViewById(R.id.StateSpinner_AddNewLeadActivity), city = edit.findViewById(R.id.CitySpinner_AddNewLeadActivity);
         Screens.waitFor(() -> "California".equals(state.getSelectedItem()) && city.getCount() > 0, "the lead's state and cities");
         job.setText("Operations Director");
+        type(edit, R.id.CompanyName_AddNewLead, "Grant Freight");
         click(edit, R.id.save);
         expectToast("Lead Information Saved");
         JSONObject lead = server.records("leads").getJSONObject(0);
         assertEquals("Operations Director|Miss|Acquired|Trade Show|2|2|5", String.join("|", lead.getString("JobTitle"),
                 lead.getString("Title"), lead.getString("Rank"), lead.getString("LeadSourceName"), lead.getString("LeadCategoryID"),
                 lead.getString("StateID"), lead.getString("CityID")));
+        shown.pause().resume(); // the form closes: the details show the edit
+        Screens.waitFor(() -> Screens.texts(d).contains("Grant Freight"), "the edited details");
+        click(d, R.id.goback);
+        main.pause().resume(); // and Back shows it in the list
+        Screens.waitFor(() -> f.allleads.stream().anyMatch(l -> l.getCompany().equals("Grant Freight")), "the edited lead");
+    }
+
+    @Test
+    public void anOpportunityEditedFromALeadsListShowsThere() throws Exception {
+        MasterActivity master = master(this);
+        LeadDetailsActivity olivia = details(master, leads(master), "Olivia Grant");
+        click(olivia, R.id.quickedit);
+        ActivityController<MasterActivity> list = leadsList(Screens.follow(olivia, QuickeditLeadActivity.class), "Opportunities");
+        OpportunityFragment f = (OpportunityFragment) list.get().getSupportFragmentManager().findFragmentByTag("opportunity");
+        Screens.idleFor(200); // the list loads shortly after it is shown
+        Screens.waitFor(() -> f.allopportunities.size() == 1, "the lead's opportunities");
+        shadowOf((ListView) f.getView().findViewById(R.id.opportunity_listview)).performItemClick(1);
+        ActivityController<OpportunityDetailsActivity> shown = TasksTest.follow(list.get(), OpportunityDetailsActivity.class);
+        OpportunityDetailsActivity d = shown.get();
+        Screens.waitFor(() -> Screens.texts(d).contains("Grant Logistics fleet tools"), "the opportunity details");
+        click(d, R.id.EditImage_OppurDetailsActivity);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        AddNewOpportunityActivity edit = Screens.follow(d, AddNewOpportunityActivity.class);
+        EditText name = edit.findViewById(R.id.OpportunityName_AddNewOpportunityActivity);
+        Screens.waitFor(() -> name.getText().toString().equals("Grant Logistics fleet tools"), "the opportunity in the form");
+        name.setText("Grant Logistics fleet vans");
+        click(edit, R.id.save);
+        expectToast("Opportunity Information Saved");
+        shown.pause().resume(); // the form closes: the details show the edit
+        Screens.waitFor(() -> Screens.texts(d).contains("Grant Logistics fleet vans"), "the edited details");
+        click(d, R.id.goback);
+        list.pause().resume(); // and Back shows it in the lead's list
+        Screens.waitFor(() -> f.allopportunities.stream().anyMatch(o -> o.getName().equals("Grant Logistics fleet vans")), "the edited opportunity");
     }
 
     @Test

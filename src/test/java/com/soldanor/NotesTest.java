@@ -197,5 +197,15 @@ public class NotesTest extends AppTest {
         shown.pause().resume();
         Screens.waitFor(() -> rows(list).size() == 10, "the search again");
         assertEquals("Visit 10", rows(list).get(0));
+
+        // Refresh reloads the search; an emptied box pages through all notes.
+        click(master, R.id.fileicon);
+        Screens.waitFor(() -> rows(list).size() == 10, "the search refreshed");
+        assertFalse(rows(list).contains("Shelves need restocking"));
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> rows(list).contains("Shelves need restocking"), "all notes");
+        list.setSelection(list.getCount() - 1);
+        Screens.waitFor(() -> rows(list).contains("Dana wants delivery before the 15th."), "all notes' second page");
     }
 }

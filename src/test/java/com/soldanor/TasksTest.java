@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class TasksTest extends AppTest {
     }
 
     /** The screen that {@code from} started last, kept to pause and resume it as its user leaves and returns. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
     }
 
@@ -119,16 +120,39 @@ public class TasksTest extends AppTest {
         Screens.waitFor(() -> task(1).optString("TaskStatus").equals("3"), "the task to be done");
     }
 
+    /** Taps the row, edits its title through the details' Edit and returns to the details, which show the edit. */
+    private static TaskDetailsActivity editTitle(MasterActivity master, String title, String edited, String saved) {
+        row(master, R.id.contact_listview, title).findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
+        ActivityController<TaskDetailsActivity> shown = follow(master, TaskDetailsActivity.class);
+        TaskDetailsActivity details = shown.get();
+        click(details, R.id.taskedit);
+        choose(0);
+        AddNewTaskActivity edit = Screens.follow(details, AddNewTaskActivity.class);
+        TextView field = edit.findViewById(R.id.task_title);
+        Screens.waitFor(() -> field.getText().length() > 0, "the form");
+        Screens.idleFor(600);
+        type(edit, R.id.task_title, edited);
+        click(edit, R.id.save);
+        expectToast(saved);
+        shown.pause().resume(); // the form closes: the details show the edit
+        Screens.waitFor(() -> Screens.texts(details).contains(edited), "the edited details");
+        return details;
+    }
+
     @Test
-    public void taskDetailsCompleteThenDelete() throws Exception {
+    public void taskIsEditedCompletedThenDeleted() throws Exception {
         MasterActivity master = openList(R.id.taskBar);
-        row(master, R.id.contact_listview, "Send price list to Dana").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
-        TaskDetailsActivity details = Screens.follow(master, TaskDetailsActivity.class);
-        Screens.waitFor(() -> Screens.texts(details).contains("Include the new power tools"), "the details");
+        TaskDetailsActivity details = editTitle(master, "Send price list to Dana", "Send the new price list to Dana", "Task Updated !");
         click(details, R.id.task_done);
         expectToast("Marked as completed");
         assertEquals("3", task(1).getString("TaskStatus"));
-        click(details, R.id.taskedit);
+        click(details, R.id.goback);
+        main.pause().resume(); // Back: the list shows the edit, done
+        View row = row(master, R.id.contact_listview, "Send the new price list to Dana");
+        assertTrue(((CheckBox) row.findViewById(R.id.task_done)).isChecked());
+        row.findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
+        TaskDetailsActivity again = Screens.follow(master, TaskDetailsActivity.class);
+        click(again, R.id.taskedit);
         choose(1);
         ShadowToast.reset();
         confirm();
@@ -175,23 +199,12 @@ public class TasksTest extends AppTest {
     @Test
     public void appointmentIsEditedThenDeleted() throws Exception {
         MasterActivity master = openList(R.id.appointmentBar);
-        row(master, R.id.contact_listview, "Site visit at Ruiz Builders").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();
-        ActivityController<TaskDetailsActivity> shown = follow(master, TaskDetailsActivity.class);
-        TaskDetailsActivity details = shown.get();
-        click(details, R.id.taskedit);
-        choose(0);
-        AddNewTaskActivity edit = Screens.follow(details, AddNewTaskActivity.class);
-        TextView title = edit.findViewById(R.id.task_title);
-        Screens.waitFor(() -> title.getText().length() > 0, "the appointment");
-        Screens.idleFor(600);
-        type(edit, R.id.task_title, "Site visit, second round");
-        click(edit, R.id.save);
-        expectToast("Appointment Updated !");
+        TaskDetailsActivity details = editTitle(master, "Site visit at Ruiz Builders", "Site visit, second round", "Appointment Updated !");
         JSONObject t = task(3);
         assertEquals("Site visit, second round", t.getString("Title"));
         assertEquals("2", t.getString("RefID"));
-        shown.pause().resume(); // the form closes: the details show the edit
-        Screens.waitFor(() -> Screens.texts(details).contains("Site visit, second round"), "the edited details");
+        click(details, R.id.task_done);
+        expectToast("Marked as completed");
         click(details, R.id.goback);
         main.pause().resume(); // and Back shows it in the list
         row(master, R.id.contact_listview, "Site visit, second round").findViewById(R.id.ParentRelativeLayout_ItemTask).performClick();

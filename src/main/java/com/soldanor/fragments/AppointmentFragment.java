@@ -311,9 +311,11 @@ public class AppointmentFragment extends BaseFragment {
 				contact_listview.setVisibility(View.GONE);
 			}
 		} else {
-			// After a save elsewhere, reloads from page 1 with the current operation.
+			// After a save elsewhere, reloads from page 1 with the current operation; the reloaded
+			// rows carry their status, so a Done result is spent without applying it.
 			if (Constants.isSaveClicked) {
 				Constants.isSaveClicked = false;
+				_commonFunction.getPrefInstance().setSession("TASK_COMPLETED", "");
 				alltasks.clear();
 				adapter.notifyDataSetChanged();
 				resetStartIndex();

@@ -242,7 +242,7 @@ public void loadRecentNote()
 
 public void searchNote(String searchKey)
 {
-	// An empty key reloads the first page with the current operation.
+	// An empty key lists all notes, as Recent notes does.
 	if(searchKey.length()>0)
 	{
 		current_operation = "NOTELISTSEARCH";
@@ -254,7 +254,7 @@ public void searchNote(String searchKey)
 	}
 	else
 	{
-		getNotes();
+		loadRecentNote();
 	}
 }
 
@@ -263,7 +263,8 @@ public void getNotes()
 {
 	resetStartIndex();
 	allNotes.clear();
-	LoadNotes(current_operation,false);
+	// A search is reloaded with its searchkey.
+	LoadNotes(current_operation,current_operation.equals("NOTELISTSEARCH"));
 }
 
 /**

@@ -94,9 +94,11 @@ public class TaskFragment extends BaseFragment {
 					.getSession("POSITION")));
 			adapter.notifyDataSetChanged();
 		} else {
-			// After a save the list is rebuilt from the first page with the current opcode.
+			// After a save the list is rebuilt from the first page with the current opcode; the
+			// reloaded rows carry their status, so a Done result is spent without applying it.
 			if (Constants.isSaveClicked) {
 				Constants.isSaveClicked = false;
+				_commonFunction.getPrefInstance().setSession("TASK_COMPLETED", "");
 				alltasks.clear();
 				adapter.notifyDataSetChanged();
 				resetStartIndex();

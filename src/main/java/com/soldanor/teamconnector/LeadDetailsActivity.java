@@ -54,6 +54,10 @@ public class LeadDetailsActivity extends BaseActivity {
 	private static String emailContactDetails="";
 	ArrayList<String> phone_numbers=new ArrayList<String>();
 	String address = "";
+	/**
+	 * False until the first load, whose flag onCreate raised.
+	 */
+	boolean loaded;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -72,9 +76,11 @@ public class LeadDetailsActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reloads only when the shared flag is set, so returning to this screen doesn't refetch
-		// each time. The flag is cleared before the request, so one set flag gives one load.
+		// each time. The first load lowers the flag onCreate raised; a reload after an edit leaves
+		// it raised, so the list behind reloads too.
 		if(Constants.isSaveClicked) {
-			Constants.isSaveClicked = false;
+			Constants.isSaveClicked = loaded;
+			loaded = true;
 			LoadIndividualLead();
 		}
 	}

@@ -29,6 +29,10 @@ public class OpportunityDetailsActivity extends BaseActivity {
     @InjectView(R.id.Amount_OpporDetailsActivity)
     TextView Amount_OpporDetailsActivity;
     /**
+     * False until the first load, whose flag onCreate raised.
+     */
+    boolean loaded;
+    /**
      * Handles the OPPORTUNITYDETAILS reply. Fields are filled only when "Status" is 1, and any
      * other status leaves the screen as it was. A parse or view error is only printed, so a
      * malformed reply leaves fields empty instead of crashing.
@@ -130,10 +134,11 @@ public class OpportunityDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is cleared before loading so each time it is set, exactly one reload follows.
-        // Setting it to true again before this screen resumes makes it refetch.
+        // The first load lowers the flag onCreate raised. Setting it to true again before this
+        // screen resumes makes it refetch and leaves it raised, so the list behind reloads too.
         if (Constants.isSaveClicked) {
-            Constants.isSaveClicked = false;
+            Constants.isSaveClicked = loaded;
+            loaded = true;
             LoadIndividualOpportunity();
         }
     }
