@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.graphics.ColorUtils;
 import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.AddNewOrderActivity;
 import com.soldanor.teamconnector.AddNewQuotation;
@@ -35,6 +37,7 @@ import com.soldanor.teamconnector.ViewQuotationActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +172,42 @@ public class OrdersTest extends AppTest {
         Screens.idle();
     }
 
+    /** Chooses the order discount's type, types its value and applies it as the keyboard's Done does. */
+    private static void discount(Activity form, String type, String value) {
+        select(form.findViewById(R.id.spnr_amount_percent), type);
+        type(form, R.id.enter_percent_amount, value);
+        ((EditText) form.findViewById(R.id.enter_percent_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** The list's Add: a new order for Bayview Cafe, dated. */
+    private static AddNewOrderActivity newOrder(Activity list) {
+        click(list, R.id.addNew);
+        AddNewOrderActivity form = Screens.follow(list, AddNewOrderActivity.class);
+        click(form, R.id.select_related_values);
+        pickInPopup("bay");
+        pickDate(form, 2026, 2, 5);
+        return form;
+    }
+
+    /** Signs and saves the order: the total it showed is the grand total posted and the one stored. */
+    private void savedAsShown(Activity form) throws Exception {
+        String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
+        sign(form);
+        click(form, R.id.save);
+        expectToast("Order saved successfully");
+        String posted = server.posts.get(server.posts.size() - 1).get("GrandTotal");
+        assertEquals(total, String.format(Locale.ENGLISH, "%.2f USD", Double.parseDouble(posted)));
+        assertEquals(total, String.format(Locale.ENGLISH, "%.2f USD", last("orders").getDouble("GrandTotal")));
+    }
+
+    /** Every value a view screen shows is readable on its white (4.5:1 at least), not in the theme's disabled grey. */
+    private static void readable(View v) {
+        if (v instanceof EditText && v.isShown() && ((EditText) v).length() > 0)
+            assertTrue(((EditText) v).getText() + " in #" + Integer.toHexString(((EditText) v).getCurrentTextColor()),
+                    ColorUtils.calculateContrast(((EditText) v).getCurrentTextColor(), Color.WHITE) >= 4.5);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) readable(((ViewGroup) v).getChildAt(i));
+    }
+
     private JSONObject last(String table) throws Exception {
         JSONArray a = server.records(table);
         return a.getJSONObject(a.length() - 1);
@@ -221,9 +261,7 @@ public class OrdersTest extends AppTest {
         ((EditText) hammer.findViewById(R.id.qty)).setText("5");
         ((EditText) hammer.findViewById(R.id.discount)).setText("15");
         select(warehouses, "Dallas North");
-        select(form.findViewById(R.id.spnr_amount_percent), "Percent");
-        type(form, R.id.enter_percent_amount, "4");
-        ((EditText) form.findViewById(R.id.enter_percent_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        discount(form, "Percent", "4");
         type(form, R.id.note, "Leave at the back door");
         sign(form);
         Screens.show(form, "new-order");
@@ -270,9 +308,7 @@ public class OrdersTest extends AppTest {
         scan(form, "TAPE-25");
         View tape = waitForLines(form, 1).getChildAt(0);
         // A quantity changed after a 5% order discount clears that discount from the fields and the total alike.
-        select(form.findViewById(R.id.spnr_amount_percent), "Percent");
-        type(form, R.id.enter_percent_amount, "5");
-        ((EditText) form.findViewById(R.id.enter_percent_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        discount(form, "Percent", "5");
         ((EditText) tape.findViewById(R.id.qty)).setText("3");
         assertEquals("0.0", ((TextView) form.findViewById(R.id.getotheramount)).getText().toString());
         String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
@@ -286,6 +322,37 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void orderDiscountGoesWithARemovedLineAndASwitchedType() throws Exception {
+        MasterActivity master = menu(R.id.orderbar);
+        opened(master, 2);
+        // 6.00 off two lines, then one removed: the discount goes, as with any other line change.
+        AddNewOrderActivity form = newOrder(master);
+        scan(form, "CRD-50");
+        scan(form, "PLR-8");
+        ViewGroup lines = waitForLines(form, 2);
+        discount(form, "Amount", "6");
+        lines.getChildAt(0).findViewById(R.id.close).performClick();
+        savedAsShown(form);
+        // 8 percent, then Amount chosen: the totals are those without a discount.
+        form = newOrder(master);
+        scan(form, "GLV-L");
+        scan(form, "TAPE-25");
+        waitForLines(form, 2);
+        discount(form, "Percent", "8");
+        select(form.findViewById(R.id.spnr_amount_percent), "Amount");
+        savedAsShown(form);
+
+        backToList();
+        shadowOf(waitForRows(master, R.id.order_listview, 4)).performItemClick(1);
+        ViewOrderActivity order = Screens.follow(master, ViewOrderActivity.class);
+        waitForLines(order, 2);
+        Screens.show(order, "order-two-lines");
+        readable(order.getWindow().getDecorView());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void quotationForTheFilteredCustomerWithPriceHistory() throws Exception {
         MasterActivity master = menu(R.id.quotationbar);
         ListView list = opened(master, 1);
@@ -305,10 +372,17 @@ public class OrdersTest extends AppTest {
         ListView prices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_price_history);
         assertTrue(rows(prices).get(0), rows(prices).get(0).contains("Price: $ 125") && rows(prices).get(0).contains("Code: QT-00001"));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
-        select(form.findViewById(R.id.spnr_amount_percent), "Percent");
-        type(form, R.id.enter_percent_amount, "5");
-        ((EditText) form.findViewById(R.id.enter_percent_amount)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        scan(form, "TAPE-25");
+        scan(form, "GLV-L");
+        View gloves = waitForLines(form, 3).getChildAt(0);
+        discount(form, "Percent", "5");
         ((EditText) drill.findViewById(R.id.qty)).setText("2");
+        // A line removed after an order discount takes the discount with it; a switched type leaves no discount.
+        discount(form, "Amount", "6");
+        gloves.findViewById(R.id.close).performClick();
+        assertEquals("0.0", ((TextView) form.findViewById(R.id.getotheramount)).getText().toString());
+        discount(form, "Percent", "8");
+        select(form.findViewById(R.id.spnr_amount_percent), "Amount");
         String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
         pickDate(form, 2026, 3, 20);
         sign(form);
@@ -324,6 +398,9 @@ public class OrdersTest extends AppTest {
         ViewQuotationActivity view = Screens.follow(master, ViewQuotationActivity.class);
         Screens.waitFor(() -> Screens.texts(view).contains("Cordless Drill 20V (DRL-20V)"), "the quotation's lines");
         assertTrue(Screens.texts(view).contains("04/20/2026"));
+        waitForLines(view, 2);
+        Screens.show(view, "quotation-two-lines");
+        readable(view.getWindow().getDecorView());
     }
 
     @Test

@@ -268,10 +268,11 @@ public class AddNewOrderActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Switching between Amount and Percent clears both discount fields, so a value
-                // typed for one mode is not read in the other.
+                // typed for one mode is not read in the other, and the totals drop the discount.
                 spnr_amount_percent.setSelection(position);
                 getotheramount.setText("0.0");
                 enter_percent_amount.setText("0.0");
+                subtotal();
             }
 
             @Override
@@ -1270,6 +1271,7 @@ public class AddNewOrderActivity extends BaseActivity {
                 Productobject object = (Productobject) removeLayout.getTag();
                 productlist.remove(object);
                 orderListlayout.invalidate();
+                otherDiscountreset();
                 subtotal();
                 // With no products left the footer is hidden. subtotal() has just written 0.00
                 // into its three sums.

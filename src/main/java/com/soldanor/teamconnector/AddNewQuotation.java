@@ -257,10 +257,12 @@ public class AddNewQuotation extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Switching between Amount and Percent clears both order-discount fields, so a
-                // figure typed for one mode is not read in the other.
+                // figure typed for one mode is not read in the other, and the totals drop the
+                // discount.
                 spnr_amount_percent.setSelection(position);
                 getotheramount.setText("0.0");
                 enter_percent_amount.setText("0.0");
+                subtotal();
 
             }
 
@@ -1064,8 +1066,9 @@ public class AddNewQuotation extends BaseActivity {
     }
 
     /**
-     * Removing a row drops both its view and its product and then recomputes the totals. When the
-     * last line goes, the totals area is hidden.
+     * Removing a row drops both its view and its product, clears the order-level discount like
+     * every other line change and then recomputes the totals. When the last line goes, the totals
+     * area is hidden.
      */
     private void CloseListener(View close, final View addedLayout) {
         close.setOnClickListener(new OnClickListener() {
@@ -1074,6 +1077,7 @@ public class AddNewQuotation extends BaseActivity {
                 orderListlayout.removeView(addedLayout);
                 productlist.remove(addedLayout.getTag());
                 orderListlayout.invalidate();
+                otherDiscountreset();
                 subtotal();
                 if (productlist.size() == 0) {
                     view_divider.setVisibility(View.GONE);
