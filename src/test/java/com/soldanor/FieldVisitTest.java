@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import backend.BackendServer;
 import com.soldanor.cic.AddNewLocationActivity;
 import com.soldanor.cic.CheckOutActivity;
 import com.soldanor.cic.CustomerdetailActivity;
+import com.soldanor.cic.HomeActivity;
 import com.soldanor.cic.JobDetailsActivity;
 import com.soldanor.cic.LiveTrackingMapsActivity;
 import com.soldanor.cic.PopUpMapActivity;
@@ -124,15 +126,22 @@ public class FieldVisitTest extends AppTest {
 
     /** The list's rows, below its header. */
     private static List<Job> jobs(Activity master) {
-        ListView list = master.findViewById(R.id.list);
+        return jobs((ListView) master.findViewById(R.id.list));
+    }
+
+    private static List<Job> jobs(ListView list) {
         List<Job> out = new ArrayList<>();
         for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) out.add((Job) list.getItemAtPosition(i));
         return out;
     }
 
     private static List<String> titles(Activity master) {
+        return titles((ListView) master.findViewById(R.id.list));
+    }
+
+    private static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
-        for (Job j : jobs(master)) out.add(j.getJobTitle());
+        for (Job j : jobs(list)) out.add(j.getJobTitle());
         return out;
     }
 
@@ -472,8 +481,12 @@ public class FieldVisitTest extends AppTest {
         assertEquals(listening, shadowOf(lm).getLocationUpdateListeners().size());
 
         android.view.ViewGroup attachments = job.findViewById(R.id.ll_attachments);
-        attachments.getChildAt(0).findViewById(R.id.iv_files).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.zoom_image_view).isShown());
+        android.widget.ImageView thumbnail = attachments.getChildAt(0).findViewById(R.id.iv_files);
+        Screens.waitFor(() -> thumbnail.getDrawable() != null, "the attachment");
+        assertTrue(thumbnail.getWidth() < job.getWindow().getDecorView().getWidth() / 2); // a thumbnail in its row
+        thumbnail.performClick();
+        android.widget.ImageView zoom = ShadowDialog.getLatestDialog().findViewById(R.id.zoom_image_view);
+        Screens.waitFor(() -> zoom.getDrawable() != null && zoom.getHeight() > 0, "the zoomed picture");
 
         // A visited job's "more" button opens the past results.
         assertTrue(job.findViewById(R.id.moreBtn).isShown());
@@ -486,6 +499,21 @@ public class FieldVisitTest extends AppTest {
         android.view.ViewGroup images = past.findViewById(R.id.image_layout);
         images.getChildAt(0).performClick();
         Screens.follow(past, ZoomImageActivity.class);
+    }
+
+    /** A started route's row in the "Job list" reads as the tracker's does. */
+    @Test
+    public void startedRouteInTheJobList() {
+        MasterActivity master = tracker();
+        shadowOf((ListView) master.findViewById(R.id.list)).performItemClick(titles(master).indexOf("Cafe run") + 1);
+        RouteDetailsActivity route = Screens.follow(master, RouteDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(route).contains("Start"), "the route");
+        click(route, R.id.iv_start);
+        Screens.waitFor(() -> Screens.texts(route).contains("End"), "the started route");
+        ListView list = Screens.open(HomeActivity.class).getListView();
+        Screens.waitFor(() -> list.getAdapter() != null && titles(list).contains("Cafe run"), "the job list");
+        View row = list.getAdapter().getView(titles(list).indexOf("Cafe run") + 1, null, list);
+        assertEquals("Visiting", ((TextView) row.findViewById(R.id.status)).getText().toString());
     }
 
     /** Alerts for jobs 2 and then 6, the first left untapped: the tap on the tracker opens job 6. */

@@ -295,7 +295,7 @@ public class VisitResultTest extends AppTest {
         ActivityController<VisitResultActivity> controller = visitResult(checkOut(master, "Spring order delivery"), "Delivery", "Order handed over");
         VisitResultActivity visit = controller.get();
         assertEquals("150.00", ((TextView) visit.findViewById(R.id.total_collection)).getText().toString());
-        clickText(visit, "Closed a sale");
+        click(visit, R.id.salesBtn); // the tick box, as its words below
         clickText(visit, "Collected funds");
         ((Spinner) visit.findViewById(R.id.currency_sales)).setSelection(1);
         type(visit, R.id.signatory_name, "Dana Whitfield");
@@ -320,7 +320,7 @@ public class VisitResultTest extends AppTest {
         JSONObject job = stored("jobs", 1), result = job.getJSONObject("Visit");
         assertEquals(3, job.getInt("Status"));
         assertEquals("Delivery", result.getString("Purpose"));
-        assertEquals("Yes", result.getString("CollectedFunds"));
+        assertEquals(List.of("Yes", "Yes"), List.of(result.getString("ClosedSales"), result.getString("CollectedFunds")));
         assertEquals("2", result.getString("SalesCurrencyID"));
         assertEquals("Dana Whitfield", result.getString("SignatoryName"));
         assertTrue(result.has("SignatureURL"));

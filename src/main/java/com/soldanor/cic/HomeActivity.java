@@ -239,6 +239,11 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 					job.setCustomerCompany( "N/A" );
 				}
 				
+				// The adapter labels route rows by their own statuses.
+				if(!jobj.isNull("IsRoute")) {
+					job.setIsRoute( jobj.getInt("IsRoute") );
+				}
+
 				// SalesCollection has no fallback, so getInt throws if it is absent or null.
 				job.setSalesCollection(jobj.getInt("SalesCollection"));
 				
