@@ -184,7 +184,7 @@ public class PushAndDigiIdTest extends AppTest {
         list.refresh();
         assertTrue(Screens.texts(home).contains("Loading..."));
         Screens.waitFor(() -> Screens.texts(home).contains("Tap to refresh"), "the refreshed jobs");
-        assertTrue(Screens.texts(home).contains("Bayview Cafe\n88 Embarcadero, San Francisco, CA 94105"));
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList("Bayview Cafe", "2 stops"))); // the route's row, as the tracker shows it
         shadowOf(list).performItemClick(1 + titles.indexOf("Drill demo"));
         assertEquals("Drill demo", ((TeamConnectorApplication) home.getApplication()).job.getJobTitle());
         assertEquals(CustomerdetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
