@@ -623,8 +623,10 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 				if (bounds.contains(new LatLng(course.getLatitude(), course.getLongitude()))) {
 					
 					//If the course is not yet on the map, add its marker
-					if (!courseMarkers.containsKey(course.getJobID()) && getMarkerForItem(course) != null) {
-						courseMarkers.put(course.getJobID(), googleMap.addMarker(getMarkerForItem(course)));
+					if (!courseMarkers.containsKey(course.getJobID())) {
+						MarkerOptions marker = getMarkerForItem(course);
+						if (marker != null)
+							courseMarkers.put(course.getJobID(), googleMap.addMarker(marker));
 					}
 				} else {
 					//If the marker is off screen...

@@ -201,8 +201,10 @@ public class HomeMapActivity extends BaseActivity implements OnMapReadyCallback{
 				// Jobs inside the visible bounds get a marker once; jobs outside lose theirs,
 				// which keeps the marker count bounded by what is on screen.
 				if (bounds.contains(new LatLng(job.getLatitude(), job.getLongitude()))) {
-					if (!courseMarkers.containsKey(job.getJobID()) && getMarkerForItem(job) != null){
-						courseMarkers.put(job.getJobID(), googleMap.addMarker(getMarkerForItem(job)));
+					if (!courseMarkers.containsKey(job.getJobID())){
+						MarkerOptions marker = getMarkerForItem(job);
+						if (marker != null)
+							courseMarkers.put(job.getJobID(), googleMap.addMarker(marker));
 					}
 				} else {
 					if (courseMarkers.containsKey(job.getJobID())){
