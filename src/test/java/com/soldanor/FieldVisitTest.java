@@ -424,10 +424,15 @@ public class FieldVisitTest extends AppTest {
         clickText(out, "Next");
         clickText(Screens.follow(out, VisitResultActivity.class), "Submit");
         Screens.waitFor(() -> !session().getIsChecked(), "the check-out");
-        locationStarts(master);
+        noPositionPostedOnAMove(master, 32.81, -96.7985);
+    }
+
+    /** A minute later the device moves: no position is posted. */
+    private static void noPositionPostedOnAMove(Activity from, double lat, double lng) {
+        locationStarts(from);
         Screens.idleFor(60000);
-        standAt(32.81, -96.7985);
-        assertEquals(List.of(), locationStarts(master));
+        standAt(lat, lng);
+        assertEquals(List.of(), locationStarts(from));
     }
 
     /** The log-out ends alex's check-in: no position is posted for it, nor for jamie after her log-in. */
@@ -448,10 +453,7 @@ public class FieldVisitTest extends AppTest {
         Screens.open(MasterActivity.class); // past the activation
         Screens.idleFor(600);
         Screens.waitFor(() -> new ArrayList<>(server.posts).stream().anyMatch(p -> "GETCHECKEDINJOBIDBYUSERID".equals(p.get("op")) && "2".equals(p.get("UserID"))), "jamie's check-in lookup");
-        locationStarts(master);
-        Screens.idleFor(60000);
-        standAt(29.6148, -95.0248);
-        assertEquals(List.of(), locationStarts(master));
+        noPositionPostedOnAMove(master, 29.6148, -95.0248);
     }
 
     @Test
