@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -66,6 +67,18 @@ public class BackendServer {
     public final List<Mail> outbox = Collections.synchronizedList(new ArrayList<>());
     /** The parameters of every post to the web service, oldest first. */
     public final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<>());
+    /** Set by {@link #hold}: the posts' replies wait for {@link #release}, as on a slow mobile network. */
+    private volatile CountDownLatch held;
+
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        CountDownLatch h = held;
+        held = null;
+        if (h != null) h.countDown();
+    }
 
     interface F<A, B> {
         B f(A a) throws Exception;
@@ -227,6 +240,8 @@ public class BackendServer {
                 Req r = parse(ex, body);
                 r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
                 posts.add(r.p);
+                CountDownLatch h = held;
+                if (h != null) h.await();
                 String out;
                 synchronized (this) {   // the Digi ID service knows its own ops only
                     Object o = path.endsWith("/crmdigiservice.aspx") && !r.p("op").matches("GenerateDigiNonceForApp|VERIFYNONCEFORAPP")

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.soldanor.customobjects.ContactObject;
+import com.soldanor.fragments.LeadFragment;
 import com.soldanor.service.DownloadDynamicDataService;
 import com.soldanor.teamconnector.AddNewContactActivity;
 import com.soldanor.teamconnector.ContactDetailsActivity;
@@ -243,7 +244,7 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void editsAContactKeepingItsAddress() throws Exception {
+    public void editsAContactKeepingItsAddressThenDeletesIt() throws Exception {
         contacts();
         formLists();
         ActivityController<ContactDetailsActivity> details = details(2);
@@ -264,6 +265,22 @@ public class ContactsTest extends AppTest {
         assertEquals("4", saved.getJSONArray("BillingInfo").getJSONObject(0).getString("CityID"));
         details.pause().resume();
         Screens.waitFor(() -> Screens.texts(details.get()).contains("415-555-0199"), "the changed details");
+        click(details.get(), R.id.EditImage_AddContactDetails);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(details.get()::isFinishing, "the delete");
+        backToList();
+        server.hold(); // on a slow network the next list shows each lead once
+        click(master.get(), R.id.leadBar);
+        Screens.idleFor(500);
+        server.release();
+        LeadFragment leads = (LeadFragment) master.get().getSupportFragmentManager().findFragmentByTag("leads");
+        ListView list = leads.getView().findViewById(R.id.contact_listview);
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0, "every lead");
+        assertEquals(3, leads.allleads.size());
+        backToList(); // and asks for them once
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0, "no page loading");
+        assertEquals(1, new ArrayList<>(server.posts).stream().filter(p -> "LEADLIST".equals(p.get("op")) && "1".equals(p.get("start_indx"))).count());
     }
 
     @Test

@@ -218,6 +218,15 @@ public class LeadsTest extends AppTest {
                 lead.getString("StateID"), lead.getString("CityID")));
         shown.pause().resume(); // the form closes: the details show the edit
         Screens.waitFor(() -> Screens.texts(d).contains("Grant Freight"), "the edited details");
+        click(d, R.id.quickedit);
+        shown.pause();
+        server.hold(); // on a slow network her opportunities show once
+        MasterActivity list = leadsList(Screens.follow(d, QuickeditLeadActivity.class), "Opportunities").get();
+        Screens.idleFor(200);
+        server.release();
+        Screens.waitFor(() -> ((ListView) list.findViewById(R.id.opportunity_listview)).getFooterViewsCount() == 0, "her opportunities");
+        assertEquals(1, ((OpportunityFragment) list.getSupportFragmentManager().findFragmentByTag("opportunity")).allopportunities.size());
+        shown.resume();
         click(d, R.id.goback);
         main.pause().resume(); // and Back shows it in the list
         Screens.waitFor(() -> f.allleads.stream().anyMatch(l -> l.getCompany().equals("Grant Freight")), "the edited lead");

@@ -301,6 +301,7 @@ public class AppointmentFragment extends BaseFragment {
 				.equalsIgnoreCase("true")) {
 			_commonFunction.getPrefInstance().setSession("DELETE_CLICKED",
 					"false");
+			Constants.isSaveClicked = false;
 			// parseInt returns an int, so remove(int index) is called and POSITION is used as an
 			// index into alltasks.
 			alltasks.remove(Integer.parseInt(_commonFunction.getPrefInstance()
@@ -313,7 +314,7 @@ public class AppointmentFragment extends BaseFragment {
 		} else {
 			// After a save elsewhere, reloads from page 1 with the current operation; the reloaded
 			// rows carry their status, so a Done result is spent without applying it.
-			if (Constants.isSaveClicked) {
+			if (Constants.isSaveClicked && !fresh) {
 				Constants.isSaveClicked = false;
 				_commonFunction.getPrefInstance().setSession("TASK_COMPLETED", "");
 				alltasks.clear();

@@ -52,10 +52,21 @@ public abstract class BaseFragment extends Fragment implements
 	 * While true, subclasses skip scroll-triggered loads.
 	 */
 	protected boolean loadingMore = false;
+	/**
+	 * True until the first pause: in the first onResume a list made fresh loads its first page
+	 * itself and leaves Constants.isSaveClicked to the list behind.
+	 */
+	protected boolean fresh = true;
 
 	private ProgressDialog _progressDialog;
 
 	TextView no_records;
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		fresh = false;
+	}
 
 	public void setLoadMoreView() {
 		LayoutInflater inflater = (LayoutInflater) getActivity()

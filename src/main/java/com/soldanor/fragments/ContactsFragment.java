@@ -164,9 +164,10 @@ public class ContactsFragment extends BaseFragment {
         // therefore applied locally by removing that row, without a reload.
         if (_commonFunction.getPrefInstance().getSession("DELETE_CLICKED").equalsIgnoreCase("true")) {
             _commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
+            Constants.isSaveClicked = false;
             allcontacts.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
             adapter.notifyDataSetChanged();
-        } else if (Constants.isSaveClicked) {
+        } else if (Constants.isSaveClicked && !fresh) {
             Constants.isSaveClicked = false;
             allcontacts.clear();
             adapter.notifyDataSetChanged();

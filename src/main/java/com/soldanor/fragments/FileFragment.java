@@ -124,7 +124,7 @@ public class FileFragment extends BaseFragment {
 			
 		}else{
 			// This is a global flag, cleared here so the list reloads only once per save.
-			if(Constants.isSaveClicked){
+			if(Constants.isSaveClicked && !fresh){
 				resetStartIndex();
 				Constants.isSaveClicked = false;
 				allfiles.clear();

@@ -228,9 +228,10 @@ public class FollowupFragment extends BaseFragment {
 		// A delete on the details screen removes the row at POSITION, as the task list does.
 		if(_commonFunction.getPrefInstance().getSession("DELETE_CLICKED").equalsIgnoreCase("true")){
 			_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
+			Constants.isSaveClicked = false;
 			alltasks.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
 			adapter.notifyDataSetChanged();
-		}else if(Constants.isSaveClicked){
+		}else if(Constants.isSaveClicked && !fresh){
 			// The flag is global and cleared here, so the reload happens once.
 			Constants.isSaveClicked = false;
 			resetStartIndex();

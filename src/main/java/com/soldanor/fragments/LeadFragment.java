@@ -85,12 +85,13 @@ public void onResume()
 	if(_commonFunction.getPrefInstance().getSession("DELETE_CLICKED").equalsIgnoreCase("true"))
 	{
 		_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
+		Constants.isSaveClicked = false;
 		// POSITION comes from the item click listener, already shifted by one for the header;
 		// parseInt yields an int, so this removes by index.
 		allleads.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
 		adapter.notifyDataSetChanged();
 	}
-	else if(Constants.isSaveClicked)
+	else if(Constants.isSaveClicked && !fresh)
 	{
 		// A save elsewhere triggers a reload from the first page.
 		resetStartIndex();

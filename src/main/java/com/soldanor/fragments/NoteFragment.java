@@ -58,8 +58,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	note_listview.setAdapter(adapter);
 	note_listview.setOnScrollListener(this);
 	setListListener();
-	// onCreateView starts no load itself; this flag makes onResume do the first one.
-	Constants.isSaveClicked = true;
+	// onCreateView starts no load itself; the first onResume does it.
 	return view;
 }
 
@@ -70,13 +69,15 @@ public void onResume()
 	if(_commonFunction.getPrefInstance().getSession("DELETE_CLICKED").equalsIgnoreCase("true"))
 	{
 		_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
+		Constants.isSaveClicked = false;
 		// POSITION is the raw list index stored by this fragment's click listener.
 		allNotes.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
 		adapter.notifyDataSetChanged();
 	}
-	else if(Constants.isSaveClicked)
+	else if(Constants.isSaveClicked || fresh)
 	{
-		Constants.isSaveClicked = false;
+		// A list made fresh leaves the flag to the list behind.
+		Constants.isSaveClicked &= fresh;
 		resetStartIndex();
 		allNotes.clear();
 		if(current_operation.equals("NOTELISTSEARCH"))

@@ -99,10 +99,11 @@ public class OpportunityFragment extends BaseFragment {
 		// deleted row is removed locally without a reload.
 		if (_commonFunction.getPrefInstance().getSession("DELETE_CLICKED").equalsIgnoreCase("true")) {
 			_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "false");
+			Constants.isSaveClicked = false;
 
 			allopportunities.remove(Integer.parseInt(_commonFunction.getPrefInstance().getSession("POSITION")));
 			adapter.notifyDataSetChanged();
-		} else if (Constants.isSaveClicked) {
+		} else if (Constants.isSaveClicked && !fresh) {
 
 			// A save restarts from the first page with the current list or search mode.
 			resetStartIndex();

@@ -711,7 +711,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
         super.onResume();
         // The flag is cleared before reloading, so each set of the flag causes one reload. The
         // reload starts again from the first page with no filter.
-        if (Constants.isSaveClicked)
+        if (Constants.isSaveClicked && !fresh)
         {
             Constants.isSaveClicked = false;
             allorder.clear();

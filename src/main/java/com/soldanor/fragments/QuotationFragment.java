@@ -476,7 +476,7 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
         super.onResume();
         // The flag is cleared before reloading so the reload happens once. The reload restarts at
         // the first page with no customer filter.
-        if (Constants.isSaveClicked) {
+        if (Constants.isSaveClicked && !fresh) {
             Constants.isSaveClicked = false;
             allorder.clear();
             mOrderAdapter.notifyDataSetChanged();

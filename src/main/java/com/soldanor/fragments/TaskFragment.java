@@ -90,13 +90,14 @@ public class TaskFragment extends BaseFragment {
 				.getSession("DELETE_CLICKED").equalsIgnoreCase("true")) {
 			_commonFunction.getPrefInstance().setSession(
 					"DELETE_CLICKED", "false");
+			Constants.isSaveClicked = false;
 			alltasks.remove(Integer.parseInt(_commonFunction.getPrefInstance()
 					.getSession("POSITION")));
 			adapter.notifyDataSetChanged();
 		} else {
 			// After a save the list is rebuilt from the first page with the current opcode; the
 			// reloaded rows carry their status, so a Done result is spent without applying it.
-			if (Constants.isSaveClicked) {
+			if (Constants.isSaveClicked && !fresh) {
 				Constants.isSaveClicked = false;
 				_commonFunction.getPrefInstance().setSession("TASK_COMPLETED", "");
 				alltasks.clear();
