@@ -200,12 +200,23 @@ public class OrdersTest extends AppTest {
         assertEquals(total, String.format(Locale.ENGLISH, "%.2f USD", last("orders").getDouble("GrandTotal")));
     }
 
-    /** Every value a view screen shows is readable on its white (4.5:1 at least), not in the theme's disabled grey. */
+    /** Every value a screen shows is readable on its white (4.5:1 at least), not in the theme's disabled grey. */
     private static void readable(View v) {
         if (v instanceof EditText && v.isShown() && ((EditText) v).length() > 0)
             assertTrue(((EditText) v).getText() + " in #" + Integer.toHexString(((EditText) v).getCurrentTextColor()),
                     ColorUtils.calculateContrast(((EditText) v).getCurrentTextColor(), Color.WHITE) >= 4.5);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) readable(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** The word a screen shows directly above each value ("" where none). */
+    private static List<String> words(Activity screen, int... values) {
+        List<String> out = new ArrayList<>();
+        for (int id : values) {
+            View v = screen.findViewById(id);
+            View above = ((ViewGroup) v.getParent()).getChildAt(((ViewGroup) v.getParent()).indexOfChild(v) - 1);
+            out.add(above instanceof TextView && above.isShown() ? ((TextView) above).getText().toString() : "");
+        }
+        return out;
     }
 
     private JSONObject last(String table) throws Exception {
@@ -231,6 +242,10 @@ public class OrdersTest extends AppTest {
         Screens.waitFor(() -> Screens.texts(order).contains("Claw Hammer 16oz (HAM-16)"), "the order's lines");
         Screens.show(order, "order");
         assertTrue(Screens.texts(order).containsAll(Arrays.asList("Whitfield Hardware - Dana Whitfield", "194.85 USD", "Net 15", "Austin Main")));
+        assertEquals(Arrays.asList("Order date", "Customer name", "Currency", "Sales consultant", "Subtotal", "Total discount", "Total tax",
+                "Other discount", "Other discount amount", "Signature", "Payment terms", "Warehouse"), words(order, R.id.order_date, R.id.et_customer,
+                R.id.et_currency, R.id.name_of_cons, R.id.sub_total, R.id.total_discount, R.id.total_tax, R.id.enter_percent_amount,
+                R.id.getotheramount, R.id.signature, R.id.et_payment_terms, R.id.et_warehouse));
     }
 
     @Test
@@ -265,6 +280,7 @@ public class OrdersTest extends AppTest {
         type(form, R.id.note, "Leave at the back door");
         sign(form);
         Screens.show(form, "new-order");
+        readable(form.getWindow().getDecorView());
         String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
         assertEquals("310.19 USD", total);
         click(form, R.id.save);
@@ -386,6 +402,7 @@ public class OrdersTest extends AppTest {
         String total = ((TextView) form.findViewById(R.id.total_amount)).getText().toString();
         pickDate(form, 2026, 3, 20);
         sign(form);
+        readable(form.getWindow().getDecorView());
         click(form, R.id.save);
         expectToast("Quotation saved successfully");
         JSONObject saved = last("quotations");
@@ -398,6 +415,9 @@ public class OrdersTest extends AppTest {
         ViewQuotationActivity view = Screens.follow(master, ViewQuotationActivity.class);
         Screens.waitFor(() -> Screens.texts(view).contains("Cordless Drill 20V (DRL-20V)"), "the quotation's lines");
         assertTrue(Screens.texts(view).contains("04/20/2026"));
+        assertEquals(Arrays.asList("Quotation date", "Customer name", "Currency", "Sales consultant", "Subtotal", "Total discount", "Total tax",
+                "Other discount", "Other discount amount", "Signature"), words(view, R.id.order_date, R.id.et_customer, R.id.et_currency,
+                R.id.name_of_cons, R.id.sub_total, R.id.total_discount, R.id.total_tax, R.id.enter_percent_amount, R.id.getotheramount, R.id.signature));
         waitForLines(view, 2);
         Screens.show(view, "quotation-two-lines");
         readable(view.getWindow().getDecorView());
@@ -446,6 +466,7 @@ public class OrdersTest extends AppTest {
                 form.findViewById(R.id.enter_percent_amount), gloves.findViewById(R.id.spnr_tax)})
             assertFalse(v.isShown());
         assertTrue(form.findViewById(R.id.total_amount).isShown());
+        readable(form.getWindow().getDecorView());
         sign(form);
         click(form, R.id.save);
         expectToast("Order saved successfully");
