@@ -503,19 +503,36 @@ public class FieldVisitTest extends AppTest {
         Screens.follow(past, ZoomImageActivity.class);
     }
 
-    /** A started route's row in the "Job list" reads as the tracker's does. */
+    /**
+     * A started route's row in the "Job list" reads as the tracker's does and opens the route. The route
+     * ended there, a job in the "Job list" is checked in.
+     */
     @Test
-    public void startedRouteInTheJobList() {
+    public void startedRouteInTheJobList() throws Exception {
         MasterActivity master = tracker();
         shadowOf((ListView) master.findViewById(R.id.list)).performItemClick(titles(master).indexOf("Cafe run") + 1);
         RouteDetailsActivity route = Screens.follow(master, RouteDetailsActivity.class);
         Screens.waitFor(() -> Screens.texts(route).contains("Start"), "the route");
         click(route, R.id.iv_start);
         Screens.waitFor(() -> Screens.texts(route).contains("End"), "the started route");
-        ListView list = Screens.open(HomeActivity.class).getListView();
+        HomeActivity home = Screens.open(HomeActivity.class);
+        ListView list = home.getListView();
         Screens.waitFor(() -> list.getAdapter() != null && titles(list).contains("Cafe run"), "the job list");
         View row = list.getAdapter().getView(titles(list).indexOf("Cafe run") + 1, null, list);
         assertEquals("Visiting", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        shadowOf(list).performItemClick(titles(list).indexOf("Cafe run") + 1);
+        RouteDetailsActivity again = Screens.follow(home, RouteDetailsActivity.class);
+        Screens.waitFor(() -> Screens.texts(again).contains("End"), "the started route");
+        click(again, R.id.iv_start);
+        Screens.waitFor(() -> Screens.texts(again).contains("Start"), "the ended route");
+
+        home = Screens.open(HomeActivity.class);
+        ListView jobs = home.getListView();
+        Screens.waitFor(() -> jobs.getAdapter() != null && titles(jobs).contains("Glove restock"), "the job list");
+        shadowOf(jobs).performItemClick(titles(jobs).indexOf("Glove restock") + 1);
+        click(details(Screens.follow(home, CustomerdetailActivity.class)), R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in");
+        assertEquals(2, job(3).getInt("Status"));
     }
 
     /** Alerts for jobs 2 and then 6, the first left untapped: the tap on the tracker opens job 6. */

@@ -402,9 +402,9 @@ public class VisitResultTest extends AppTest {
         assertEquals(List.of("VIDEO"), uploads(2));
     }
 
-    /** Checks in to the open job without a network and taps the button again: the purposes can't load. */
+    /** Checks in to the open job without a network (unless checked in) and taps the button again: the purposes can't load. */
     private static CheckOutActivity checkOutOffline(CustomerdetailActivity job) {
-        click(job, R.id.checkBtn);
+        if (!session().getIsChecked()) click(job, R.id.checkBtn);
         assertTrue(session().getIsChecked());
         click(job, R.id.checkBtn);
         CheckOutActivity out = Screens.follow(job, CheckOutActivity.class);
@@ -413,11 +413,12 @@ public class VisitResultTest extends AppTest {
         return out;
     }
 
-    /** A visit queued offline, the network back while the tasks are open: the tracker, opened again, sends it once. */
-    @Test
-    public void queuedVisitSentWhenTheTrackerOpensOnline() throws Exception {
+    /** A visit at "Drill demo" queued offline (checked in with or without a network), the network back while the tasks are open. */
+    private MasterActivity visitQueuedOnTheTasks(boolean checkedInOnline) throws Exception {
         MasterActivity master = tracker();
         CustomerdetailActivity job = openJob(master, "Drill demo");
+        if (checkedInOnline) click(job, R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked() == checkedInOnline, "the check-in");
         online(false);
         VisitResultActivity visit = visitResult(checkOutOffline(job), "", "Showed the drills").get();
         clickText(visit, "Submit");
@@ -429,6 +430,13 @@ public class VisitResultTest extends AppTest {
         click(master, R.id.taskBar);
         TasksTest.row(master, R.id.contact_listview, "Send price list to Dana");
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        return master;
+    }
+
+    /** A visit queued offline, the network back while the tasks are open: the tracker, opened again, sends it once. */
+    @Test
+    public void queuedVisitSentWhenTheTrackerOpensOnline() throws Exception {
+        MasterActivity master = visitQueuedOnTheTasks(false);
         for (int open = 0; open < 2; open++) { // each opening of the tracker hears the connection, before its list loads
             click(master, R.id.salesTrakerbar);
             run(PostVisitResultData.class);
@@ -440,6 +448,39 @@ public class VisitResultTest extends AppTest {
         for (Map<String, String> post : server.posts) if ("REMOTESAVE".equals(post.get("op"))) sent.add(post.get("JobID"));
         assertEquals(List.of("2"), sent);
         assertTrue(Realm.getDefaultInstance().where(VRSubmitDataRealmObj.class).findAll().isEmpty());
+    }
+
+    /**
+     * On a slow network the tracker's list is due before the queued visit is tried: the list comes
+     * after it. The network lost again, it is the device's; the visit sent, it is the server's, and
+     * another job can be checked in.
+     */
+    @Test
+    public void trackerListComesAfterTheQueuedVisit() throws Exception {
+        MasterActivity master = visitQueuedOnTheTasks(true);
+        trackerBeforeTheVisitIsSent(master);
+        online(false);
+        run(PostVisitResultData.class);
+        Screens.waitFor(() -> job(master, "Drill demo") != null, "the list from the device");
+        assertEquals("Visit + Action", label(master, "Drill demo"));
+        assertFalse(session().getIsChecked());
+
+        click(master, R.id.taskBar);
+        online(true);
+        trackerBeforeTheVisitIsSent(master);
+        run(PostVisitResultData.class);
+        Screens.waitFor(() -> job(master, "Drill demo") != null && job(master, "Drill demo").getStatus() == 4, "the sent visit's status");
+        assertFalse(session().getIsChecked());
+        click(openJob(master, "Spring order delivery"), R.id.checkBtn);
+        Screens.waitFor(() -> session().getIsChecked(), "the check-in elsewhere");
+        assertEquals(2, stored("jobs", 1).getInt("Status"));
+    }
+
+    /** Opens the tracker: its list is due, and the reply of any load it made is in, before the visit is tried. */
+    private static void trackerBeforeTheVisitIsSent(MasterActivity master) {
+        click(master, R.id.salesTrakerbar);
+        Screens.idleFor(800);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "any load's reply");
     }
 
     /**

@@ -25,6 +25,7 @@ import com.soldanor.cic.adapter.JobAdapter;
 import com.soldanor.cic.models.Job;
 import com.soldanor.classes.CommonFunction;
 import com.soldanor.teamconnector.R;
+import com.soldanor.teamconnector.RouteDetailsActivity;
 import com.soldanor.teamconnector.SplashActivity;
 import com.soldanor.utils.Constants;
 import com.soldanor.utils.TeamConnectorApplication;
@@ -255,7 +256,8 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 					hasassigned = true;
 				}
 
-				if(job.getStatus() == 2) {
+				// Route rows never set the checked-in flag, even at status 2, as in the tracker.
+				if(job.getStatus() == 2 && job.getIsRoute() == 0) {
 					hascheckedin = true;
 				}				
 				
@@ -294,6 +296,12 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 
 		// Save the timer before leaving this screen, because onPause only stops it without saving.
 		saveTimerDetails();
+		
+		// A route's row opens the route, as in the tracker.
+		if(jobList.get(position-1).getIsRoute() != 0) {
+			startActivity(new Intent(this, RouteDetailsActivity.class).putExtra("KeyRouteId", String.valueOf(jobList.get(position-1).getJobID())));
+			return;
+		}
 		
 		// The pull-to-refresh list counts its header as row 0, so list positions are one ahead of
 		// indexes in jobList.

@@ -1,6 +1,7 @@
 package com.soldanor.cic;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -43,6 +44,7 @@ import com.soldanor.fragments.BaseFragment;
 import com.soldanor.realmdb.CheckInModel;
 import com.soldanor.realmdb.RealmController;
 import com.soldanor.realmdb.SalesTrackRealmObj;
+import com.soldanor.realmdb.VRSubmitDataRealmObj;
 import com.soldanor.service.CheckNetwokrAvailable;
 import com.soldanor.service.GeofenceAlert;
 import com.soldanor.teamconnector.MasterActivity;
@@ -150,15 +152,40 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		if (getActivity() != null)
 		{
 			getActivity().registerReceiver(checkNetwokrAvailable, filter);
+			getActivity().registerReceiver(visitsSent, new IntentFilter("com.soldanor.teamconnector.ACTION_VISITS_SENT"));
 		}
 	}
+
+	/**
+	 * PostVisitResultData has tried the visits queued offline: the list is loaded after them, sent or
+	 * not, as a sent check-in reloads it; without a network it comes from the device.
+	 */
+	private BroadcastReceiver visitsSent = new BroadcastReceiver()
+	{
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			if (isNetworkAvailable())
+			{
+				setUpMapIfNeeded();
+				jobList.clear();
+				LoadSales(current_operation);
+			} else
+			{
+				fetchOfflineData();
+			}
+		}
+	};
 
 
 	@Override
 	public void onDestroyView()
 	{
 		if (checkNetwokrAvailable != null && getActivity() != null)
+		{
 			getActivity().unregisterReceiver(checkNetwokrAvailable);
+			getActivity().unregisterReceiver(visitsSent);
+		}
 		super.onDestroyView();
 	}
 
@@ -298,14 +325,15 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
         Constants.isSaveClicked = false;
         if (isNetworkAvailable())
         {
-            // Runs after 700 ms, and only while no check-in is waiting in Realm. When one is
-            // waiting, onResume sends it and reloads the jobs on success.
+            // Runs after 700 ms, and only while no check-in or visit result is waiting in Realm.
+            // When a check-in is waiting, onResume sends it and reloads the jobs on success; when a
+            // visit result is, visitsSent reloads them once PostVisitResultData has tried it.
             new Handler().postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    if (getCheckinList().size() == 0)
+                    if (getCheckinList().size() == 0 && realm.where(VRSubmitDataRealmObj.class).findAll().size() == 0)
                     {
                         // Limits the first load to today's date, in yyyy-MM-dd, only when the
                         // session flag is "1" and the host is MasterActivity. The same dates are

@@ -131,6 +131,8 @@ public class PostVisitResultData extends IntentService {
                 CheckOut checkOut = new CheckOut();
                 checkOut.onPostExecute(checkOut.doInBackground(String.valueOf(vrSubmitDataRealmObjsList.get(x).getId())));
             }
+            // The queued rows have been tried, sent or not: an open sales tracker loads its jobs now.
+            sendBroadcast(new Intent("com.soldanor.teamconnector.ACTION_VISITS_SENT"));
         }
 
 
