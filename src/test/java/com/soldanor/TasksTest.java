@@ -174,8 +174,9 @@ public class TasksTest extends AppTest {
         Screens.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, "the related search");
         shadowOf(found).performItemClick(0);
         pick(add, R.id.DueDate_AddNewAppointment, 0, 0);
-        pick(add, R.id.DueDateTime_AddNewAppointment, 9, 30);
+        pick(add, R.id.DueDateTime_AddNewAppointment, 12, 30);
         pick(add, R.id.CompletionDate_AddNewAppointment, 0, 0);
+        pick(add, R.id.CompletionDateTime_AddNewAppointment, 13, 30); // the same day, an hour after
         ((Spinner) add.findViewById(R.id.PopUpReminder_AddNewAppointment)).setSelection(14);
         click(add, R.id.select_notify);
         Intent asked = shadowOf(add).peekNextStartedActivity();
@@ -191,7 +192,8 @@ public class TasksTest extends AppTest {
         JSONObject t = task(5);
         assertEquals("Bring the catalogue", t.getString("Title"));
         assertEquals("1", t.getString("RefID"));
-        assertEquals("09:30 AM", t.getString("DueTime"));
+        assertEquals("12:30 PM", t.getString("DueTime"));
+        assertEquals("01:30 PM", t.getString("CompletionTime"));
         assertEquals("15", t.getString("PopupReminder"));
         assertEquals("Jamie Lee", t.getJSONArray("NotifyTo").getJSONObject(0).getString("Name"));
     }

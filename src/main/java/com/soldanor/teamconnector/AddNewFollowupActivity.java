@@ -159,15 +159,16 @@ public class AddNewFollowupActivity extends BaseActivity{
      * This method handles properly setting the time of the event in the time picker.
      * */
     private String formatTimeToShowInPicker(String timeToFormat){
-        // Assumes any AM/PM marker is the last two characters. "9:30 AM" becomes "9:30 ", which
-        // the caller trims after splitting.
+        // Assumes any AM/PM marker is the last two characters. "9:30 AM" becomes "9:30" and
+        // "12:05 AM" "0:05".
         String formattedTime = timeToFormat.trim();
         if(formattedTime.contains("AM")){
-            return formattedTime.substring(0,formattedTime.length()-2);
+            String[] getTimeArray = formattedTime.substring(0,formattedTime.length()-2).split(":");
+            return Integer.parseInt(getTimeArray[0].trim()) % 12 + ":" + getTimeArray[1].trim();
         }else if(formattedTime.contains("PM")){
             String[] getTimeArray = formattedTime.substring(0,formattedTime.length()-2).split(":");
-            // "3:15 PM" gives 3 + 12, returning "15:15".
-            int hoursIncremented = Integer.parseInt(getTimeArray[0].trim()) + 12;
+            // "3:15 PM" gives 3 + 12, returning "15:15"; "12:30 PM" stays at 12.
+            int hoursIncremented = Integer.parseInt(getTimeArray[0].trim()) % 12 + 12;
             return hoursIncremented + ":" +getTimeArray[1].trim();
         }else{
             // Text without a marker is treated as already 24-hour.

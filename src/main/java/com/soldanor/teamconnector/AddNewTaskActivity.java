@@ -883,12 +883,13 @@ public class AddNewTaskActivity extends BaseActivity {
         String[] TimeArray = null;
         String FormattedTime;
         if (time.contains("AM")) {
-            FormattedTime = time.substring(0, time.length() - 2);
+            TimeArray = time.substring(0, time.length() - 2).split(":");
+            FormattedTime = Integer.parseInt(TimeArray[0].trim()) % 12 + ":" + TimeArray[1].trim();
         } else if (time.contains("PM")) {
             time = time.substring(0, time.length() - 2);
             TimeArray = time.split(":");
             int hours = Integer.parseInt(TimeArray[0].trim());
-            hours = hours + 12;
+            hours = hours % 12 + 12;
             FormattedTime = hours + ":" + TimeArray[1].trim();
         } else {
             FormattedTime = time.trim();
