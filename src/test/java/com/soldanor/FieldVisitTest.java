@@ -97,9 +97,10 @@ public class FieldVisitTest extends AppTest {
         shadowOf(cm()).setActiveNetworkInfo(on ? network : null);
     }
 
-    /** The company's administrator changes a setting: the stand-in restarts on its port with it. */
-    private void companySets(String key, String value) throws Exception {
+    /** The company's administrator changes a setting, and data as pairs of old and new text: the stand-in restarts on its port with them. */
+    private void companySets(String key, String value, String... data) throws Exception {
         String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < data.length; i += 2) seed = seed.replace(data[i], data[i + 1]);
         server.stop();
         server = new BackendServer(seed.replace("\"" + key + "\": \"0\"", "\"" + key + "\": \"" + value + "\""));
         server.start(Integer.parseInt(domain.replaceAll(".*:(\\d+)/.*", "$1")));
@@ -533,6 +534,20 @@ public class FieldVisitTest extends AppTest {
         click(details(Screens.follow(home, CustomerdetailActivity.class)), R.id.checkBtn);
         Screens.waitFor(() -> session().getIsChecked(), "the check-in");
         assertEquals(2, job(3).getInt("Status"));
+    }
+
+    /** Where the company checks in today's jobs only, the "Job list" shows no Check in on a job of two days ago, as the tracker does. */
+    @Test
+    public void jobListChecksInTodaysJobsOnly() throws Exception {
+        companySets("IsCheckInJobForTodaysDate", "1", "@ymd 16:00:00", "@ymd-2 16:00:00"); // Glove restock
+        signedIn();
+        HomeActivity home = Screens.open(HomeActivity.class);
+        ListView jobs = home.getListView();
+        Screens.waitFor(() -> jobs.getAdapter() != null && titles(jobs).contains("Glove restock"), "the job list");
+        shadowOf(jobs).performItemClick(titles(jobs).indexOf("Glove restock") + 1);
+        assertEquals(View.GONE, details(Screens.follow(home, CustomerdetailActivity.class)).findViewById(R.id.checkBtn).getVisibility());
+        shadowOf(jobs).performItemClick(titles(jobs).indexOf("Drill demo") + 1);
+        assertEquals(View.VISIBLE, details(Screens.follow(home, CustomerdetailActivity.class)).findViewById(R.id.checkBtn).getVisibility());
     }
 
     /** Alerts for jobs 2 and then 6, the first left untapped: the tap on the tracker opens job 6. */

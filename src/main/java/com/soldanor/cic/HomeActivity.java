@@ -177,7 +177,7 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 				}
 				
 				if(!jobj.isNull("AssignmentDate")) {
-					job.setAssignmentDate( jobj.getString("AssignmentDate") );
+					job.setAssignmentDate( new CommonFunction(this).parseDateToddMMyyyy(jobj.getString("AssignmentDate")) );
 				} else {
 					job.setAssignmentDate( "N/A" );
 				}
