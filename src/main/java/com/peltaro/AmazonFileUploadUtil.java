@@ -68,6 +68,7 @@ public class AmazonFileUploadUtil {
         String mFileName = "";
         String mFileType = "";
         String amazonURL = "";
+        String uploadBucket = "";
 
         public S3PutObjectTask(String mFileName, String mFileType) {
             this.mFileName = mFileName;
@@ -105,11 +106,12 @@ public class AmazonFileUploadUtil {
                     s3Client.createBucket(AWS_Constants.getPictureBucket(mFileName, bucketName));
                 }
 
+                uploadBucket = AWS_Constants.getPictureBucket(mFileName, bucketName);
                 PutObjectRequest por = new PutObjectRequest(AWS_Constants.getPictureBucket(mFileName, bucketName), mFileName, resolver.openInputStream(uri), metadata);
                 por.withCannedAcl(CannedAccessControlList.PublicRead);
                 s3Client.putObject(por);
             } catch (Exception e) {
-                result.setErrorMessage(e.getMessage());
+                result.setErrorMessage(e.getMessage() != null ? e.getMessage() : e.toString());
             }
             return result;
         }
@@ -124,7 +126,7 @@ public class AmazonFileUploadUtil {
                 amazonlistener.onUploadFailed(result.getErrorMessage());
             } else {
                 amazonURL = System.getProperty("s3.endpoint", "https://s3.amazonaws.com") + "/"
-                        + AWS_Constants.PICTURE_BUCKET + "/" + mFileName;
+                        + uploadBucket + "/" + mFileName;
                 amazonlistener.onUploadSuccess(amazonURL, mFileName);
             }
         }
