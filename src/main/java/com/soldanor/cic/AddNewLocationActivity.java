@@ -256,6 +256,11 @@ public class AddNewLocationActivity extends BaseActivity {
 
 
         }catch (Exception e){
+            isAddresFound = 0;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -302,6 +307,7 @@ public class AddNewLocationActivity extends BaseActivity {
 
     @OnClick(R.id.addChkBtn)
     public void CheckAddress(View v){
+        ifAddPreviouslyChecked = 0;
         new getAddressFromLocation().execute("");
 
     }
@@ -428,6 +434,8 @@ public class AddNewLocationActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IOEXCEPTION", "TRUE");
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
 
 
