@@ -123,17 +123,18 @@ public class AddReportActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.iv_new:
-                // While the "Other" field is showing, the typed text stands in for the spinner
-                // check; the selected "Other" entry already sits past position 0.
-                if (llOthers.getVisibility() == View.VISIBLE) {
+                // While "Other" is selected, its field shows and the typed text stands in for the
+                // spinner check. The field also shows before the types load, with no entry selected.
+                if (llOthers.getVisibility() == View.VISIBLE && spinnerReport.getSelectedItemPosition() > 0) {
                     if (edtOtherreport.getText().toString().trim().length() == 0) {
                         showAlertMessage("Please enter report type");
                         return;
                     }
 
                 } else {
-                    // Position 0 is the "Select Problem" placeholder, not a real type.
-                    if (spinnerReport.getSelectedItemPosition() == 0) {
+                    // Position 0 is the "Select Problem" placeholder, not a real type, and -1 means
+                    // the types have not loaded.
+                    if (spinnerReport.getSelectedItemPosition() <= 0) {
                         showAlertMessage("Please select report type");
                         return;
                     }
