@@ -114,8 +114,10 @@ public class AudioRecordActivity extends Activity{
             stopBtn.setEnabled(true);
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
+            showAlertDiaplg("Unable to start audio recording");
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            showAlertDiaplg("Unable to start audio recording");
         }
     }
     public void StopAudio(View view){
@@ -123,6 +125,16 @@ public class AudioRecordActivity extends Activity{
     }
     public void Cancel(View view){
        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
+        if (myAudioRecorder != null) {
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+        }
+        super.onDestroy();
     }
 
     public void Use(View view){
