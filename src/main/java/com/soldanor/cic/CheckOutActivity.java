@@ -28,6 +28,7 @@ import com.soldanor.utils.TeamConnectorApplication;
 import com.soldanor.utils.Utility;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -315,7 +316,13 @@ public class CheckOutActivity extends BaseActivity {
                 Gson gson = new GsonBuilder().create();
                 // Values are added in server order. The spinner stays unfilled unless Status is 1,
                 // and a null list gives an empty spinner.
-                PurposeListResponse purposeListResponse = gson.fromJson(result, PurposeListResponse.class);
+                PurposeListResponse purposeListResponse;
+                try {
+                    purposeListResponse = gson.fromJson(result, PurposeListResponse.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    purposeListResponse = null;
+                }
 
                 if(purposeListResponse!=null && purposeListResponse.getStatus()==1){
 
