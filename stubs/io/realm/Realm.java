@@ -32,6 +32,9 @@ public class Realm {
     /** The store's maps and each stored object's field values at beginTransaction; null outside a transaction. */
     private Map<Class<?>, Map<Object, RealmObject>> undo;
     private Map<RealmObject, RealmObject> undoValues;
+    /** getDefaultInstance calls not yet closed; the last close closes this instance. */
+    private int references;
+    private boolean closed;
 
     private Realm() {
     }
@@ -51,7 +54,20 @@ public class Realm {
         if (directory == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        return INSTANCES.get();
+        Realm realm = INSTANCES.get();
+        realm.references++;
+        return realm;
+    }
+
+    /** Releases one getDefaultInstance; the last release closes this instance, and the thread's next one is new. */
+    public void close() {
+        if (references > 0 && --references == 0) {
+            if (undo != null) {
+                cancelTransaction();
+            }
+            closed = true;
+            INSTANCES.remove();
+        }
     }
 
     static Realm current() {
@@ -59,6 +75,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
         if (undo != null) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
@@ -106,6 +123,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         List<E> rows = new ArrayList<>();
         synchronized (STORE) {
             for (RealmObject o : STORE.getOrDefault(clazz, new HashMap<>()).values()) {
@@ -138,6 +156,12 @@ public class Realm {
             if (rows == null || !rows.values().removeIf(o -> o == object)) {
                 throw new IllegalStateException("This object is not managed by Realm or was already deleted.");
             }
+        }
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
     }
 

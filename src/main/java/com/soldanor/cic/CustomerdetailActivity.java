@@ -233,6 +233,7 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         if (getIntent() != null) {
             handIntentOfNotification(getIntent());
         }
+        realm.close();
 
         final TeamConnectorApplication application = (TeamConnectorApplication) getApplicationContext();
         goback.setVisibility(View.VISIBLE);
@@ -1174,6 +1175,7 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         }catch (Exception e){
             e.printStackTrace();
         }
+        realm.close();
     }
 
     /**
@@ -1208,6 +1210,7 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
         if (mcollectionRealm.getId() > 0) {
             Log.e("Checkindata", "Success");
         }
+        realm.close();
     }
 
     /**
@@ -1314,6 +1317,8 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
             } catch (IOException ioe) {
                 ioe.printStackTrace();
                 Log.e("IOEXCEPTION", "TRUE");
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
             return null;
 
@@ -1325,8 +1330,9 @@ public class CustomerdetailActivity extends BaseActivity implements OnMapReadyCa
             mHttpClient = new DefaultHttpClient(httpParams);
         }
 
-        // Shadows the activity's showAlertDiaplg, so this task shows no messages of its own
+        // Forwards the task's messages to the activity's showAlertDiaplg
         private void showAlertDiaplg(String message) {
+            CustomerdetailActivity.this.showAlertDiaplg(message);
         }
 
 		private class WebserviceResponseHandler implements ResponseHandler {
