@@ -147,6 +147,7 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 	public void onMapReady(GoogleMap gmap) {
 		googleMap = gmap;
 		googleMap.setOnMapClickListener(new MapClick());
+		setupMap();
 	}
 	
 	public void populateJobs(JSONArray jobjA) {
@@ -156,6 +157,8 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 			// load that Cancel and the map screen use. Both hold the same Job objects.
 			jobList.clear();
 			tempList.clear();
+			hasassigned = false;
+			hascheckedin = false;
 			
 			int len = jobjA.length();
 			
@@ -251,7 +254,7 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 				jobList.add(job);
 				tempList.add(job);
 				
-				// These flags are only ever set to true, so they stay set across later refreshes.
+				// These flags are reset at the start of each load and set here when a job matches.
 				if(job.getStatus() == 1) {
 					hasassigned = true;
 				}
@@ -271,6 +274,9 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 			
 			((PullToRefreshListView) getListView()).onRefreshComplete();
 			
+			// Markers are drawn anew for the loaded jobs, so none keeps an old job or status.
+			googleMap.clear();
+			courseMarkers.clear();
 			MapSettings();
 			
 			// The camera centres on the first job. With an empty array, get(0) throws and the
@@ -390,7 +396,12 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 		if (googleMap == null) {
 			((MapFragment) getFragmentManager().findFragmentById(R.id.map))
 					.getMapAsync(this);
+		}
+	}
 
+	// Runs from onMapReady; with no jobs yet, populateJobs sets up the map when they load.
+	private void setupMap() {
+		if (!jobList.isEmpty()) {
 			// check if map is created successfully or not
 			if (googleMap == null) {
 				showAlertDiaplg("Problem in map loading");
@@ -464,6 +475,7 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 			Log.e("ERROR", ""+resultString);
 			
 			progressDialog.dismiss();
+			((PullToRefreshListView) getListView()).onRefreshComplete();
 
 			try {
 				JSONObject root = new JSONObject(resultString);
@@ -524,6 +536,8 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e("IOEXCEPTION", "TRUE");
+			} finally {
+				mHttpClient.getConnectionManager().shutdown();
 			}
 			return null;
 
@@ -593,6 +607,9 @@ public class HomeActivity extends ListActivity implements OnMapReadyCallback{
 		// Only the shown list is emptied here. tempList keeps the old data until the new response
 		// is parsed.
 		jobList.clear();
+		if (jobAdapter != null) {
+			jobAdapter.notifyDataSetChanged();
+		}
 		
 		new LocationList().execute("");
 		
