@@ -123,26 +123,13 @@ public class HomeMapActivity extends BaseActivity implements OnMapReadyCallback{
 		if (googleMap == null) {
 			((MapFragment) getFragmentManager().findFragmentById(
 					R.id.map)).getMapAsync(this);
-			if (googleMap == null) {
-				showAlertDiaplg("Problem in map loading");
-			} else {
-				googleMap.clear();
-				googleMap.setOnInfoWindowClickListener(new MapEvent());
-				MapSettings();
-				// Centres at zoom 5 on the first job; an empty jobList makes get(0) throw
-				// IndexOutOfBoundsException.
-				Job j = jobList.get(0);
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-			               new LatLng(j.getLatitude(), j.getLongitude()),
-			               5));
-			    googleMap.animateCamera(CameraUpdateFactory.zoomTo(5), 2000, null);
-			}
 
 		} else {
 			googleMap.clear();
 			googleMap.setOnInfoWindowClickListener(new MapEvent());
 			MapSettings();
-			
+			// Centres at zoom 5 on the first job; an empty jobList makes get(0) throw
+			// IndexOutOfBoundsException.
 			Job j = jobList.get(0);
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 		               new LatLng(j.getLatitude(), j.getLongitude()),
@@ -260,17 +247,14 @@ public class HomeMapActivity extends BaseActivity implements OnMapReadyCallback{
 	class MapEvent implements GoogleMap.OnInfoWindowClickListener {
 		@Override
 		public void onInfoWindowClick(Marker mark) {
-			// Markers are matched back to jobs only by customer company, so when two jobs share a
-			// company the first one in jobList is opened.
-			String title = mark.getTitle();
+			// Markers are matched back to jobs through courseMarkers, which is keyed by job ID.
 			int size = jobList.size();
 
 			for (int i = 0; i < size; i++) {
 				Job j = jobList
 						.get(i);
 
-				if (j.getCustomerCompany()
-						.compareTo(title) == 0) {
+				if (mark.equals(courseMarkers.get(j.getJobID()))) {
 					if (j.getStatus() == 3){
 						TeamConnectorApplication app = ((TeamConnectorApplication) getApplicationContext());
 						app.job = jobList.get(i);
