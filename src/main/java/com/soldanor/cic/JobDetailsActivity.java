@@ -77,6 +77,7 @@ public class JobDetailsActivity extends BaseActivity {
 	private List<String> videoList = new ArrayList<String>();
 	private List<String> imageList = new ArrayList<String>();
 	private List<String> audioList = new ArrayList<String>();
+	private MediaPlayer currentPlayer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,26 @@ public class JobDetailsActivity extends BaseActivity {
 		// The string argument is never read. The job id comes from the application object.
 		new GetDetails().execute("");
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		setCurrentPlayer(null);
+		super.onDestroy();
+	}
+
+	private synchronized void setCurrentPlayer(MediaPlayer player) {
+		if (currentPlayer != null) {
+			currentPlayer.release();
+		}
+		currentPlayer = player;
+	}
+
+	private synchronized void clearPlayer(MediaPlayer player) {
+		player.release();
+		if (currentPlayer == player) {
+			currentPlayer = null;
+		}
 	}
 
 	/**
@@ -179,17 +200,26 @@ public class JobDetailsActivity extends BaseActivity {
 
 		/**
 		 * Runs off the UI thread because prepare() blocks until the source is ready. Each tap
-		 * creates its own MediaPlayer. Errors are only printed.
+		 * creates its own MediaPlayer and releases the previous one. Errors are only printed.
 		 */
 		@Override
 		protected Void doInBackground(String... params) {
 			String path = params[0];
 			MediaPlayer mediaPlayer = new MediaPlayer();
+			setCurrentPlayer(mediaPlayer);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					clearPlayer(mp);
+				}
+			});
+			boolean started = false;
 			try {
 				mediaPlayer.setDataSource(path);
 				mediaPlayer.prepare();
 				mediaPlayer.start();
+				started = true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -198,6 +228,9 @@ public class JobDetailsActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (!started) {
+				clearPlayer(mediaPlayer);
 			}
 
 			return null;
@@ -255,6 +288,8 @@ public class JobDetailsActivity extends BaseActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e("IOEXCEPTION", "TRUE");
+			} finally {
+				mHttpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
