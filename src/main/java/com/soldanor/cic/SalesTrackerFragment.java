@@ -1,11 +1,13 @@
 package com.soldanor.cic;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Criteria;
 import android.location.Location;
@@ -27,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -75,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -141,19 +145,15 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 
 	private CheckNetwokrAvailable checkNetwokrAvailable;
 
+	private HashSet<String> pendingCheckins = new HashSet<String>();
+
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Registered here and unregistered in onDestroyView; each register needs exactly one
-		// matching unregister.
+		// Created here; registered in onCreateView and unregistered in onDestroyView, so each
+		// register has exactly one matching unregister.
 		checkNetwokrAvailable = new CheckNetwokrAvailable();
-		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		if (getActivity() != null)
-		{
-			getActivity().registerReceiver(checkNetwokrAvailable, filter);
-			getActivity().registerReceiver(visitsSent, new IntentFilter("com.soldanor.teamconnector.ACTION_VISITS_SENT"));
-		}
 	}
 
 	/**
@@ -198,6 +198,13 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		_commonFunction = new CommonFunction(getActivity());
 		View rootView = inflater.inflate(R.layout.fragment_salestrackernew, null);
 		ButterKnife.inject(this, rootView);
+
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+		if (getActivity() != null)
+		{
+			getActivity().registerReceiver(checkNetwokrAvailable, filter);
+			getActivity().registerReceiver(visitsSent, new IntentFilter("com.soldanor.teamconnector.ACTION_VISITS_SENT"));
+		}
 
 		mGeofenceAlert = new GeofenceAlert(getActivity());
 		// Clears old geofence alerts before the job loads below re-add one alert per job.
@@ -511,6 +518,9 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		{
 			jobList.clear();
 			tempList.clear();
+			hasassigned = false;
+			hascheckedin = false;
+			clearMarkers();
 
 			for (int i = 0, l = jsonarray.length(); i < l; i++)
 			{
@@ -533,7 +543,8 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 
 			}
 
-			MapSettings();
+			if (mMap != null)
+				MapSettings();
 
             if (salesTrackRealmObjsList != null)
             {
@@ -804,14 +815,20 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		}
 	}
 
+	private void clearMarkers()
+	{
+		for (Marker m : courseMarkers.values())
+			m.remove();
+		courseMarkers.clear();
+	}
+
 	/**
 	 * Status 0 and 1 use the assigned icon, and 3 uses iconthree. Status 4 uses iconthree only
 	 * when isVisitActionGreen is "1". Any other status returns null.
 	 */
 	private MarkerOptions getMarkerForItem(Job j)
 	{
-		CommonFunction cf = new CommonFunction(getContext());
-		String isVisitActionGreen = cf.getPrefInstance().getSession("isVisitActionGreen");
+		String isVisitActionGreen = _commonFunction.getPrefInstance().getSession("isVisitActionGreen");
 
 		if (j.getStatus() == 1)
 		{
@@ -986,7 +1003,8 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		boolean stopTimer = app.isCheckedIn;
 
         // Order matters. A pending save reloads first. Offline shows the Realm copy. Online sends
-        // every waiting check-in; each success handler deletes its row and reloads the list.
+        // every waiting check-in not already being sent; each success handler deletes its row and
+        // reloads the list.
         try
 		{
 			if (Constants.isSaveClicked)
@@ -1003,6 +1021,8 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
             if (isNetworkAvailable() && getCheckinList().size() > 0)
             for (CheckInModel model : getCheckinList())
             {
+                if (!pendingCheckins.add(String.valueOf(model.getJobID())))
+                    continue;
 
               CustomerCheckOut customerCheckOut =  new CustomerCheckOut();
                 customerCheckOut.execute(new String[]{String.valueOf(model.getUserid()), String.valueOf(model.getJobID()),
@@ -1142,28 +1162,8 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		if (mMap == null)
 		{
 
-			// The map arrives later through onMapReady. The settings below apply only if mMap was
-			// set on an earlier call.
+			// The map arrives later through onMapReady, which applies the map settings.
 			mMapFragment.getMapAsync(this);
-
-			if (mMap != null)
-			{
-				mMap.setMyLocationEnabled(true);
-
-				mMap.getUiSettings().setCompassEnabled(false);
-
-				mMap.getUiSettings().setZoomControlsEnabled(false);
-				mMap.getUiSettings().setMyLocationButtonEnabled(false);
-
-				CameraUpdate cu = getLastKnownLocation();
-
-				if (cu != null)
-					mMap.moveCamera(cu);
-
-			} else
-			{
-				Log.e("MAPFOUND", "NULL");
-			}
 
 		}
 	}
@@ -1172,9 +1172,30 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 	public void onMapReady(GoogleMap googleMap) {
 
         mMap = googleMap;
+
+		mMap.getUiSettings().setCompassEnabled(false);
+
+		mMap.getUiSettings().setZoomControlsEnabled(false);
+		mMap.getUiSettings().setMyLocationButtonEnabled(false);
+
+		// The location layer and the last known location throw a SecurityException without a
+		// location permission.
+		if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+		{
+			mMap.setMyLocationEnabled(true);
+
+			CameraUpdate cu = getLastKnownLocation();
+
+			if (cu != null)
+				mMap.moveCamera(cu);
+		}
+
         // Offline, the cached jobs are read before the map comes: their markers are set up now.
         if (!isNetworkAvailable())
             setOfflineData();
+        else
+            MapSettings();
 	}
 
 	@SuppressLint("MissingPermission")
@@ -1246,6 +1267,9 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 			RealmResults<SalesTrackRealmObj> realmResults = realm.where(SalesTrackRealmObj.class).equalTo("ParentJobId", 0).findAll();
 			jobList.clear();
 			tempList.clear();
+			hasassigned = false;
+			hascheckedin = false;
+			clearMarkers();
 			for (int i = 0; i < realmResults.size(); i++)
 			{
 				SalesTrackRealmObj realmObj = realmResults.get(i);
@@ -1407,6 +1431,9 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			pendingCheckins.remove(String.valueOf(jobid));
+			mHttpClient.getConnectionManager().shutdown();
+
 			String data = _data;
 
 			Log.e("ERROR", data + "");
