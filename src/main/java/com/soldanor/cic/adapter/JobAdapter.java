@@ -126,10 +126,12 @@ public class JobAdapter extends ArrayAdapter<Job>
         else
         {
             // Route entries put the company in the title and the description in the info line. The
-            // contact and date views are not set in this branch, so a reused row keeps their
-            // earlier content and visibility.
+            // contact is cleared and the date lines are hidden in this branch.
             holder.job_title.setText(job.getCustomerCompany());
             holder.customer_info.setText(job.getJobDescription());
+            holder.customer_contact.setText("");
+            holder.tv_pickup_date.setVisibility(View.GONE);
+            holder.tv_drop_date.setVisibility(View.GONE);
             holder.tv_grp_job.setVisibility(View.GONE);
 
             int status = job.getStatus();
