@@ -48,6 +48,7 @@ public class AppointmentFragment extends BaseFragment {
 
 	String[] overduetype = new String[3];
 	String current_operation = "MYTASKAPPOINTMENTLIST";
+	private int loadRequestId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -129,7 +130,23 @@ public class AppointmentFragment extends BaseFragment {
 			_params.put("isOverDue", getPostObject("1", false));
 		}
 
-		postTowebservice(tasksListener, _params);
+		final int requestId = ++loadRequestId;
+		postTowebservice(new AsyncTaskListener() {
+
+			@Override
+			public void onTaskPreExecute() {
+				tasksListener.onTaskPreExecute();
+			}
+
+			@Override
+			public void onTaskCompleted(String result) {
+				if (requestId != loadRequestId) {
+					contact_listview.removeFooterView(loadMoreView);
+					return;
+				}
+				tasksListener.onTaskCompleted(result);
+			}
+		}, _params);
 	}
 
 	@OnClick(R.id.addNew)
@@ -152,7 +169,7 @@ public class AppointmentFragment extends BaseFragment {
 		@Override
 		public void onTaskCompleted(String result) {
 			// Allows the next scroll load; set back to true below when the server returns no more
-			// rows or a failure status.
+			// rows, a failure status or a response that cannot be read.
 			loadingMore = false;
 			contact_listview.removeFooterView(loadMoreView);
 
@@ -168,11 +185,16 @@ public class AppointmentFragment extends BaseFragment {
 
 						TaskObject tasks = new TaskObject();
 						// A null AppointmentTaskID or TaskStatus becomes "" and throws
-						// NumberFormatException; the catch below then skips the remaining rows and
-						// the empty-state update.
-						tasks.setAppointmentTaskID(Integer
-								.valueOf(filterJsonValue(childJSONObject,
-										"AppointmentTaskID")));
+						// NumberFormatException; that row is then skipped and the rest are kept.
+						try {
+							tasks.setAppointmentTaskID(Integer
+									.valueOf(filterJsonValue(childJSONObject,
+											"AppointmentTaskID")));
+							tasks.setTaskStatus(Integer.valueOf(filterJsonValue(childJSONObject, "TaskStatus")));
+						} catch (NumberFormatException rowEx) {
+							rowEx.printStackTrace();
+							continue;
+						}
 						// Uses CreatedBy when AssignTo is empty or null.
 						tasks.setAssignTo(filterJsonValue(childJSONObject,
 								"AssignTo").length() == 0 ? filterJsonValue(
@@ -186,7 +208,6 @@ public class AppointmentFragment extends BaseFragment {
 								"StartTime"));
 						tasks.setTitle(filterJsonValue(childJSONObject, "Title"));
 						tasks.setTaskType(1);
-						tasks.setTaskStatus(Integer.valueOf(filterJsonValue(childJSONObject, "TaskStatus")));
 
 						alltasks.add(tasks);
 					}
@@ -214,6 +235,10 @@ public class AppointmentFragment extends BaseFragment {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				adapter.notifyDataSetChanged();
+				loadingMore = true;
+				no_records.setVisibility(alltasks.size() == 0 ? View.VISIBLE : View.GONE);
+				contact_listview.setVisibility(alltasks.size() == 0 ? View.GONE : View.VISIBLE);
 			}
 
 			// Runs even after a parse failure, so the refresh header is always hidden.
