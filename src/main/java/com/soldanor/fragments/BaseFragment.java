@@ -205,8 +205,7 @@ public abstract class BaseFragment extends Fragment implements
         
         if(file.exists()){
         	Log.e("File exists", "true");
-	        try {
-	            BufferedReader br = new BufferedReader(new FileReader(file));
+	        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 	            String line;
 	            
 	            while ((line = br.readLine()) != null) {
