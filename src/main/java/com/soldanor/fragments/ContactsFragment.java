@@ -50,6 +50,10 @@ public class ContactsFragment extends BaseFragment {
      */
     public String current_operation = "MYRECENTCONTACTS";
     /**
+     * Counts requests so only the response to the latest one is applied to the list.
+     */
+    int requestSerial = 0;
+    /**
      * Handles one page of results. Rows are only ever appended, so every caller that starts a
      * fresh list clears allcontacts and resets the start index first.
      */
@@ -109,6 +113,9 @@ public class ContactsFragment extends BaseFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                no_records.setVisibility(allcontacts.size() == 0 ? View.VISIBLE : View.GONE);
+                contact_listview.setVisibility(allcontacts.size() == 0 ? View.GONE : View.VISIBLE);
             }
             // Runs even when parsing failed, so the refresh indicator is always dismissed.
             contact_listview.onRefreshComplete();
@@ -200,7 +207,7 @@ public class ContactsFragment extends BaseFragment {
                 // The pull-to-refresh list places its header at position 0, so list positions are
                 // one ahead of allcontacts indexes.
                 int index = position - 1;
-                if (allcontacts.size() > 0) {
+                if (index >= 0 && index < allcontacts.size()) {
                     _commonFunction.getPrefInstance().setSession("POSITION", index + "");
                     _commonFunction.getPrefInstance().setSession("CUSTOMER_ID", "" + allcontacts.get(index).getCustomerID());
                     // For example, first "Ann", last "Lee" and company "Shop" are stored as "Ann
@@ -274,7 +281,22 @@ public class ContactsFragment extends BaseFragment {
             pairs.put("searchkey", searchkeyname);
         }
 
-        postTowebservice(mycontactListener, pairs);
+        final int serial = ++requestSerial;
+        postTowebservice(new AsyncTaskListener() {
+            @Override
+            public void onTaskCompleted(String results) {
+                if (serial != requestSerial) {
+                    contact_listview.removeFooterView(loadMoreView);
+                    return;
+                }
+                mycontactListener.onTaskCompleted(results);
+            }
+
+            @Override
+            public void onTaskPreExecute() {
+                mycontactListener.onTaskPreExecute();
+            }
+        }, pairs);
     }
 
     @Override
