@@ -74,6 +74,7 @@ public class DashboardFragment extends Fragment {
                 setCompanyAdapter(companyListString);
             }
 
+            selectSpinner = false;
             company_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -148,6 +149,7 @@ public class DashboardFragment extends Fragment {
         try {
             JSONObject responseObj = new JSONObject(data);
             JSONArray jsonArray = responseObj.getJSONArray("CompanyList");
+            companyList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 CompanyListObject companyListObject = new CompanyListObject();
@@ -200,12 +202,16 @@ public class DashboardFragment extends Fragment {
         @Override
         public void onTaskCompleted(String result) {
             Log.w("CompanyList", "Company list response received");
-            ((BaseSlidingActivity) getActivity()).hideProgressDialog();
+            if (getActivity() != null) {
+                ((BaseSlidingActivity) getActivity()).hideProgressDialog();
+            }
             try {
                 JSONObject responseObj = new JSONObject(result);
                 if (responseObj.getString("Status").equals("1")) {
                     _commonFunction.getPrefInstance().setSession("CompanyList", responseObj.toString());
-                    setCompanyAdapter(responseObj.toString());
+                    if (getActivity() != null) {
+                        setCompanyAdapter(responseObj.toString());
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -239,7 +245,9 @@ public class DashboardFragment extends Fragment {
         @Override
         public void onTaskCompleted(String result) {
             Log.w("result", result);
-            ((BaseSlidingActivity) getActivity()).hideProgressDialog();
+            if (getActivity() != null) {
+                ((BaseSlidingActivity) getActivity()).hideProgressDialog();
+            }
             try {
                 JSONObject responseObj = new JSONObject(result);
                 if (responseObj.getString("Status").equals("1")) {
@@ -250,7 +258,9 @@ public class DashboardFragment extends Fragment {
                     _commonFunction.getPrefInstance().setSession("MainUserID", responseObj.getString("EmployeeId"));
                     _commonFunction.getPrefInstance().setSession("UserID", responseObj.getString("EmployeeId"));
                     Constants.TOKEN = token;
-                    getCurrency();
+                    if (getActivity() != null) {
+                        getCurrency();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -273,7 +283,9 @@ public class DashboardFragment extends Fragment {
 
         @Override
         public void onTaskCompleted(String result) {
-            ((BaseSlidingActivity) getActivity()).hideProgressDialog();
+            if (getActivity() != null) {
+                ((BaseSlidingActivity) getActivity()).hideProgressDialog();
+            }
             try {
                 JSONObject responseObj = new JSONObject(result);
                 int currencyID = responseObj.getInt("CurrencyID");
