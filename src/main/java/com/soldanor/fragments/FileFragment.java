@@ -78,6 +78,7 @@ public class FileFragment extends BaseFragment {
 	String searchKey = "";
 	CommonFunction _commonFunction;
 	private Dialog dialog;
+	private int requestGeneration = 0;
 	@Override
 	@SuppressLint("InflateParams")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -97,8 +98,7 @@ public class FileFragment extends BaseFragment {
 
 			@Override
 			public void run() {
-				// The footer is removed here because LoadFiles adds it again, which would
-				// otherwise leave two footers.
+				// The footer is removed here; LoadFiles adds it again.
 				contact_listview.removeFooterView(loadMoreView);
 				LoadFiles(current_operation);
 			}
@@ -147,6 +147,7 @@ public class FileFragment extends BaseFragment {
 
 		// The footer and loadingMore stay set until the response arrives, so scrolling cannot
 		// start a second request.
+		contact_listview.removeFooterView(loadMoreView);
 		contact_listview.addFooterView(loadMoreView);
 		loadingMore = true;
 
@@ -173,7 +174,22 @@ public class FileFragment extends BaseFragment {
 			postvalue.put("searchkey", getPostObject(searchKey, false));
 		}
 
-		this.postTowebservice(fileListener, postvalue);
+		final int generation = ++requestGeneration;
+		this.postTowebservice(new AsyncTaskListener() {
+
+			@Override
+			public void onTaskPreExecute() {
+				fileListener.onTaskPreExecute();
+			}
+
+			@Override
+			public void onTaskCompleted(String result) {
+				// Responses to requests superseded by a later LoadFiles are ignored.
+				if (generation == requestGeneration) {
+					fileListener.onTaskCompleted(result);
+				}
+			}
+		}, postvalue);
 	}
 
 	private void setListener() {
@@ -194,6 +210,9 @@ public class FileFragment extends BaseFragment {
 				if(allfiles.size() > 0){
 					// List positions include a header row, so one is subtracted to index allfiles.
 					position = position - 1;
+					if (position < 0 || position >= allfiles.size()) {
+						return;
+					}
 					_commonFunction.getPrefInstance().setSession("POSITION", position+"");
 					
 					FileObject _fileObject = allfiles.get(position);
@@ -353,12 +372,16 @@ public class FileFragment extends BaseFragment {
 					if (file.exists()) {
 					    file.delete();
 					}
-					FileOutputStream out = new FileOutputStream(file);
-					
 				    Bitmap bitmap = BitmapFactory.decodeFile(filepath_temp);
-				    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-				    out.flush();
-				    out.close();
+				    if (bitmap != null) {
+					    FileOutputStream out = new FileOutputStream(file);
+					    try {
+						    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+						    out.flush();
+					    } finally {
+						    out.close();
+					    }
+				    }
 				}   catch (FileNotFoundException e) {
 				    e.printStackTrace();
 				} catch (IOException e) {
@@ -381,6 +404,9 @@ public class FileFragment extends BaseFragment {
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String selectedPath = cursor.getString(columnIndex);
 				cursor.close();
+				if (selectedPath == null) {
+					break;
+				}
 
 				Log.e("Temppath", selectedPath);
 				String extension = FilenameUtils.getExtension(selectedPath);
@@ -393,13 +419,17 @@ public class FileFragment extends BaseFragment {
 						if (file.exists()) {
 						    file.delete();
 						}
-						FileOutputStream out = new FileOutputStream(file);
-						
 					    Bitmap bitmap = BitmapFactory.decodeFile(selectedPath);
-					    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-					    out.flush();
-					    out.close();
-					    isCopied = true;
+					    if (bitmap != null) {
+						    FileOutputStream out = new FileOutputStream(file);
+						    try {
+							    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+							    out.flush();
+						    } finally {
+							    out.close();
+						    }
+						    isCopied = true;
+					    }
 					}   catch (FileNotFoundException e) {
 					    e.printStackTrace();
 					} catch (IOException e) {
