@@ -40,6 +40,7 @@ public class FollowupFragment extends BaseFragment {
 	CommonFunction _commonFunction;
 	String[] overduetype = new String[2];
 	String current_operation = "MYTASKAPPOINTMENTLIST";
+	private int loadRequestId;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		_commonFunction = new CommonFunction(getActivity());
@@ -97,7 +98,23 @@ public class FollowupFragment extends BaseFragment {
 		postvalue.put("tasktype", POS_TaskType);
 		postvalue.put("isOverDue", getPostObject("0", false));
 
-		this.postTowebservice(tasksListener, postvalue);
+		final int requestId = ++loadRequestId;
+		this.postTowebservice(new AsyncTaskListener() {
+
+			@Override
+			public void onTaskPreExecute() {
+				tasksListener.onTaskPreExecute();
+			}
+
+			@Override
+			public void onTaskCompleted(String result) {
+				if (requestId != loadRequestId) {
+					contact_listview.removeFooterView(loadMoreView);
+					return;
+				}
+				tasksListener.onTaskCompleted(result);
+			}
+		}, postvalue);
 	}
 	
 	public void setListListener(){
@@ -162,6 +179,7 @@ public class FollowupFragment extends BaseFragment {
 					JSONArray taskList = mainObject.getJSONArray("TaskAppointList");
 					Log.e("TASKLENGTH",taskList.length()+"");
 					for (int i = 0; i < taskList.length(); i++) {
+						try {
 						JSONObject jsonObject = taskList.getJSONObject(i);
 						TaskObject taskObject = new TaskObject();
 						taskObject.setAppointmentTaskID(Integer.valueOf(filterJsonValue(jsonObject,"AppointmentTaskID")));
@@ -176,6 +194,9 @@ public class FollowupFragment extends BaseFragment {
 						taskObject.setTaskType(2);
 
 						alltasks.add(taskObject);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 
 					adapter.notifyDataSetChanged();
@@ -197,6 +218,9 @@ public class FollowupFragment extends BaseFragment {
 					}
 			} catch (Exception e) {
 				e.printStackTrace();
+				adapter.notifyDataSetChanged();
+				no_records.setVisibility(alltasks.size() == 0 ? View.VISIBLE : View.GONE);
+				contact_listview.setVisibility(alltasks.size() == 0 ? View.GONE : View.VISIBLE);
 			}
 			contact_listview.onRefreshComplete();
 		}
