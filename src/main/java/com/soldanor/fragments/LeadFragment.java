@@ -47,6 +47,7 @@ public ArrayList<LeadObject> allleads = new ArrayList<LeadObject>();
 String searchKey = "";
 String current_operation = "LEADLIST";
 boolean isOpen = false;
+int requestSerial = 0;
 
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
@@ -190,7 +191,28 @@ public void LoadLeads(String current_operation)
 	{
 		map.put("searchkey", getPostObject(this.searchKey,false));
 	}
-	postTowebservice(myleadListener,map);
+	final int serial = ++requestSerial;
+	postTowebservice(new AsyncTaskListener()
+	{
+		@Override
+		public void onTaskPreExecute()
+		{
+			myleadListener.onTaskPreExecute();
+		}
+		@Override
+		public void onTaskCompleted(String result)
+		{
+			// A reply to a request that a newer one replaced only drops its footer.
+			if(serial==requestSerial)
+			{
+				myleadListener.onTaskCompleted(result);
+			}
+			else
+			{
+				lead_listview.removeFooterView(loadMoreView);
+			}
+		}
+	},map);
 }
 
 AsyncTaskListener myleadListener = new AsyncTaskListener()
@@ -253,7 +275,12 @@ AsyncTaskListener myleadListener = new AsyncTaskListener()
 		}
 		catch(Exception ex)
 		{
-
+			Log.e("LEADLIST", "Unable to read lead list", ex);
+			// An unreadable response also stops paging until the next explicit load.
+			loadingMore = true;
+			adapter.notifyDataSetChanged();
+			no_records.setVisibility(allleads.size()==0 ? View.VISIBLE : View.GONE);
+			lead_listview.setVisibility(allleads.size()==0 ? View.GONE : View.VISIBLE);
 		}
 		// Runs even when parsing throws, so the pull-to-refresh indicator always stops.
 		lead_listview.onRefreshComplete();
@@ -276,7 +303,7 @@ public void setListListener()
 		@Override
 		public void onItemClick(AdapterView<?> parent, View itemView, int index, long id)
 		{
-		if(allleads.size()>0)
+		if(index>0 && index<=allleads.size())
 		{
 		index = index - 1;//The pull-to-refresh header occupies the first list position
 		_commonFunction.getPrefInstance().setSession("POSITION",""+ index );
