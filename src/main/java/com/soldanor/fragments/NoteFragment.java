@@ -43,6 +43,7 @@ public static NoteAdapter adapter;
 public ArrayList<NotesObject> allNotes = new ArrayList<NotesObject>();
 String current_operation = "NOTELIST";
 String searchKey = "";
+private int loadRequestId;
 
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
@@ -94,6 +95,7 @@ public void onResume()
 public void LoadNotes(String current_operation,boolean isSearch)
 {
 	this.current_operation = current_operation;
+	note_listview.removeFooterView(loadMoreView);
 	note_listview.addFooterView(loadMoreView);
 	loadingMore = true;
 	HashMap<String, PostObject> map = new HashMap<String, PostObject>();
@@ -122,7 +124,24 @@ public void LoadNotes(String current_operation,boolean isSearch)
 		map.put("isRecent", getPostObject("0",false));
 	}
 	
-	postTowebservice(myleadListener,map);
+	final int requestId = ++loadRequestId;
+	postTowebservice(new AsyncTaskListener()
+	{
+		@Override
+		public void onTaskPreExecute()
+		{
+			myleadListener.onTaskPreExecute();
+		}
+		@Override
+		public void onTaskCompleted(String result)
+		{
+			// A reply to a request that a later LoadNotes replaced is dropped.
+			if(requestId == loadRequestId)
+			{
+				myleadListener.onTaskCompleted(result);
+			}
+		}
+	},map);
 }
 
 AsyncTaskListener myleadListener = new AsyncTaskListener()
@@ -183,7 +202,14 @@ AsyncTaskListener myleadListener = new AsyncTaskListener()
 		}
 		catch(Exception ex)
 		{
-
+			Log.e("NoteFragment", "Could not read notes", ex);
+			loadingMore = true;
+			adapter.notifyDataSetChanged();
+			if(allNotes.size()==0)
+			{
+				no_records.setVisibility(View.VISIBLE);
+				note_listview.setVisibility(View.GONE);
+			}
 		}
 	}
 };
@@ -195,7 +221,7 @@ public void setListListener()
 		@Override
 		public void onItemClick(AdapterView<?> parent, View itemView, int index, long id)
 		{
-			if(allNotes.size()>0)
+			if(index<allNotes.size())
 			{
 				_commonFunction.getPrefInstance().setSession("POSITION",""+ index );
 				_commonFunction.getPrefInstance().setSession("NOTE_ID",""+allNotes.get(index).getNOTEID());
