@@ -53,6 +53,7 @@ public class OpportunityFragment extends BaseFragment {
 	boolean isOpportunityFileAvailable = false;
 
 	Runnable addNewRunnable;
+	int requestSerial = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -123,6 +124,18 @@ public class OpportunityFragment extends BaseFragment {
 		setOpportunityReceiver();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().getApplicationContext().unregisterReceiver(opportunityReceiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		addNewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * The request always sends op, userid, start_indx and toprows. A search adds searchkey,
 	 * otherwise isRecent is set to 1. In the customer section, refid also carries the UserID
@@ -158,7 +171,24 @@ public class OpportunityFragment extends BaseFragment {
 			if (getActivity().getIntent().hasExtra("reltype")) map.put("reltype", getPostObject("2", false));
 		}
 
-		postTowebservice(myleadListener, map);
+		final int serial = ++requestSerial;
+		postTowebservice(new AsyncTaskListener() {
+
+			@Override
+			public void onTaskPreExecute() {
+				myleadListener.onTaskPreExecute();
+			}
+
+			@Override
+			public void onTaskCompleted(String response) {
+				// A response to a request that a newer one replaced only drops its footer.
+				if (serial == requestSerial) {
+					myleadListener.onTaskCompleted(response);
+				} else {
+					opportunity_listview.removeFooterView(loadMoreView);
+				}
+			}
+		}, map);
 
 	}
 
@@ -172,8 +202,8 @@ public class OpportunityFragment extends BaseFragment {
 		@Override
 		public void onTaskCompleted(String response) {
 
-			// Clears the in-flight flag and footer before parsing, so a failed parse still allows
-			// later scrolling.
+			// Clears the in-flight flag and footer before parsing; a failed parse sets the flag
+			// again, so paging stops until the next explicit load.
 			loadingMore = false;
 			opportunity_listview.removeFooterView(loadMoreView);
 			try {
@@ -214,7 +244,10 @@ public class OpportunityFragment extends BaseFragment {
 				}
 
 			} catch (Exception e) {
-
+				loadingMore = true;
+				adapter.notifyDataSetChanged();
+				no_records.setVisibility(allopportunities.size() == 0 ? View.VISIBLE : View.GONE);
+				opportunity_listview.setVisibility(allopportunities.size() == 0 ? View.GONE : View.VISIBLE);
 			}
 
 			// Called even when parsing fails, so the pull-to-refresh header always resets.
@@ -245,7 +278,7 @@ public class OpportunityFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int itemPosition, long itemId) {
-				if (allopportunities.size() > 0) {
+				if (itemPosition > 0 && itemPosition <= allopportunities.size()) {
 					// The pull-to-refresh header occupies the first row
 					int position = itemPosition - 1;
 
