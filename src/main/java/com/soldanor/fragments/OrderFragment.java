@@ -81,6 +81,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
      */
     String current_operation  = "GETALLORDERLISTPAGING";
     String current_operationType  = "";
+    int requestSerial = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -140,6 +141,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(getActivity(),ViewOrderActivity.class);
                 // Position 0 is the pull-to-refresh header, so adapter rows start at position 1.
+                if (i > allorder.size()) return;
                 bundle.putString("OrderId", allorder.get(i - 1).getOrderID());
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -334,7 +336,25 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                 params.put("CustomerID", customerid);
             }
         }
-        postTowebservice(loadOrderListListener, params);
+        final int serial = ++requestSerial;
+        postTowebservice(new AsyncTaskListener()
+        {
+            @Override
+            public void onTaskPreExecute() {
+                loadOrderListListener.onTaskPreExecute();
+            }
+
+            @Override
+            public void onTaskCompleted(String result) {
+                // A reply to a request that a newer one replaced only drops its footer.
+                if (serial != requestSerial)
+                {
+                    order_listview.removeFooterView(loadMoreView);
+                    return;
+                }
+                loadOrderListListener.onTaskCompleted(result);
+            }
+        }, params);
     }
 
     AsyncTaskListener loadOrderListListener = new AsyncTaskListener()
@@ -363,6 +383,8 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                 order_listview.removeFooterView(loadMoreView);
             } catch (JSONException e) {
                 e.printStackTrace();
+                order_listview.removeFooterView(loadMoreView);
+                order_listview.onRefreshComplete();
             }
 
         }
@@ -421,23 +443,20 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                     // at index 0.
                     String[] customerArray = new String[contactListArray.length()+1];
 
+                    // The "All Orders" entry, with ID "0", is added before the first contact.
+                    // This keeps allcustomer indexes equal to dropdown positions.
+                    allOrderObj = new CustomerObject();
+                    allOrderObj.setCustomerName("All Orders");
+                    allOrderObj.setEmail("");
+                    allOrderObj.setPhone("");
+                    allOrderObj.setCustomerID("0");
+                    allcustomer.add(allOrderObj);
+                    customerArray[0] = allOrderObj.getCustomerName();
+
                     for (int i = 0; i < contactListArray.length(); i++)
                     {
 
                         contactObj = contactListArray.getJSONObject(i);
-
-                        // The "All Orders" entry, with ID "0", is added before the first contact.
-                        // This keeps allcustomer indexes equal to dropdown positions.
-                        if (i == 0)
-                        {
-                            allOrderObj = new CustomerObject();
-                            allOrderObj.setCustomerName("All Orders");
-                            allOrderObj.setEmail("");
-                            allOrderObj.setPhone("");
-                            allOrderObj.setCustomerID("0");
-                            allcustomer.add(allOrderObj);
-                            customerArray[0] = allOrderObj.getCustomerName();
-                        }
 
                         customerObj = new CustomerObject();
 
@@ -673,6 +692,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
      */
     private void getCurrencyById(String currencyId)
     {
+            currency = "";
 
 
 
