@@ -232,13 +232,17 @@ public class QuickAddLeadFragment extends BaseFragment {
 
 
     /**
-     * Checks run in order and stop at the first failure with a toast. Last name is required, at
-     * least one of first phone or email must be filled, and email format is checked only when
-     * email is not empty.
+     * Checks run in order and stop at the first failure with a toast. Last name and a lead source
+     * are required, at least one of first phone or email must be filled, and email format is
+     * checked only when email is not empty.
      */
     private boolean isCheckingSuccessfulForEdit() {
         if (BaseActivity.isEditTextEmpty((EditText) mainFragmentView.findViewById(R.id.LastName_AddNewLead))) {
             _commonFunction.showToastMessage("Please enter LastName", 0);
+            return false;
+        }
+        if (spinner_lead_source.getSelectedItem() == null) {
+            _commonFunction.showToastMessage("Please select Lead Source", 0);
             return false;
         }
         if (BaseActivity.isEditTextEmpty(Phone1EditText_AddNewLead) && BaseActivity.isEditTextEmpty(Email_AddNewLead)) {
