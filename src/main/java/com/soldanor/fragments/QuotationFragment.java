@@ -66,6 +66,7 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
      */
     String current_operation = "GETALLQUOTATIONISTPAGING";
     String current_operationType = "";
+    int requestSerial = 0;
 
     @Override
     public View onCreateView(
@@ -110,6 +111,7 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
                 Intent orederdetail = new Intent(getActivity(), ViewQuotationActivity.class);
                 // List positions count the pull-to-refresh header row, so position p maps to
                 // allorder[p - 1].
+                if (position < 1 || position > allorder.size()) return;
                 bundle.putString("QuotationID", allorder.get(position - 1).getOrderID());
                 orederdetail.putExtras(bundle);
                 startActivity(orederdetail);
@@ -246,7 +248,23 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
             PostObject customerId = getPostObject(searchcustomer.get(searchcustomer_dropdown.getSelectedItemPosition()).getCustomerID(), false);
             params.put("CustomerID", customerId);
         }
-        postTowebservice(loadOrderListListener, params);
+        final int serial = ++requestSerial;
+        postTowebservice(new AsyncTaskListener() {
+            @Override
+            public void onTaskPreExecute() {
+                loadOrderListListener.onTaskPreExecute();
+            }
+
+            @Override
+            public void onTaskCompleted(String jsonText_responseObject) {
+                // A reply to a request that a newer one replaced only drops its footer.
+                if (serial != requestSerial) {
+                    order_listview.removeFooterView(loadMoreView);
+                    return;
+                }
+                loadOrderListListener.onTaskCompleted(jsonText_responseObject);
+            }
+        }, params);
     }
 
     AsyncTaskListener loadOrderListListener = new AsyncTaskListener() {
@@ -267,6 +285,8 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
                 parseJsonResult(jsonText_responseObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // loadingMore stays true, so a failed page ends paging until a refresh.
+                order_listview.onRefreshComplete();
             } //end of catch
             // The footer is removed on every completion, including when the response fails to
             // parse.
@@ -290,20 +310,18 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
                     // 3 contacts arr has 4 entries and contact i lands in arr[i + 1].
                     String arr[] = new String[contactArray.length() + 1];
                     int i = 0;
+                    // The placeholder is added before any contact, so it always comes before
+                    // every real customer in allcustomer, even when there are no contacts.
+                    CustomerObject placeholder = new CustomerObject();
+                    placeholder.setCustomerName("All Quotation");
+                    placeholder.setEmail("");
+                    placeholder.setPhone("");
+                    placeholder.setCustomerID("0");
+                    allcustomer.add(placeholder);
+                    arr[0] = placeholder.getCustomerName();
                     while (contactArray.length() > i) {
                         JSONObject eachContact = contactArray.getJSONObject(i);
                         CustomerObject customerObject = new CustomerObject();
-                        // The placeholder is added only while handling the first contact, so it
-                        // always comes before every real customer in allcustomer.
-                        if (i == 0) {
-                            customerObject.setCustomerName("All Quotation");
-                            customerObject.setEmail("");
-                            customerObject.setPhone("");
-                            customerObject.setCustomerID("0");
-                            allcustomer.add(customerObject);
-                            arr[i] = customerObject.getCustomerName();
-                        }
-                        customerObject = new CustomerObject();
                         // With both names empty the entry shows as "Guest User(Company)".
                         // Otherwise it shows as "Company - First Last".
                         if (filterJsonValue(eachContact, "FirstName").equals("") && filterJsonValue(eachContact, "LastName").equals("")) {
@@ -373,8 +391,7 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
                     JSONObject eachOrder = orderArray.getJSONObject(i);
                     OrderListObject orderListObject = new OrderListObject();
                     orderListObject.setCurrencyID(filterJsonValue(eachOrder, "CurrencyID"));
-                    // getCurrencyById writes the currency field. If no currency matches, the name
-                    // from the previous lookup (or "") is kept.
+                    // getCurrencyById writes the currency field, "" if no currency matches.
                     getCurrencyById(filterJsonValue(eachOrder, "CurrencyID"));
                     orderListObject.setCurrencyName(currency);
                     orderListObject.setOrderAmount(filterJsonValue(eachOrder, "GrandTotal"));
@@ -455,6 +472,7 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
      * match, the last one wins.
      */
     private void getCurrencyById(String id) {
+        currency = "";
         if (jsonString.length() > 0) {
             try {
                 JSONObject responseObject = new JSONObject(jsonString);
