@@ -46,6 +46,7 @@ public class StockAvailabilityFragment extends BaseFragment {
     private Gson mGson;
     private List<StockAvailabilityModel.WarehouseStockListBean> WarehouseStockList = new ArrayList<StockAvailabilityModel.WarehouseStockListBean>();
     private String searchProductCode = "";
+    int requestSerial = 0;
 
     /**
      * CommonFunction and Gson are created once per fragment instance, so they outlive view
@@ -142,7 +143,23 @@ public class StockAvailabilityFragment extends BaseFragment {
         postobject.put("AvailabllityStatus", AvailabllityStatus);
         postobject.put("WID", WID);
         postobject.put("ProductCode", ProductCode);
-        postTowebservice(loadStockListListener, postobject);
+        final int serial = ++requestSerial;
+        postTowebservice(new AsyncTaskListener() {
+            @Override
+            public void onTaskCompleted(String response) {
+                // A reply to a request that a newer one replaced only drops its footer.
+                if (serial != requestSerial) {
+                    stock_listview.removeFooterView(loadMoreView);
+                    return;
+                }
+                loadStockListListener.onTaskCompleted(response);
+            }
+
+            @Override
+            public void onTaskPreExecute() {
+                loadStockListListener.onTaskPreExecute();
+            }
+        }, postobject);
     }
 
 
@@ -168,7 +185,9 @@ public class StockAvailabilityFragment extends BaseFragment {
                 StockAvailabilityModel mStockAvailabilityModels = mGson.fromJson(response, StockAvailabilityModel.class);
                 // Pages are appended here, unlike RoutePlannerFragment, where each response
                 // replaces the list. Refresh and search clear the list first.
-                WarehouseStockList.addAll(mStockAvailabilityModels.getWarehouseStockList());
+                if (mStockAvailabilityModels.getWarehouseStockList() != null) {
+                    WarehouseStockList.addAll(mStockAvailabilityModels.getWarehouseStockList());
+                }
                 stockAdapter.notifyDataSetChanged();
 
                 // A non-empty page re-enables paging so the next scroll to the end loads the next
