@@ -48,6 +48,7 @@ public class TaskFragment extends BaseFragment {
 	String[] overduetype = new String[3];
 	String current_operation = "MYTASKAPPOINTMENTLIST";
 	CommonFunction _commonFunction;
+	private int loadRequestId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -185,6 +186,11 @@ public class TaskFragment extends BaseFragment {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				adapter.notifyDataSetChanged();
+				if (alltasks.size() > 0) {
+					no_records.setVisibility(View.GONE);
+					contact_listview.setVisibility(View.VISIBLE);
+				}
 			}
 			// Runs after failures too, so the pull-to-refresh header always completes.
 			contact_listview.onRefreshComplete();
@@ -225,7 +231,23 @@ public class TaskFragment extends BaseFragment {
 				task_dropdown.getSelectedItemPosition() != 0
 						&& task_dropdown.getSelectedItemPosition() != 2 ? getPostObject(
 						"1", false) : getPostObject("0", false));
-		postTowebservice(tasksListener, hashMap);
+		final int requestId = ++loadRequestId;
+		postTowebservice(new AsyncTaskListener() {
+
+			@Override
+			public void onTaskPreExecute() {
+				tasksListener.onTaskPreExecute();
+			}
+
+			@Override
+			public void onTaskCompleted(String Result) {
+				if (requestId != loadRequestId) {
+					contact_listview.removeFooterView(loadMoreView);
+					return;
+				}
+				tasksListener.onTaskCompleted(Result);
+			}
+		}, hashMap);
 	}
 
 	@OnClick(R.id.addNew)
