@@ -101,6 +101,7 @@ public class CheckOutOfflineData {
                 new CheckOut().execute(String.valueOf(realmResults.get(i).getId()));
             }
         }
+        realm.close();
     }
 
     /**
@@ -119,6 +120,7 @@ public class CheckOutOfflineData {
                 search_VisitReportData.deleteFromRealm();
             }
         });
+        realm.close();
     }
 
 
@@ -136,6 +138,13 @@ public class CheckOutOfflineData {
 
         DefaultHttpClient mHttpClient;
         String _data;
+
+        // Copies of the record fields taken when the task is created.
+        String UID = CheckOutOfflineData.this.UID, JobId = CheckOutOfflineData.this.JobId, Purpose = CheckOutOfflineData.this.Purpose, AdditionalRemarks = CheckOutOfflineData.this.AdditionalRemarks;
+        String chekInLat = CheckOutOfflineData.this.chekInLat, checkinLong = CheckOutOfflineData.this.checkinLong, checkOutLat = CheckOutOfflineData.this.checkOutLat, checkOutLong = CheckOutOfflineData.this.checkOutLong;
+        String signatoryname = CheckOutOfflineData.this.signatoryname, signatureimage = CheckOutOfflineData.this.signatureimage, CheckinDateTime = CheckOutOfflineData.this.CheckinDateTime, CheckOutDateTime = CheckOutOfflineData.this.CheckOutDateTime;
+        String totalsales = CheckOutOfflineData.this.totalsales, totalcollection = CheckOutOfflineData.this.totalcollection, salescurrency = CheckOutOfflineData.this.salescurrency, colletioncurrency = CheckOutOfflineData.this.colletioncurrency;
+        int sales = CheckOutOfflineData.this.sales, funds = CheckOutOfflineData.this.funds, relation = CheckOutOfflineData.this.relation, awarness = CheckOutOfflineData.this.awarness, EmployeeID = CheckOutOfflineData.this.EmployeeID;
 
         /**
          * The HTTP client is built in the constructor, so each task owns its own client.
@@ -256,6 +265,7 @@ public class CheckOutOfflineData {
                 Log.e("IOEXCEPTION", "TRUE");
             }
 
+            mHttpClient.getConnectionManager().shutdown();
             return id;
         }
 
