@@ -103,9 +103,12 @@ public class DownloadDynamicDataService extends IntentService {
 
 
         FileWriter fw = new FileWriter(filePath);
-        fw.write(data.toString());
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(data.toString());
+            fw.flush();
+        } finally {
+            fw.close();
+        }
     }
 
     /**
@@ -125,6 +128,8 @@ public class DownloadDynamicDataService extends IntentService {
             data = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return data;
     }
