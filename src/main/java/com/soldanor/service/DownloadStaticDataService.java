@@ -89,23 +89,26 @@ public class DownloadStaticDataService extends IntentService {
     }
 
     /**
-     * The old file is deleted before parsing. An empty or invalid response therefore removes the
-     * cached file and writes nothing.
+     * The old file is deleted only after the response parses. An empty or invalid response
+     * therefore keeps the cached file and writes nothing.
      */
     private void saveData(String filedata, String filePath) throws Exception {
 
+        JSONObject data = new JSONObject(filedata);
+        Log.e("result", "" + data);
         File file = new File(filePath);
         if (file.exists()) {
             file.delete();
         }
-        JSONObject data = new JSONObject(filedata);
-        Log.e("result", "" + data);
 
 
         FileWriter fw = new FileWriter(filePath);
-        fw.write(data.toString());
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(data.toString());
+            fw.flush();
+        } finally {
+            fw.close();
+        }
     }
 
 
@@ -128,6 +131,8 @@ public class DownloadStaticDataService extends IntentService {
             data = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return data;
