@@ -129,11 +129,17 @@ public class PostVisitResultData extends IntentService {
                 // The row id travels as a string, is parsed back in doInBackground and comes back
                 // as the task result, so that onPostExecute can delete by it.
                 CheckOut checkOut = new CheckOut();
+                int sizeBefore = vrSubmitDataRealmObjsList.size();
                 checkOut.onPostExecute(checkOut.doInBackground(String.valueOf(vrSubmitDataRealmObjsList.get(x).getId())));
+                if (vrSubmitDataRealmObjsList.size() < sizeBefore)
+                {
+                    x--;
+                }
             }
             // The queued rows have been tried, sent or not: an open sales tracker loads its jobs now.
             sendBroadcast(new Intent("com.soldanor.teamconnector.ACTION_VISITS_SENT"));
         }
+        realm.close();
 
 
     }
@@ -260,6 +266,10 @@ public class PostVisitResultData extends IntentService {
                 e.printStackTrace();
                 Log.e("IOEXCEPTION","TRUE");
             }
+            finally
+            {
+                mHttpClient.getConnectionManager().shutdown();
+            }
 
             // The id is returned even after a network exception, so onPostExecute always runs with
             // it.
@@ -296,9 +306,10 @@ public class PostVisitResultData extends IntentService {
     public void deleteJob(final int delId)
     {
 
-        realm = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
 
 
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -308,6 +319,9 @@ public class PostVisitResultData extends IntentService {
                 startService(new Intent(PostVisitResultData.this,PostVisitResultFile.class).putExtra("Pid", delId));
             }
         });
+        } finally {
+            realm.close();
+        }
 
 
     }
