@@ -95,9 +95,9 @@ public class PostVisitResultFile extends IntentService {
      */
     public void deleteJob(final int ID)
     {
-        realm = Realm.getDefaultInstance();
-
-        realm.executeTransaction(new Realm.Transaction() {
+        Realm deleteRealm = Realm.getDefaultInstance();
+        try {
+        deleteRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<FileUploaderRealmObj> fubj=realm.where(FileUploaderRealmObj.class).equalTo("ID",ID).findAll();
@@ -108,6 +108,9 @@ public class PostVisitResultFile extends IntentService {
                 }
             }
         });
+        } finally {
+            deleteRealm.close();
+        }
     }
     public void callUploadRecursive(int pid)
     {
@@ -120,6 +123,7 @@ public class PostVisitResultFile extends IntentService {
         if (fileUploaderRealmObjs == null || fileUploaderRealmObjs.size() <= 0)
         {
 
+             realm.close();
              return;
         }
 
@@ -140,6 +144,7 @@ public class PostVisitResultFile extends IntentService {
                         }
                     }
                 }
+                realm.close();
 
 
     }
@@ -231,6 +236,8 @@ public class PostVisitResultFile extends IntentService {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
 
             return null;
