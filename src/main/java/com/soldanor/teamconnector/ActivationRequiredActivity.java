@@ -66,6 +66,11 @@ public class ActivationRequiredActivity extends BaseActivity {
                         }
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL: {
+                        v.getBackground().clearColorFilter();
+                        v.invalidate();
+                        break;
+                    }
                 }
                 return true;
             }
@@ -229,7 +234,8 @@ public class ActivationRequiredActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int button) {
                                 request.cancel();
                             }
-                        });
+                        })
+                .show();
     }
 
     void showDeniedForPhoneCall() {
