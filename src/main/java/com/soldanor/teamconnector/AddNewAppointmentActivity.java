@@ -142,9 +142,9 @@ public class AddNewAppointmentActivity extends BaseActivity {
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                // The dialog shows a 12-hour clock but hourOfDay is 0 to 23 and neither part is
-                // padded, so 2:05 PM gives "14:5".
-                textView.setText(hourOfDay + ":" + minute);
+                // hourOfDay is 0 to 23; shown on the picker's 12-hour clock, so 2:05 PM gives
+                // "02:05 PM".
+                textView.setText(_commonFunction.getTimeFormatted(hourOfDay + ":" + minute));
             }
         }, mHour, mMinute, false);
         timePickerDialog.show();
