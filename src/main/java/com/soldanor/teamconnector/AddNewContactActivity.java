@@ -799,7 +799,8 @@ public class AddNewContactActivity extends BaseActivity {
 				if (filterJsonValue(jsonObject, "Category").equals("") || filterJsonValue(jsonObject, "Category").equals("0")){
 					((Spinner)findViewById(R.id.Category_AddNewContactsActivity)).setSelection(0);
 				} else {
-					((Spinner)findViewById(R.id.Category_AddNewContactsActivity)).setSelection(LeadCatNameList.indexOf(LeadCatNameList.get(LeadCatIdList.indexOf(jsonObject.getString("Category")))));
+					int catIndex = LeadCatIdList.indexOf(jsonObject.getString("Category"));
+					((Spinner)findViewById(R.id.Category_AddNewContactsActivity)).setSelection(catIndex < 0 ? 0 : LeadCatNameList.indexOf(LeadCatNameList.get(catIndex)));
 				}
 
 				// A blank or "null" rank selects position 0. Otherwise rank N selects position N -
