@@ -54,7 +54,8 @@ public class AddNewFileActivity extends BaseActivity {
 
 		// The edit flag is cleared at once, so it applies to this opening only. The next launch
 		// runs in add mode unless the flag is set again.
-		if(_commonFunction.getPrefInstance().getSession("FILE_EDIT_MODE").equalsIgnoreCase("TRUE")){
+		if(_commonFunction.getPrefInstance().getSession("FILE_EDIT_MODE").equalsIgnoreCase("TRUE")
+				|| (savedInstanceState != null && "EDITFILE".equals(savedInstanceState.getString("operation")))){
 			_commonFunction.getPrefInstance().setSession("FILE_EDIT_MODE","FALSE");
 
 			ImgName_AddNewFileActivity.setText(_commonFunction.getPrefInstance().getSession("FILE_NAME"));
@@ -78,6 +79,12 @@ public class AddNewFileActivity extends BaseActivity {
 	@OnClick(R.id.save) 
 	public void saveFileInfo(){
 		save();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("operation", operation);
 	}
 
 	@OnClick(R.id.cancel) 
@@ -207,14 +214,20 @@ public class AddNewFileActivity extends BaseActivity {
 						projection, null, null, null);
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(projection[0]);
-				String picturePath = cursor.getString(columnIndex);
+				String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
-				Log.e("TEMP FILE", picturePath);
+				Log.e("TEMP FILE", "" + picturePath);
 
 				// The picked image is copied to file_teamconnector.jpg (FileFragment.filepath), which
-				// save uploads. If the copy fails, no message is shown and option keeps its value.
-				if(ImageUtils.copyFile(picturePath, Environment.getExternalStorageDirectory(), "file_teamconnector.jpg")){
+				// save uploads. If the copy fails, a message is shown and option falls back to 0.
+				if(picturePath != null && ImageUtils.copyFile(picturePath, Environment.getExternalStorageDirectory(), "file_teamconnector.jpg")){
 					_commonFunction.showToastMessageShort("Image Selected !");
+				}else{
+					_commonFunction.showToastMessageShort("Could not use the selected image");
+					option = 0;
+					((RadioButton)findViewById(R.id.radgroup_1)).setChecked(true);
+					((RadioButton)findViewById(R.id.radgroup_2)).setChecked(false);
+					((RadioButton)findViewById(R.id.radgroup_3)).setChecked(false);
 				}
 				break;
 
@@ -238,7 +251,7 @@ public class AddNewFileActivity extends BaseActivity {
 		@Override
 		public void onTaskCompleted(String result) {
 			// Hidden before parsing, so the progress dialog closes even when the response is not
-			// valid JSON. A parse failure is only printed.
+			// valid JSON. A parse failure is printed and reported to the user.
 			hideProgressDialog();
 			try {
 				JSONObject json = new JSONObject(result);
@@ -269,6 +282,7 @@ public class AddNewFileActivity extends BaseActivity {
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
+				_commonFunction.showToastMessageLong("File information could not be saved, please try again !!!");
 			}
 		}
 
