@@ -203,8 +203,8 @@ public class AddNewFollowupActivity extends BaseActivity{
             hideProgressDialog();
             try{
                 JSONObject jsonObject = new JSONObject(result);
-                // Fields are filled only when Status is 1. A parse error or missing key is
-                // swallowed and leaves the fields unchanged.
+                // Fields are filled only when Status is 1. A parse error or missing key shows a
+                // message and closes the screen.
                 if(jsonObject.getInt("Status") == 1){
                     next_step_title.setText(jsonObject.getString("Title"));
                     task_notes.setText(jsonObject.getString("Note"));
@@ -212,7 +212,8 @@ public class AddNewFollowupActivity extends BaseActivity{
                     textView_dueDate_time.setText(filterJsonValue(jsonObject,"DueTime"));
                 }
             }catch(Exception e){
-
+                _commonFunction.showToastMessageShort("Unable to load followup details");
+                onBackPressed();
             }
         }
     };
@@ -298,6 +299,7 @@ public class AddNewFollowupActivity extends BaseActivity{
                     _commonFunction.showToastMessageShort(jsonObject.getString("Message"));
                 }
             }catch(Exception e){
+                _commonFunction.showToastMessageShort("Unable to save followup");
             }
         }
     };
