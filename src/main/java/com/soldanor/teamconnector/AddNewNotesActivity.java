@@ -194,6 +194,9 @@ public class AddNewNotesActivity extends BaseActivity {
 		} else if( type.getSelectedItemPosition()==0) {
 			_commonFunction.showToastMessageShort("Please select Type!");
 			return false;
+		} else if( notifyTo.getSelectedItemsAsString().trim().length()==0) {
+			_commonFunction.showToastMessageShort("Please select Notify!");
+			return false;
 		} else {
 			return true;
 		}
@@ -280,7 +283,8 @@ public class AddNewNotesActivity extends BaseActivity {
 	}
 	/**
 	 * This runs after getViews has filled the lists. Selections are matched by display name, so a
-	 * missing name gives index -1, and duplicate names resolve to the first match.
+	 * missing assignee gives index -1 and a missing template or type the first entry; duplicate
+	 * names resolve to the first match.
 	 */
 	AsyncTaskListener noteListener = new AsyncTaskListener() {
 
@@ -294,12 +298,12 @@ public class AddNewNotesActivity extends BaseActivity {
 					TextView Name = (TextView) findViewById(R.id.RelationToTextView_AddNewNoteActivity);
 					Name.setText(_commonFunction.getPrefInstance().getSession("CUSTOMER_NAME"));
 					assignTo.setSelection((assignToNameList.indexOf(filterJsonValue(jObj , "AssignToName"))));
-					template.setSelection((templateNameList.indexOf(filterJsonValue(jObj , "TemplateName"))));
+					template.setSelection(Math.max(0, templateNameList.indexOf(filterJsonValue(jObj , "TemplateName"))));
 					EditText Title = (EditText) findViewById(R.id.TitleEditText_AddNewNoteActivity);
 					Title.setText(filterJsonValue(jObj , "Title"));
 					EditText Notes = (EditText) findViewById(R.id.Notes_AddNewNoteActivity);
 					Notes.setText(filterJsonValue(jObj , "Note"));
-					type.setSelection((typeNameList.indexOf(filterJsonValue(jObj , "NoteTypeName"))));
+					type.setSelection(Math.max(0, typeNameList.indexOf(filterJsonValue(jObj , "NoteTypeName"))));
 					assignTo.setSelection((assignToNameList.indexOf(filterJsonValue(jObj , "AssignToName"))));
 					JSONArray jarray = jObj.getJSONArray("NotifyList");
 					ArrayList<String> list_ = new ArrayList<String>();
@@ -318,6 +322,7 @@ public class AddNewNotesActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				_commonFunction.showToastMessageShort("Unable to load note details");
 			}
 		}
 
