@@ -136,7 +136,8 @@ public class AddNewOpportunityActivity extends BaseActivity {
 
 
     /**
-     * True from the start of a details load until 200 ms after its fields are filled. While it is
+     * True from the start of a details load until 200 ms after its fields are filled, or until the
+     * load fails. While it is
      * true, the stage listener does not open the "Closed Loss" dialog for a stage that came from
      * the server.
      */
@@ -206,9 +207,12 @@ public class AddNewOpportunityActivity extends BaseActivity {
                             isLoading = false;
                         }
                     }, 200);
+                } else {
+                    isLoading = false;
                 }
             } catch (Exception e) {
-
+                Log.e("OpportunityDetails", "Load failed", e);
+                isLoading = false;
             }
         }
     };
