@@ -485,17 +485,16 @@ public class AddNewOrderActivity extends BaseActivity {
         qrScan.initiateScan();
     }
 
-    @OnClick(R.id.back)
+    @OnClick({R.id.back, R.id.cancel})
     public void back() {
         onBackPressed();
     }
 
-    @OnClick({R.id.cancel, R.id.save})
+    @OnClick(R.id.save)
     public void createXml() {
 
         // Checks run in this order and stop at the first failure, each with its own toast.
-        // customerOrder() runs only when all of them pass. Both the cancel and the save ids are
-        // bound here, so either one runs the same checks.
+        // customerOrder() runs only when all of them pass.
         if (customer_id.length() == 0) {
             mCommonFunction.showToastMessageLong("Please Select Customer");
         } else if (order_date.getText().toString().equals("")) {
@@ -1325,8 +1324,8 @@ public class AddNewOrderActivity extends BaseActivity {
                 Double disc = productlist.get(getposition).getDisCountPrice();
 
                 // Line tax is charged on the amount after the line discount: (37.5 - 3.75) * 5 /
-                // 100 = 1.6875. Only this listener sets TaxAmount. Price, quantity and discount
-                // edits leave it as it was, while subtotal() computes tax on its own.
+                // 100 = 1.6875. subtotal() sets TaxAmount the same way after price, quantity and
+                // discount edits.
                 Double tax = ((amount - disc) * taxpercent / 100);
                 productlist.get(getposition).setTaxAmount(tax);
 
@@ -1702,6 +1701,7 @@ public class AddNewOrderActivity extends BaseActivity {
 
             disammount = productlist.get(i).getDisCountPrice();
             getTotDiscount = getTotDiscount + Utility.getDoubleValue(disammount.toString());
+            productlist.get(i).setTaxAmount((amount - disammount) * productlist.get(i).getTaxPercent() / 100);
 
 
             // When an order-level discount is entered, each line's tax is taken on its amount less
