@@ -428,16 +428,16 @@ public class AddNewQuotation extends BaseActivity {
         qrScan.initiateScan();
     }
 
-    @OnClick(R.id.back)
+    @OnClick({R.id.back, R.id.cancel})
     public void back() {
         onBackPressed();
     }
 
     /**
-     * Both cancel and save are bound here, so either one validates and submits. Checks run in
+     * Save is bound here, so it validates and submits. Checks run in
      * order and stop at the first failing one with a toast.
      */
-    @OnClick({R.id.cancel, R.id.save})
+    @OnClick(R.id.save)
     public void createXml() {
         if (customer_id.length() == 0) {
             mCommonFunction.showToastMessageLong("Please Select Customer");
@@ -1538,6 +1538,7 @@ public class AddNewQuotation extends BaseActivity {
             subtotal = (subtotal
                     + Utility.getDoubleValue(productlist.get(i).getAmount().toString()));
             discount_amt = (discount_amt + Utility.getDoubleValue(productlist.get(i).getDisCountPrice().toString()));
+            productlist.get(i).setTaxAmount(((productlist.get(i).getAmount() - productlist.get(i).getDisCountPrice()) * productlist.get(i).getTaxPercent()) / 100);
             // The order-level discount only changes the tax when the typed figure is above zero.
             // Any other value falls through to the plain per-line tax.
             if (Utility.getDoubleValue(enter_percent_amount.getText().toString()) > 0) {
