@@ -163,7 +163,8 @@ public class AddNewTaskActivity extends BaseActivity {
                 setTopBarText("Edit Task");
                 task_status.setVisibility(View.VISIBLE);
                 heading_label_status.setVisibility(View.VISIBLE);
-                // The dialog stays up until taskDetailsListener hides it after the details arrive.
+                // The dialog stays up until taskDetailsListener hides it after the details arrive,
+                // or until the assignee reply fails.
                 showProgressMessage("TeamConnector", "Please wait...Loading details");
 
             } else {
@@ -333,7 +334,7 @@ public class AddNewTaskActivity extends BaseActivity {
             // Written back into the field, so the posted value and the shown one match. The date
             // comparison above treated the same blank time as 23:59.
             if (textView_completion_date_time.getText().toString().trim().length() == 0) {
-                textView_completion_date_time.setText("0:00 AM");
+                textView_completion_date_time.setText("11:59 PM");
             }
             PostObject perEndTime = getPostObject(textView_completion_date_time.getText().toString(), false);
             PostObject perSendPerosnal = getPostObject(send_notification_personally.isChecked() ? "1" : "0", false);
@@ -592,7 +593,7 @@ public class AddNewTaskActivity extends BaseActivity {
         }
 
         // Status 1 means success; anything else shows the server's Message. A reply that is not
-        // JSON is ignored after the dialog is hidden.
+        // JSON shows a failure message.
         @Override
         public void onTaskCompleted(String res) {
             hideProgressDialog();
@@ -623,7 +624,7 @@ public class AddNewTaskActivity extends BaseActivity {
                     _commonFunction.showToastMessageShort(result.getString("Message"));
                 }
             } catch (Exception ex) {
-
+                _commonFunction.showToastMessageShort("Unable to confirm the save, please check and try again !");
             }
         }
     };
@@ -662,7 +663,11 @@ public class AddNewTaskActivity extends BaseActivity {
                 // assignee's index in assignTo.
                 getTaskDetails();
             } catch (Exception ex) {
-
+                // Only the edit mode shows the loading dialog.
+                if (getIntent().getIntExtra("taskid", 0) > 0) {
+                    hideProgressDialog();
+                }
+                _commonFunction.showToastMessageShort("Unable to load details !");
             }
 
         }
@@ -793,6 +798,7 @@ public class AddNewTaskActivity extends BaseActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                _commonFunction.showToastMessageShort("Unable to load details !");
             }
 
         }
