@@ -123,9 +123,15 @@ public class CompanylistActivity extends BaseActivity {
                 }
 
             } catch (JSONException e) {
-                // A parse failure is only logged. The list and the no-records view keep their
-                // previous state.
+                // A parse failure is logged and reported, and the list and the no-records view
+                // are refreshed to match what was loaded.
                 e.printStackTrace();
+                mCompanyAdapter.notifyDataSetChanged();
+                if (companyList.size() > 0)
+                    no_records.setVisibility(View.GONE);
+                else
+                    no_records.setVisibility(View.VISIBLE);
+                Toast.makeText(CompanylistActivity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
             }
 
         }
