@@ -222,8 +222,8 @@ public class ContactDetailsActivity extends BaseActivity {
 
     /**
      * On Status 1 it shows the server message, sets "DELETE_CLICKED" to "true" and leaves the
-     * screen. Any other status, or an unparsable response, leaves the screen as it is with no
-     * message.
+     * screen. Any other status leaves the screen as it is with no message; an unparsable response
+     * leaves the screen as it is and shows an error message.
      */
     AsyncTaskListener DeleteContactListener = new AsyncTaskListener() {
         @Override
@@ -242,7 +242,7 @@ public class ContactDetailsActivity extends BaseActivity {
                     onBackPressed();
                 }
             } catch (Exception e) {
-
+                _commonFunction.showToastMessageShort("Unable to delete contact. Please try again.");
             }
 
         }
@@ -319,7 +319,8 @@ public class ContactDetailsActivity extends BaseActivity {
 
     /**
      * On Status 1 the header reads "CompanyName-FirstName LastName", and a new adapter is built
-     * from the whole response. Other statuses change nothing; JSON errors are only printed.
+     * from the whole response. Other statuses change nothing; JSON errors are printed and
+     * reported to the user.
      */
     AsyncTaskListener contactListener = new AsyncTaskListener() {
 
@@ -363,16 +364,18 @@ public class ContactDetailsActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                _commonFunction.showToastMessageShort("Unable to load contact details.");
             }
         }
     };
 
     /**
-     * The recipient comes from the static SlideContactAdapter.emailContactDetails.
+     * The recipient comes from the static SlideContactAdapter.emailContactDetails, and stays empty
+     * until this screen's contact has loaded.
      */
     @OnClick(R.id.Email_ContactDetailsActivity)
     public void sendEmail() {
-        String[] recipients = {SlideContactAdapter.emailContactDetails};
+        String[] recipients = {adapter == null ? "" : SlideContactAdapter.emailContactDetails};
         Intent email = new Intent(android.content.Intent.ACTION_SEND, Uri.parse("mailto:"));
         // setType clears the mailto: data given to the constructor, so apps are matched by the
         // rfc822 type alone.
