@@ -77,9 +77,9 @@ public class DashboardActivity extends BaseActivity {
                 _commonFunction.showIntent(ProductListActivity.class);
                 break;
             case R.id.iv_logout:
-                // Without READ_PHONE_STATE on Android M and later, the logout tap returns with no
+                // Without READ_PHONE_STATE on Android M up to before O, the logout tap returns with no
                 // request and no message.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(DashboardActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(DashboardActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 TelephonyManager telephonyManager = (TelephonyManager) DashboardActivity.this.getBaseContext()
@@ -142,7 +142,7 @@ public class DashboardActivity extends BaseActivity {
                     _commonFunction.showToastMessageShort(json.getString("Message"));
                 }
             } catch (JSONException e) {
-
+                _commonFunction.showToastMessageShort("Logout failed. Please try again.");
             }
         }
     };
