@@ -50,21 +50,24 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             int length = connection.getContentLength();
             file.getParentFile().mkdirs();
-            InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long total = 0;
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-                total += count;
-                // An unknown length (-1) gives no progress updates.
-                if (length > 0) {
-                    publishProgress((int) (total * 100 / length));
+            try (InputStream input = connection.getInputStream();
+                 OutputStream output = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long total = 0;
+                int count;
+                while ((count = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, count);
+                    total += count;
+                    // An unknown length (-1) gives no progress updates.
+                    if (length > 0) {
+                        publishProgress((int) (total * 100 / length));
+                    }
                 }
+                output.close();
+                input.close();
+            } finally {
+                connection.disconnect();
             }
-            output.close();
-            input.close();
             return filePath;
         } catch (Exception e) {
             e.printStackTrace();
