@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.InjectView;
 import butterknife.OnClick;
 
@@ -195,8 +197,11 @@ public class FileDetailsActivity extends BaseActivity {
 
 	public void videoplay(String url) {
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			intent.setDataAndType(Uri.parse(url), "video/mp4");
+			// Same provider as DownloadFileFromURL: a file:// Uri may not leave the app.
+			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", new File(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(uri, "video/mp4");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		} catch (Exception e) {
 			_commonFunction.showToastMessageShort("This file couldnot be played, Please try to play from SDcard");
