@@ -108,8 +108,7 @@ public class FileMoreInfoActivity extends BaseActivity {
 			try {
 
 				jObj = new JSONObject(s);
-				// Any Status other than 1 leaves the screen empty. Malformed JSON only prints a
-				// stack trace.
+				// Any Status other than 1 leaves the screen empty. Malformed JSON shows a message.
 				if (jObj.getInt("Status") == 1) {
 
 					FileDesc = filterJsonValue(jObj, "FileDesc");
@@ -196,6 +195,7 @@ public class FileMoreInfoActivity extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				_commonFunction.showToastMessageShort("Something went wrong. Try later !");
 			}
 		}
 
@@ -329,6 +329,8 @@ public class FileMoreInfoActivity extends BaseActivity {
 					_commonFunction.showToastMessageShort("Something went wrong. Try later !");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				_commonFunction.showToastMessageShort("Something went wrong. Try later !");
 			}
 		}
 	};
