@@ -43,11 +43,11 @@ public class FollowupDetailsActivity extends BaseActivity {
     @InjectView(R.id.btnMailRelTo)
     ImageView btnMailRelTo;
     /**
-     * These are static, so every instance of this activity shares them. onCreate overwrites both
-     * each time it runs, and every request this screen sends reads them.
+     * Each instance of this activity keeps its own copy. onCreate sets both each time it runs,
+     * and every request this screen sends reads them.
      */
-    static private String TASKID = "";
-    static private String TASKTYPE = "";
+    private String TASKID = "";
+    private String TASKTYPE = "";
     public int TASK_STATUS = 1;
     /**
      * True while a details request is in flight. completeTaskListener shows or hides its dialog
@@ -89,7 +89,8 @@ public class FollowupDetailsActivity extends BaseActivity {
                     _commonFunction.showToastMessageShort("Failed due to server problem! Try again later.");
                 }
             } catch (JSONException e) {
-
+                e.printStackTrace();
+                _commonFunction.showToastMessageShort("Failed due to server problem! Try again later.");
             }
         }
     };
@@ -151,10 +152,11 @@ public class FollowupDetailsActivity extends BaseActivity {
                 hideProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(results);
-                    // Only the server's Message is shown. If parsing fails, no toast appears.
+                    // Only the server's Message is shown. If parsing fails, a generic failure toast appears.
                     _commonFunction.showToastMessageShort(jsonObject.getString("Message").toString());
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    _commonFunction.showToastMessageShort("Failed due to server problem! Try again later.");
                 }
             }
         }
