@@ -42,6 +42,7 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback {
     Double lat, lng;
     String address = "", title = "";
     int zoom = 17;
+    private LoadMarker loadMarker = new LoadMarker();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,14 +66,14 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback {
         _commonFunction.showToastMessage(address, _commonFunction.TOAST_LENGTH_LONG);
         // Geocoding runs on the pool executor, off the main thread. setMarker then runs on the
         // main thread in onPostExecute.
-        new LoadMarker().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, address);
+        loadMarker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, address);
     }
 
     public void setMarker() {
 
 
         // lat and lng stay null when the request or parsing fails, so no marker is added.
-        if (lat != null && lng != null) {
+        if (map != null && lat != null && lng != null) {
 
             LatLng latLng = new LatLng(lat, lng);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.info_map));
@@ -114,7 +115,10 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback {
             while ((b = stream.read()) != -1) {
                 stringBuilder.append((char) b);
             }
+            stream.close();
         } catch (IOException e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -142,6 +146,8 @@ public class GMapActivity extends BaseActivity implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+        // Only once onPostExecute has run, so the marker is added once.
+        if (loadMarker.getStatus() == AsyncTask.Status.FINISHED) setMarker();
     }
 
     /**
