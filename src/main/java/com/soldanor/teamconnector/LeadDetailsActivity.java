@@ -51,7 +51,7 @@ public class LeadDetailsActivity extends BaseActivity {
 	@InjectView(R.id.fax_email) TextView fax_email;
 	@InjectView(R.id.fax_web) TextView fax_web;
 	
-	private static String emailContactDetails="";
+	private String emailContactDetails="";
 	ArrayList<String> phone_numbers=new ArrayList<String>();
 	String address = "";
 	/**
@@ -175,6 +175,7 @@ public class LeadDetailsActivity extends BaseActivity {
 				
 				}
 			} catch (Exception e) {
+				_commonFunction.showToastMessageShort("Unable to load lead details.");
 			}
 		}
 
@@ -322,6 +323,7 @@ public class LeadDetailsActivity extends BaseActivity {
 					onBackPressed();
 				}
 			} catch (Exception e) {
+				_commonFunction.showToastMessageShort("Unable to delete lead.");
 			}
 		}		
 	};
