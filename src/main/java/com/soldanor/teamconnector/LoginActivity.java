@@ -258,7 +258,8 @@ public class LoginActivity extends BaseActivity {
                 parseArray = jObj.getJSONArray("ListLocations");
                 populateJobs(parseArray);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                _commonFunction.showToastMessageShort("Something went wrong. Please try again.");
             }
         }
     };
@@ -400,6 +401,11 @@ public class LoginActivity extends BaseActivity {
                         logintoCRM();
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL: {
+                        v.getBackground().clearColorFilter();
+                        v.invalidate();
+                        break;
+                    }
                 }
                 return true;
             }
@@ -458,7 +464,7 @@ public class LoginActivity extends BaseActivity {
                 PostObject opObj = getPostObject("CUSTOMERLOGIN", false);
                 PostObject emailObj = getPostObject(username.getText().toString(), false);
                 PostObject passwordObj = getPostObject(password.getText().toString(), false);
-                String[] URLList = customdomain.getText().toString().split("/");
+                String[] URLList = customdomain.getText().toString().replaceFirst("^https?://", "").split("/");
                 if (URLList.length == 1) {
                     _commonFunction.showToastMessageShort("Domain name cannot be blank !");
                     return;
@@ -795,7 +801,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_digid_btn)
     public void loginDigiId() {
 
-        String[] URLList = customdomain.getText().toString().split("/");
+        String[] URLList = customdomain.getText().toString().replaceFirst("^https?://", "").split("/");
         if (URLList.length == 1) {
             _commonFunction.showToastMessageShort("Domain name cannot be blank !");
             return;
