@@ -555,6 +555,7 @@ public class MasterActivity extends BaseSlidingActivity {
 		if (!TextUtils.isEmpty(salesTrackerTitle)) edt_title.setText(salesTrackerTitle);
 		if (!TextUtils.isEmpty(salesTrackerFromDate)) edt_from_date.setText(salesTrackerFromDate);
 		if (!TextUtils.isEmpty(salesTrackerToDate)) edt_to_date.setText(salesTrackerToDate);
+		final int shownStatusID = statusID;
 
 		// The label shown for the stored status; 0 and unknown values leave the field blank.
 		switch (statusID) {
@@ -621,10 +622,11 @@ public class MasterActivity extends BaseSlidingActivity {
 			popup.show();
 		});
 
-		// Close drops title and date edits without searching.
+		// Close drops the title, status and date edits without searching.
 		dialog.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				statusID = shownStatusID;
 				dialog.dismiss();
 			}
 		});
@@ -766,7 +768,7 @@ public class MasterActivity extends BaseSlidingActivity {
 		// can read it.
 		commonsearch.setText("");
 		fragment_save_text.setVisibility(View.GONE);
-		fragSelection = no;
+		if (no != FRAG_LOGOUT) fragSelection = no;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The slide animation is used only when the menu is closed and outside a customer section.
 		if (!getSlidingMenu().isMenuShowing() && !Constants.isCustomerSection) {
@@ -1144,11 +1146,11 @@ public class MasterActivity extends BaseSlidingActivity {
 	}
 
 	/**
-	 * Sends LOGOUT for the active user and device. On API 23+ without READ_PHONE_STATE it returns
-	 * before sending anything.
+	 * Sends LOGOUT for the active user and device. On API 23 to 25 without READ_PHONE_STATE it
+	 * returns before sending anything.
 	 */
 	private void logmeOut(){
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 		TelephonyManager telephonyManager = (TelephonyManager) getBaseContext()
