@@ -145,15 +145,18 @@ public class NoteDetailsActivity extends BaseActivity {
 			try {
 				JSONObject jsonObject = new JSONObject(response);
 				// Only Status 1 counts as deleted. Any other status, or a reply that fails to
-				// parse, ends in the empty catch and the screen stays open.
+				// parse, shows a failure message and the screen stays open.
 				if (jsonObject.getInt("Status") == 1) {
 					_commonFunction.showToastMessageShort(jsonObject.getString("Message"));
 					// Stored before onBackPressed, so the value is already in the session when the
 					// previous screen comes back.
 					_commonFunction.getPrefInstance().setSession("DELETE_CLICKED", "true");
 					onBackPressed();
+				} else {
+					_commonFunction.showToastMessageShort("Note could not be deleted");
 				}
 			} catch (Exception e) {
+				_commonFunction.showToastMessageShort("Note could not be deleted");
 			}
 		}
 	};
