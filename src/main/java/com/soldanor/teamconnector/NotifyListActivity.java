@@ -117,7 +117,8 @@ private AsyncTaskListener notifyListener = new AsyncTaskListener() {
 		
 		@Override
 		public void onTaskPreExecute() {
-			listview_share.addFooterView(loadMoreView);
+			if (listview_share.getFooterViewsCount() == 0)
+				listview_share.addFooterView(loadMoreView);
 		}
 		
 		@Override
@@ -165,7 +166,7 @@ private AsyncTaskListener notifyListener = new AsyncTaskListener() {
 		 // Fires when the last row is visible. Example: first 10 + visible 10 == total 20.
 		 // totalItemCount includes footer views.
 		 if(firstVisibleItem+visibleItemCount==totalItemCount && !loadingMore){
-			 startIndex+=20;
+			 startIndex++;
 			 LoadNotifyList();
 		   }
 	}
