@@ -34,8 +34,8 @@ public class OpportunityDetailsActivity extends BaseActivity {
     boolean loaded;
     /**
      * Handles the OPPORTUNITYDETAILS reply. Fields are filled only when "Status" is 1, and any
-     * other status leaves the screen as it was. A parse or view error is only printed, so a
-     * malformed reply leaves fields empty instead of crashing.
+     * other status leaves the screen as it was. A parse or view error is printed and reported to
+     * the user, so a malformed reply leaves fields empty instead of crashing.
      */
     AsyncTaskListener opportunityListener = new AsyncTaskListener() {
 
@@ -61,9 +61,8 @@ public class OpportunityDetailsActivity extends BaseActivity {
                     String dateFormat = _commonFunction.getPrefInstance().getSession("DateFormat");
                     String date = filterJsonValue(rootObj, "CloseDate");
                     // In this format the first two "/"-separated parts are swapped, so "a/b/c" is
-                    // shown as "b/a/c". A value with fewer than three parts throws, and every
-                    // field after this one stays unset.
-                    if (dateFormat.equals("DD/MM/YYYY")) {
+                    // shown as "b/a/c". A value with fewer than three parts is shown as it is.
+                    if (dateFormat.equals("DD/MM/YYYY") && date.split("/").length >= 3) {
                         String[] dateStr = date.split("/");
                         ((TextView) findViewById(R.id.CloseDate_OpporDetailsActivity)).setText(dateStr[1] + "/" + dateStr[0] + "/" + dateStr[2]);
                     } else {
@@ -105,6 +104,7 @@ public class OpportunityDetailsActivity extends BaseActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                _commonFunction.showToastMessageShort("Unable to load opportunity details.");
             }
         }
     };
@@ -239,7 +239,8 @@ public class OpportunityDetailsActivity extends BaseActivity {
 
     /**
      * On status 1 it shows the server message, sets DELETE_CLICKED in the session, then leaves the
-     * screen. Any other status or error keeps the user here without feedback.
+     * screen. Any other status keeps the user here without feedback; an unparsable reply keeps
+     * the user here and shows an error message.
      */
     AsyncTaskListener DeleteLeadListener = new AsyncTaskListener() {
 
@@ -260,6 +261,7 @@ public class OpportunityDetailsActivity extends BaseActivity {
                     onBackPressed();
                 }
             } catch (Exception ex) {
+                _commonFunction.showToastMessageShort("Unable to delete opportunity.");
             }
         }
     };
