@@ -24,8 +24,10 @@ public class OrderActivity extends BaseSlidingActivity {
         setContentView(R.layout.activity_order);
         ButterKnife.inject(this);
 
-        // Added with tag "order" on every onCreate, including when savedInstanceState is non-null.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_content, new OrderFragment(), "order").commit();
+        // Added with tag "order" only when savedInstanceState is null; otherwise the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_content, new OrderFragment(), "order").commit();
+        }
 
 
     }
