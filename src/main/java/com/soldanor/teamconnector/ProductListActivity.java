@@ -50,6 +50,9 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
      * overwritten.
      */
     public static String currency = "";
+    // Bumped on refresh so that replies to requests sent before it are ignored.
+    private int requestGeneration = 0;
+    private boolean refreshPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +121,21 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
         // refresh resets it.
         listhashmap.put("pageindex", getStartIndexPOObject());
         listhashmap.put("pagesize", getRowsLimitPOObject());
-        postTowebservice(loadOrderListListener, listhashmap);
+        final int generation = requestGeneration;
+        postTowebservice(new AsyncTaskListener() {
+
+            @Override
+            public void onTaskPreExecute() {
+                loadOrderListListener.onTaskPreExecute();
+            }
+
+            @Override
+            public void onTaskCompleted(String data) {
+                if (generation == requestGeneration) {
+                    loadOrderListListener.onTaskCompleted(data);
+                }
+            }
+        }, listhashmap);
     }
 
     AsyncTaskListener loadOrderListListener = new AsyncTaskListener() {
@@ -130,6 +147,10 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
 
         @Override
         public void onTaskCompleted(String data) {
+            if (refreshPending) {
+                refreshPending = false;
+                listview.onRefreshComplete();
+            }
             try {
                 Gson gson = new Gson();
                 ProductModel productModel = gson.fromJson(data, ProductModel.class);
@@ -143,10 +164,12 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
                     productAdapter.notifyDataSetChanged();
                     loadingMore = productModel.getProductList().isEmpty();
                 }
-                // Skipped when parsing throws, which leaves parent visible.
+                // When parsing throws, the catch block hides parent instead; loadingMore stays
+                // true, so a failed page ends paging until a refresh.
                 parent.setVisibility(View.GONE);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                parent.setVisibility(View.GONE);
             }
         }
     };
@@ -158,6 +181,8 @@ public class ProductListActivity extends BaseActivity implements AbsListView.OnS
             public void onRefresh() {
                 // The list is emptied before the request, so it stays empty until the first page
                 // arrives.
+                requestGeneration++;
+                refreshPending = true;
                 productListBeans.clear();
                 productAdapter.notifyDataSetChanged();
                 resetStartIndex();
