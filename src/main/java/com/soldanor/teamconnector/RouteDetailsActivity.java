@@ -105,7 +105,7 @@ public class RouteDetailsActivity extends BaseActivity {
             case R.id.iv_start:
                 // Status "0" or "2" sends "Start" and status "1" sends "Completed". Any other or
                 // empty status does nothing.
-                if (!TextUtils.isEmpty(mRouteDetailsModel.getRoutePlanStatus())) {
+                if (mRouteDetailsModel != null && !TextUtils.isEmpty(mRouteDetailsModel.getRoutePlanStatus())) {
                     if (mRouteDetailsModel.getRoutePlanStatus().equals("0") || mRouteDetailsModel.getRoutePlanStatus().equals("2")) {
                         // Only one route may be running at a time, tracked by a stored preference
                         // flag.
