@@ -68,7 +68,7 @@ public class RouteDetailsMapActivity extends BaseActivity implements OnMapReadyC
                 // Returns -1 when no item is visible, hence the check below.
                 int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
                 if (mRouteDetailsModel != null && mRouteDetailsModel.getRouteTrackerDetails() != null) {
-                    if (firstVisibleItemPosition >= 0) {
+                    if (firstVisibleItemPosition >= 0 && googleMap != null) {
                         // List positions match indexes in this list because the adapter was given
                         // the same list.
                         LatLng latLng = new LatLng(mRouteDetailsModel.getRouteTrackerDetails().getMultipleJobRouteTrackerLatlng().get(firstVisibleItemPosition).getLatitude(), mRouteDetailsModel.getRouteTrackerDetails().getMultipleJobRouteTrackerLatlng().get(firstVisibleItemPosition).getLongitude());
