@@ -53,6 +53,7 @@ public class ShareFileActivity extends BaseActivity implements AbsListView.OnScr
 		// Multiple-choice mode lets getCheckedItemPositions in shareFile report every ticked row.
 		listview_share.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		listview_share.setAdapter(adapter);
+		listview_share.setOnScrollListener(this);
 		
 		LoadFileShareList();
 		share.setVisibility(View.VISIBLE);
@@ -107,6 +108,7 @@ public class ShareFileActivity extends BaseActivity implements AbsListView.OnScr
 	 * startIndex and row-limit helpers.
 	 */
 	private void LoadFileShareList(){
+		loadingMore = true;
 		HashMap<String , PostObject> params = new HashMap<>();
 		PostObject op = getPostObject("FILESHARELIST", false);
 		PostObject userId = getPostObject(_commonFunction.getPrefInstance().getSession("UserID"), false);
@@ -163,14 +165,14 @@ public class ShareFileActivity extends BaseActivity implements AbsListView.OnScr
 				if(status == 1){
 					_commonFunction.showToastMessageShort("File shared to selected contacts.");
 					// Leaves through onBackPressed so a successful share uses the same closing
-					// animation. Any other Status only shows a toast. Unparseable JSON shows
-					// nothing.
+					// animation. Any other Status only shows a toast. Unparseable JSON also
+					// shows a toast.
 					onBackPressed();
 				}else{
 					_commonFunction.showToastMessageShort("Something went wrong at the server.");
 				}
 			}catch(JSONException e){
-				
+				_commonFunction.showToastMessageShort("Something went wrong at the server.");
 			}
 		}
 	};
@@ -179,13 +181,15 @@ public class ShareFileActivity extends BaseActivity implements AbsListView.OnScr
         
 		@Override
 		public void onTaskPreExecute() {
-			listview_share.addFooterView(loadMoreView);
+			if(listview_share.getFooterViewsCount() == 0){
+				listview_share.addFooterView(loadMoreView);
+			}
 		}
 		
 		@Override
 		public void onTaskCompleted(String result) {
-			// The footer is removed whatever the outcome. On a failure, loadingMore keeps its
-			// previous value.
+			// The footer is removed whatever the outcome. On a failure or a Status other than 1,
+			// loadingMore stays true and no further page is asked for.
 			listview_share.removeFooterView(loadMoreView);
 			
 			try{
@@ -229,8 +233,8 @@ public class ShareFileActivity extends BaseActivity implements AbsListView.OnScr
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if((firstVisibleItem + visibleItemCount) == totalItemCount){
 			if(loadingMore == false){
-				// The offset advances 20 rows per page, e.g. 0, 20, 40.
-				startIndex = startIndex+20;
+				// startIndex is the page number, as in the other lists.
+				startIndex++;
 				LoadFileShareList();
 			}
 		}
