@@ -67,11 +67,10 @@ public class TaskDetailsActivity extends BaseActivity
 	boolean loaded;
 	
 	/**
-	 * These are static, so every instance shares them and they hold the ids of the most recently
-	 * created instance.
+	 * Each instance keeps its own ids, set in onCreate.
 	 */
-	private static String TASKID = "";
-	private static String TASKTYPE = "";
+	private String TASKID = "";
+	private String TASKTYPE = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -239,7 +238,7 @@ public class TaskDetailsActivity extends BaseActivity
 			try {
 				JSONObject json = new JSONObject(result);
 				// Only Status 1 counts as success. DELETE_CLICKED is stored before the screen
-				// closes. An unparseable reply shows nothing and the screen stays open.
+				// closes. An unparseable reply shows a failure message and the screen stays open.
 				if (json.getInt("Status") == 1) {
 					_commonFunction.showToastMessageShort("Deleted");
 					_commonFunction.getPrefInstance().setSession("DELETE_CLICKED","true");
@@ -247,7 +246,9 @@ public class TaskDetailsActivity extends BaseActivity
 				} else {
 					_commonFunction.showToastMessageShort("Failed due to server problem! Try again later.");
 				}
-			} catch (JSONException e) {}
+			} catch (JSONException e) {
+				_commonFunction.showToastMessageShort("Failed due to server problem! Try again later.");
+			}
 		}
 	};			
 	
@@ -283,11 +284,13 @@ public class TaskDetailsActivity extends BaseActivity
 				String due_date = json.getString("DueDate");
 				String completion_date = json.getString("CompletionDate");
 				// Dates arrive month first; the Calendar parse below reads items[0] as the month.
-				// For DD/MM/YYYY the first two parts are swapped. The completion date is swapped
+				// For DD/MM/YYYY the first two parts are swapped. Each date is swapped
 				// only when it has three parts, so an empty value is shown as it is.
 				if (dateFormat.equals("DD/MM/YYYY")) {
 					String arrDue[] = due_date.split("/");
-					due_date = arrDue[1] + "/" + arrDue[0] + "/" + arrDue[2];
+					if (arrDue.length >= 3) {
+						due_date = arrDue[1] + "/" + arrDue[0] + "/" + arrDue[2];
+					}
 					((TextView) findViewById(R.id.DueDateText_TaskDetailsActivity))
 							.setText(due_date);
 					String arrCom[] = completion_date.split("/");
@@ -334,6 +337,7 @@ public class TaskDetailsActivity extends BaseActivity
 					task_date.setTextColor(Color.parseColor("#"+Integer.toHexString(ContextCompat.getColor(TaskDetailsActivity.this, R.color.navy_blue))));
 				}
 				else {
+					task_done.setChecked(false);
 					String taskdate = json.getString("DueDate");
 					String tasktime  = json.getString("DueTime");
 
@@ -495,8 +499,8 @@ public class TaskDetailsActivity extends BaseActivity
 					JSONObject json = new JSONObject(result);
 					_commonFunction.showToastMessageShort(json.getString("Message"));
 
-					// The colour and TASK_COMPLETED follow the checkbox, not the server reply. Any
-					// parse error is swallowed.
+					// The colour and TASK_COMPLETED follow the checkbox, not the server reply. A
+					// parse error shows a failure message.
 					if(task_done.isChecked()) {
 						task_date.setTextColor(Color.parseColor("#"+Integer.toHexString(ContextCompat.getColor(TaskDetailsActivity.this, R.color.navy_blue))));
 						_commonFunction.getPrefInstance().setSession("TASK_COMPLETED","true");
@@ -505,7 +509,9 @@ public class TaskDetailsActivity extends BaseActivity
 						task_date.setTextColor(Color.parseColor("#"+Integer.toHexString(ContextCompat.getColor(TaskDetailsActivity.this, R.color.red))));
 						_commonFunction.getPrefInstance().setSession("TASK_COMPLETED","false");
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					_commonFunction.showToastMessageShort("Failed due to server problem! Try again later.");
+				}
 			}
 		}
 	};
