@@ -86,6 +86,11 @@ public class VerificationCodeActivity extends BaseActivity {
                         }
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL: {
+                        v.getBackground().clearColorFilter();
+                        v.invalidate();
+                        break;
+                    }
                 }
                 // Every event is consumed, so this touch listener is the only thing that triggers
                 // verification on this button.
@@ -184,7 +189,7 @@ public class VerificationCodeActivity extends BaseActivity {
             hideProgressDialog();
 
             try{
-                // A response that is not valid JSON, or lacks Status, is dropped with no message.
+                // A response that is not valid JSON, or lacks Status, shows a fixed error toast.
                 JSONObject response = new JSONObject(result);
                 int status = response.getInt("Status");
                 // Only Status 1 counts as verified. Any other value shows the server's Message and
@@ -201,7 +206,10 @@ public class VerificationCodeActivity extends BaseActivity {
                     _commonFunction.showToastMessageShort(response.getString("Message"));
                 }
 
-            }catch (JSONException e){}
+            }catch (JSONException e){
+                _commonFunction.showToastMessageShort("Server not responding !");
+                e.printStackTrace();
+            }
         }
 
     };
@@ -304,7 +312,7 @@ public class VerificationCodeActivity extends BaseActivity {
         }
 
         // check if the user is employee or customer
-        if(_commonFunction.getPrefInstance().getSession("CUSTOMER").equals("0")){
+        if(!_commonFunction.getPrefInstance().getSession("CUSTOMER").equals("1")){
 
             // for employee
             PostObject op = getPostObject("EMPLOYEESTATUS", false);  // op commmand
@@ -379,7 +387,10 @@ public class VerificationCodeActivity extends BaseActivity {
                     _commonFunction.showToastMessageShort(response.getString("Message"));
                 }
 
-            }catch (JSONException e){}
+            }catch (JSONException e){
+                _commonFunction.showToastMessageShort("Server not responding !");
+                e.printStackTrace();
+            }
 
         }
 
