@@ -182,7 +182,7 @@ public class ViewOrderActivity extends BaseActivity {
 
     /**
      * Expects Status "1" and reads only the first element of OrderList. A missing key or malformed
-     * JSON throws and lands in the catch, which only closes the dialog and shows no message. The
+     * JSON throws and lands in the catch, which closes the dialog and shows an error toast. The
      * header is filled before the product loop, so a bad product row leaves the header and earlier
      * rows on screen.
      */
@@ -250,6 +250,7 @@ public class ViewOrderActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             hideProgressDialog();
+            Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_LONG).show();
         }
     }
 
