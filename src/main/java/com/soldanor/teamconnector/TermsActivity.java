@@ -46,6 +46,11 @@ public class TermsActivity extends BaseActivity {
 						gotoLogin();
 						break;
 					}
+					case MotionEvent.ACTION_CANCEL: {
+						view.getBackground().clearColorFilter();
+						view.invalidate();
+						break;
+					}
 				}
 				return true;
 			}
