@@ -358,8 +358,7 @@ public class BaseActivity extends AppCompatActivity {
         File file = new File(filePath);
         StringBuilder text = new StringBuilder();
         if (file.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                 String line;
                 while ((line = br.readLine()) != null) {
                     text.append(line);
@@ -379,8 +378,11 @@ public class BaseActivity extends AppCompatActivity {
     public void saveData(String filedata, String filePath) throws Exception {
         JSONObject data = new JSONObject(filedata);
         FileWriter fw = new FileWriter(filePath);
-        fw.write(data.toString());
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(data.toString());
+            fw.flush();
+        } finally {
+            fw.close();
+        }
     }
 }
