@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -164,6 +165,8 @@ public class DashboardTest extends AppTest {
                 .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[]{"1"})).create().handleIntent();
         assertEquals(1, shadowOf(alerts()).size());
 
+        // The phone permission withdrawn in the settings: from Android O the log-out sends ANDROID_ID, which needs none.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         List<View> tiles = tiles(master);
         tiles.get(tiles.size() - 1).performClick();
         Screens.waitFor(master::isFinishing, "the log-out");
