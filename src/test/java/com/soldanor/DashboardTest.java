@@ -209,6 +209,7 @@ public class DashboardTest extends AppTest {
         // A push message's alert, left untapped.
         Robolectric.buildIntentService(TCIntentService.class, new Intent(RuntimeEnvironment.getApplication(), TCIntentService.class)).create().handleIntent();
         assertEquals(1, shadowOf(alerts()).size());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE); // withdrawn, as in employeeLogsOut
         click(home, R.id.iv_logout);
         Screens.waitFor(home::isFinishing, "the log-out");
         assertTrue(allow.isFinishing()); // no screen of the way in is left under the dashboard
