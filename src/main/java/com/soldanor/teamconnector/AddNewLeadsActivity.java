@@ -854,10 +854,15 @@ public class AddNewLeadsActivity extends BaseActivity {
 
 
     private boolean isCheckingSuccessfulForEdit() {
-        // Last name is required, and at least one of Phone 1 or Email is required. Phone 2 does
-        // not satisfy that rule. The email format is checked only when an email is present.
+        // Last name and a lead source are required, and at least one of Phone 1 or Email is
+        // required. Phone 2 does not satisfy that rule. The email format is checked only when an
+        // email is present.
         if (isEditTextEmpty((EditText) findViewById(R.id.LastName_AddNewLead))) {
             _commonFunction.showToastMessage("Please enter LastName", Toast.LENGTH_SHORT);
+            return false;
+        }
+        if (spinner_lead_source.getSelectedItem() == null) {
+            _commonFunction.showToastMessage("Please select Lead Source", Toast.LENGTH_SHORT);
             return false;
         }
         if (isEditTextEmpty(Phone1EditText_AddNewLead) && isEditTextEmpty(Email_AddNewLead))
