@@ -101,6 +101,7 @@ public class RoutePlannerFragment extends BaseFragment implements CustomSpinner.
         route_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > routelist.size()) return;
                 Bundle data = new Bundle();
                 Intent myIntent = new Intent(getActivity(), RouteDetailsActivity.class);
                 // position is offset by one for the pull-to-refresh header
