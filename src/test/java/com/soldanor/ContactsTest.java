@@ -150,9 +150,14 @@ public class ContactsTest extends AppTest {
         Screens.waitFor(() -> rows(m).size() == 10, "my contacts");
         assertEquals("Dana Whitfield", rows(m).get(0));
 
+        server.hold(); // on a slow network, a search made while the next page loads shows only what it found
+        list.setSelection(list.getCount() - 1);
+        Screens.waitFor(() -> list.getFooterViewsCount() == 1, "the next page asked for");
         EditText search = m.findViewById(R.id.commonsearch);
         search.setText("ruiz");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.release();
+        Screens.waitFor(() -> list.getFooterViewsCount() == 0, "the replies");
         Screens.waitFor(() -> rows(m).size() == 1, "the search");
         assertEquals("Marco Ruiz", rows(m).get(0));
     }
