@@ -198,6 +198,19 @@ public class RoutePlannerTest extends AppTest {
         assertEquals("0", route().getString("RoutePlanStatus"));
     }
 
+    /** The route's screen opened as the network drops: Start, with no route loaded, starts nothing. */
+    @Test
+    public void startWithTheRouteNotLoaded() throws Exception {
+        MasterActivity master = planner();
+        server.stop();
+        shadowOf((ListView) master.findViewById(R.id.route_listview)).performItemClick(1);
+        RouteDetailsActivity d = Screens.follow(master, RouteDetailsActivity.class);
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the failed load");
+        click(d, R.id.iv_start);
+        assertEquals("0", route().getString("RoutePlanStatus"));
+        assertFalse(session().getIsRouteStarted());
+    }
+
     /** Skips the pickup, starts and completes the drop: the check-out follows, timed from the Start. */
     @Test
     public void workStops() throws Exception {
