@@ -68,14 +68,17 @@ public class AsyncTaskMain extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpPost post = new HttpPost(url);
             post.setEntity(entity);
-            HttpResponse response = new DefaultHttpClient().execute(post);
+            HttpResponse response = client.execute(post);
             return EntityUtils.toString(response.getEntity(), "UTF-8");
         } catch (Exception e) {
             Log.e("AsyncTaskMain", url, e);
             return "";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
