@@ -1278,6 +1278,8 @@ public class VisitResultActivity extends BaseActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1521,6 +1523,8 @@ public class VisitResultActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("IOEXCEPTION", "TRUE");
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1637,6 +1641,8 @@ public class VisitResultActivity extends BaseActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
             return null;
         }
