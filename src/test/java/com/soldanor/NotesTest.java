@@ -128,6 +128,21 @@ public class NotesTest extends AppTest {
     }
 
     @Test
+    public void noteWithoutNotifyIsRefused() {
+        MasterActivity master = contactNotes();
+        byText(master.getWindow().getDecorView(), "Add note").performClick();
+        AddNewNotesActivity add = Screens.follow(master, AddNewNotesActivity.class);
+        type(add, R.id.TitleEditText_AddNewNoteActivity, "Visit report");
+        type(add, R.id.Notes_AddNewNoteActivity, "Shelves need restocking");
+        ((Spinner) add.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
+        click(add, R.id.NotifySpinner_AddNewNoteActivity);
+        TasksTest.choose(0); // unticks the signed-in employee, the only one ticked
+        click(add, R.id.save);
+        assertEquals("Please select Notify!", ShadowToast.getTextOfLatestToast());
+        assertNull(note(2));
+    }
+
+    @Test
     public void noteIsEditedThenDeleted() {
         NoteDetailsActivity details = details();
         assertTrue(Screens.texts(details).contains("Jamie Lee"));
