@@ -199,6 +199,21 @@ public class TasksTest extends AppTest {
     }
 
     @Test
+    public void taskWithoutCompletionTimeEndsThatDay() throws Exception {
+        MasterActivity master = openList(R.id.taskBar);
+        click(master, R.id.addNew);
+        AddNewTaskActivity add = Screens.follow(master, AddNewTaskActivity.class);
+        type(add, R.id.task_title, "Count the stock");
+        pick(add, R.id.DueDate_AddNewAppointment, 0, 0);
+        pick(add, R.id.DueDateTime_AddNewAppointment, 15, 0);
+        pick(add, R.id.CompletionDate_AddNewAppointment, 0, 0);
+        type(add, R.id.task_notes, "Before closing");
+        click(add, R.id.save);
+        expectToast("New Task Added !");
+        assertEquals("11:59 PM", task(5).getString("CompletionTime"));
+    }
+
+    @Test
     public void appointmentIsEditedThenDeleted() throws Exception {
         MasterActivity master = openList(R.id.appointmentBar);
         TaskDetailsActivity details = editTitle(master, "Site visit at Ruiz Builders", "Site visit, second round", "Appointment Updated !");
