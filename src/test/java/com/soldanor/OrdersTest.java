@@ -2,6 +2,7 @@ package com.soldanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.ColorUtils;
+import com.markupartist.android.widget.PullToRefreshListView;
 import com.soldanor.service.DownloadStaticDataService;
 import com.soldanor.teamconnector.AddNewOrderActivity;
 import com.soldanor.teamconnector.AddNewQuotation;
@@ -230,6 +232,11 @@ public class OrdersTest extends AppTest {
         ListView list = opened(master, 2);
         assertTrue(rows(list).get(0).startsWith("SO-00002"));
         for (String row : rows(list)) assertTrue(row, row.contains(" USD "));
+        // A tap on the loading row of a refresh opens no order.
+        ((PullToRefreshListView) list).refresh();
+        shadowOf(list).performItemClick(1);
+        assertNull(shadowOf(master).getNextStartedActivity());
+        settled(list);
         select(master.findViewById(R.id.customer_dropdown), "Bayview Cafe - Priya Natarajan");
         Screens.waitFor(() -> master.findViewById(R.id.no_records).isShown(), "no orders");
         assertTrue(Screens.texts(master).contains("No orders found"));
