@@ -233,6 +233,19 @@ public class FilesTest extends AppTest {
     }
 
     @Test
+    public void anEditStaysAnEditWhenTheScreenTurns() throws Exception {
+        FileMoreInfoActivity info = moreInfo(details(files()));
+        click(info, R.id.file_edit);
+        pick(0);
+        AddNewFileActivity edit = Robolectric.buildActivity(AddNewFileActivity.class, shadowOf(info).getNextStartedActivity()).setup().recreate().get();
+        type(edit, R.id.ImgDesc_AddNewFileActivity, "Layout after the refit");
+        click(edit, R.id.save);
+        toast("File Information Saved");
+        assertEquals(1, server.records("files").length());
+        assertEquals("Layout after the refit", file(0).getString("FileDesc"));
+    }
+
+    @Test
     public void aContactsQuickMenuStoresAFileAsTheEmployees() throws Exception {
         signedIn();
         MasterActivity master = Screens.open(MasterActivity.class);
