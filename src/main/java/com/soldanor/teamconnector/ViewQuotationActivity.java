@@ -169,7 +169,7 @@ public class ViewQuotationActivity extends BaseActivity {
 
 	/**
 	 * Only the first QuotationList entry is read. An empty array or any missing key throws and is
-	 * caught below, which hides the dialog but shows no toast.
+	 * caught below, which hides the dialog and shows an error toast.
 	 */
 	public void parseOrderDetails(String response) {
 		try {
@@ -257,6 +257,7 @@ public class ViewQuotationActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			hideProgressDialog();
+			Toast.makeText(this, "Something Went Wrong!", Toast.LENGTH_LONG).show();
 		}
 
 	}
