@@ -255,6 +255,19 @@ public class VisitResultTest extends AppTest {
         assertEquals(0, server.records("problems").length());
     }
 
+    /** Without a network the problem types can't load: a report is refused as without a type. */
+    @Test
+    public void reportWithoutTheTypesIsRefused() throws Exception {
+        CustomerdetailActivity job = openJob(tracker(), "Drill demo");
+        online(false);
+        click(job, R.id.iv_report);
+        AddReportActivity report = Screens.follow(job, AddReportActivity.class);
+        type(report, R.id.edt_otherreport, "Gate locked");
+        type(report, R.id.edt_commets, "Came back at noon");
+        click(report, R.id.iv_new);
+        assertEquals("Please select report type", message());
+    }
+
     private static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
