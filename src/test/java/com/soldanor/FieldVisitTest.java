@@ -215,6 +215,7 @@ public class FieldVisitTest extends AppTest {
         ((EditText) filter.findViewById(R.id.edt_title)).setText("glove");
         filter.findViewById(R.id.btn_done).performClick();
         Screens.waitFor(() -> titles(master).equals(List.of("Glove restock")), "the filtered jobs");
+        assertEquals(List.of("#ID3 Tom Becker"), markers(map(master))); // the map too shows only the filtered job
     }
 
     @Test
