@@ -48,7 +48,6 @@ public class AppointmentFragment extends BaseFragment {
 
 	String[] overduetype = new String[3];
 	String current_operation = "MYTASKAPPOINTMENTLIST";
-	private int loadRequestId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -130,23 +129,7 @@ public class AppointmentFragment extends BaseFragment {
 			_params.put("isOverDue", getPostObject("1", false));
 		}
 
-		final int requestId = ++loadRequestId;
-		postTowebservice(new AsyncTaskListener() {
-
-			@Override
-			public void onTaskPreExecute() {
-				tasksListener.onTaskPreExecute();
-			}
-
-			@Override
-			public void onTaskCompleted(String result) {
-				if (requestId != loadRequestId) {
-					contact_listview.removeFooterView(loadMoreView);
-					return;
-				}
-				tasksListener.onTaskCompleted(result);
-			}
-		}, _params);
+		postLatest(tasksListener, _params, contact_listview);
 	}
 
 	@OnClick(R.id.addNew)

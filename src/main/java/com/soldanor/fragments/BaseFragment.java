@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -59,6 +60,8 @@ public abstract class BaseFragment extends Fragment implements
 	protected boolean fresh = true;
 
 	private ProgressDialog _progressDialog;
+	/** Number of the latest request sent by postLatest. */
+	private int latestRequest;
 
 	TextView no_records;
 
@@ -127,6 +130,31 @@ public abstract class BaseFragment extends Fragment implements
 					.showToastMessageShort("Oops! Network Unavailable. Try again later!");
 		}
 
+	}
+
+	/**
+	 * Posts like postTowebservice, but hands the listener only the reply to this fragment's latest
+	 * such request; an outdated reply only takes its loading footer off the list (none when list
+	 * is null).
+	 */
+	public void postLatest(final AsyncTaskListener listener,
+			HashMap<String, PostObject> params, final ListView list) {
+		final int request = ++latestRequest;
+		postTowebservice(new AsyncTaskListener() {
+			@Override
+			public void onTaskPreExecute() {
+				listener.onTaskPreExecute();
+			}
+
+			@Override
+			public void onTaskCompleted(String result) {
+				if (request == latestRequest) {
+					listener.onTaskCompleted(result);
+				} else if (list != null) {
+					list.removeFooterView(loadMoreView);
+				}
+			}
+		}, params);
 	}
 
 	// For Pagination Purpose

@@ -50,10 +50,6 @@ public class ContactsFragment extends BaseFragment {
      */
     public String current_operation = "MYRECENTCONTACTS";
     /**
-     * Counts requests so only the response to the latest one is applied to the list.
-     */
-    int requestSerial = 0;
-    /**
      * Handles one page of results. Rows are only ever appended, so every caller that starts a
      * fresh list clears allcontacts and resets the start index first.
      */
@@ -281,22 +277,7 @@ public class ContactsFragment extends BaseFragment {
             pairs.put("searchkey", searchkeyname);
         }
 
-        final int serial = ++requestSerial;
-        postTowebservice(new AsyncTaskListener() {
-            @Override
-            public void onTaskCompleted(String results) {
-                if (serial != requestSerial) {
-                    contact_listview.removeFooterView(loadMoreView);
-                    return;
-                }
-                mycontactListener.onTaskCompleted(results);
-            }
-
-            @Override
-            public void onTaskPreExecute() {
-                mycontactListener.onTaskPreExecute();
-            }
-        }, pairs);
+        postLatest(mycontactListener, pairs, contact_listview);
     }
 
     @Override

@@ -78,7 +78,6 @@ public class FileFragment extends BaseFragment {
 	String searchKey = "";
 	CommonFunction _commonFunction;
 	private Dialog dialog;
-	private int requestGeneration = 0;
 	@Override
 	@SuppressLint("InflateParams")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -174,22 +173,7 @@ public class FileFragment extends BaseFragment {
 			postvalue.put("searchkey", getPostObject(searchKey, false));
 		}
 
-		final int generation = ++requestGeneration;
-		this.postTowebservice(new AsyncTaskListener() {
-
-			@Override
-			public void onTaskPreExecute() {
-				fileListener.onTaskPreExecute();
-			}
-
-			@Override
-			public void onTaskCompleted(String result) {
-				// Responses to requests superseded by a later LoadFiles are ignored.
-				if (generation == requestGeneration) {
-					fileListener.onTaskCompleted(result);
-				}
-			}
-		}, postvalue);
+		this.postLatest(fileListener, postvalue, null);
 	}
 
 	private void setListener() {

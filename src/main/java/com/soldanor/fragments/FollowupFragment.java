@@ -40,7 +40,6 @@ public class FollowupFragment extends BaseFragment {
 	CommonFunction _commonFunction;
 	String[] overduetype = new String[2];
 	String current_operation = "MYTASKAPPOINTMENTLIST";
-	private int loadRequestId;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		_commonFunction = new CommonFunction(getActivity());
@@ -98,23 +97,7 @@ public class FollowupFragment extends BaseFragment {
 		postvalue.put("tasktype", POS_TaskType);
 		postvalue.put("isOverDue", getPostObject("0", false));
 
-		final int requestId = ++loadRequestId;
-		this.postTowebservice(new AsyncTaskListener() {
-
-			@Override
-			public void onTaskPreExecute() {
-				tasksListener.onTaskPreExecute();
-			}
-
-			@Override
-			public void onTaskCompleted(String result) {
-				if (requestId != loadRequestId) {
-					contact_listview.removeFooterView(loadMoreView);
-					return;
-				}
-				tasksListener.onTaskCompleted(result);
-			}
-		}, postvalue);
+		this.postLatest(tasksListener, postvalue, contact_listview);
 	}
 	
 	public void setListListener(){

@@ -47,7 +47,6 @@ public ArrayList<LeadObject> allleads = new ArrayList<LeadObject>();
 String searchKey = "";
 String current_operation = "LEADLIST";
 boolean isOpen = false;
-int requestSerial = 0;
 
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
@@ -191,28 +190,7 @@ public void LoadLeads(String current_operation)
 	{
 		map.put("searchkey", getPostObject(this.searchKey,false));
 	}
-	final int serial = ++requestSerial;
-	postTowebservice(new AsyncTaskListener()
-	{
-		@Override
-		public void onTaskPreExecute()
-		{
-			myleadListener.onTaskPreExecute();
-		}
-		@Override
-		public void onTaskCompleted(String result)
-		{
-			// A reply to a request that a newer one replaced only drops its footer.
-			if(serial==requestSerial)
-			{
-				myleadListener.onTaskCompleted(result);
-			}
-			else
-			{
-				lead_listview.removeFooterView(loadMoreView);
-			}
-		}
-	},map);
+	postLatest(myleadListener, map, lead_listview);
 }
 
 AsyncTaskListener myleadListener = new AsyncTaskListener()

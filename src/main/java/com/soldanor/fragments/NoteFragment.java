@@ -43,7 +43,6 @@ public static NoteAdapter adapter;
 public ArrayList<NotesObject> allNotes = new ArrayList<NotesObject>();
 String current_operation = "NOTELIST";
 String searchKey = "";
-private int loadRequestId;
 
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
@@ -124,24 +123,7 @@ public void LoadNotes(String current_operation,boolean isSearch)
 		map.put("isRecent", getPostObject("0",false));
 	}
 	
-	final int requestId = ++loadRequestId;
-	postTowebservice(new AsyncTaskListener()
-	{
-		@Override
-		public void onTaskPreExecute()
-		{
-			myleadListener.onTaskPreExecute();
-		}
-		@Override
-		public void onTaskCompleted(String result)
-		{
-			// A reply to a request that a later LoadNotes replaced is dropped.
-			if(requestId == loadRequestId)
-			{
-				myleadListener.onTaskCompleted(result);
-			}
-		}
-	},map);
+	postLatest(myleadListener, map, null);
 }
 
 AsyncTaskListener myleadListener = new AsyncTaskListener()

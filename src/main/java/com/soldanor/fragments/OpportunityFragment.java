@@ -53,7 +53,6 @@ public class OpportunityFragment extends BaseFragment {
 	boolean isOpportunityFileAvailable = false;
 
 	Runnable addNewRunnable;
-	int requestSerial = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,24 +170,7 @@ public class OpportunityFragment extends BaseFragment {
 			if (getActivity().getIntent().hasExtra("reltype")) map.put("reltype", getPostObject("2", false));
 		}
 
-		final int serial = ++requestSerial;
-		postTowebservice(new AsyncTaskListener() {
-
-			@Override
-			public void onTaskPreExecute() {
-				myleadListener.onTaskPreExecute();
-			}
-
-			@Override
-			public void onTaskCompleted(String response) {
-				// A response to a request that a newer one replaced only drops its footer.
-				if (serial == requestSerial) {
-					myleadListener.onTaskCompleted(response);
-				} else {
-					opportunity_listview.removeFooterView(loadMoreView);
-				}
-			}
-		}, map);
+		postLatest(myleadListener, map, opportunity_listview);
 
 	}
 

@@ -81,7 +81,6 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
      */
     String current_operation  = "GETALLORDERLISTPAGING";
     String current_operationType  = "";
-    int requestSerial = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -336,25 +335,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                 params.put("CustomerID", customerid);
             }
         }
-        final int serial = ++requestSerial;
-        postTowebservice(new AsyncTaskListener()
-        {
-            @Override
-            public void onTaskPreExecute() {
-                loadOrderListListener.onTaskPreExecute();
-            }
-
-            @Override
-            public void onTaskCompleted(String result) {
-                // A reply to a request that a newer one replaced only drops its footer.
-                if (serial != requestSerial)
-                {
-                    order_listview.removeFooterView(loadMoreView);
-                    return;
-                }
-                loadOrderListListener.onTaskCompleted(result);
-            }
-        }, params);
+        postLatest(loadOrderListListener, params, order_listview);
     }
 
     AsyncTaskListener loadOrderListListener = new AsyncTaskListener()

@@ -66,7 +66,6 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
      */
     String current_operation = "GETALLQUOTATIONISTPAGING";
     String current_operationType = "";
-    int requestSerial = 0;
 
     @Override
     public View onCreateView(
@@ -248,23 +247,7 @@ public class QuotationFragment extends BaseFragment implements CustomSpinner.OnS
             PostObject customerId = getPostObject(searchcustomer.get(searchcustomer_dropdown.getSelectedItemPosition()).getCustomerID(), false);
             params.put("CustomerID", customerId);
         }
-        final int serial = ++requestSerial;
-        postTowebservice(new AsyncTaskListener() {
-            @Override
-            public void onTaskPreExecute() {
-                loadOrderListListener.onTaskPreExecute();
-            }
-
-            @Override
-            public void onTaskCompleted(String jsonText_responseObject) {
-                // A reply to a request that a newer one replaced only drops its footer.
-                if (serial != requestSerial) {
-                    order_listview.removeFooterView(loadMoreView);
-                    return;
-                }
-                loadOrderListListener.onTaskCompleted(jsonText_responseObject);
-            }
-        }, params);
+        postLatest(loadOrderListListener, params, order_listview);
     }
 
     AsyncTaskListener loadOrderListListener = new AsyncTaskListener() {

@@ -46,7 +46,6 @@ public class StockAvailabilityFragment extends BaseFragment {
     private Gson mGson;
     private List<StockAvailabilityModel.WarehouseStockListBean> WarehouseStockList = new ArrayList<StockAvailabilityModel.WarehouseStockListBean>();
     private String searchProductCode = "";
-    int requestSerial = 0;
 
     /**
      * CommonFunction and Gson are created once per fragment instance, so they outlive view
@@ -143,23 +142,7 @@ public class StockAvailabilityFragment extends BaseFragment {
         postobject.put("AvailabllityStatus", AvailabllityStatus);
         postobject.put("WID", WID);
         postobject.put("ProductCode", ProductCode);
-        final int serial = ++requestSerial;
-        postTowebservice(new AsyncTaskListener() {
-            @Override
-            public void onTaskCompleted(String response) {
-                // A reply to a request that a newer one replaced only drops its footer.
-                if (serial != requestSerial) {
-                    stock_listview.removeFooterView(loadMoreView);
-                    return;
-                }
-                loadStockListListener.onTaskCompleted(response);
-            }
-
-            @Override
-            public void onTaskPreExecute() {
-                loadStockListListener.onTaskPreExecute();
-            }
-        }, postobject);
+        postLatest(loadStockListListener, postobject, stock_listview);
     }
 
 

@@ -48,7 +48,6 @@ public class TaskFragment extends BaseFragment {
 	String[] overduetype = new String[3];
 	String current_operation = "MYTASKAPPOINTMENTLIST";
 	CommonFunction _commonFunction;
-	private int loadRequestId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -231,23 +230,7 @@ public class TaskFragment extends BaseFragment {
 				task_dropdown.getSelectedItemPosition() != 0
 						&& task_dropdown.getSelectedItemPosition() != 2 ? getPostObject(
 						"1", false) : getPostObject("0", false));
-		final int requestId = ++loadRequestId;
-		postTowebservice(new AsyncTaskListener() {
-
-			@Override
-			public void onTaskPreExecute() {
-				tasksListener.onTaskPreExecute();
-			}
-
-			@Override
-			public void onTaskCompleted(String Result) {
-				if (requestId != loadRequestId) {
-					contact_listview.removeFooterView(loadMoreView);
-					return;
-				}
-				tasksListener.onTaskCompleted(Result);
-			}
-		}, hashMap);
+		postLatest(tasksListener, hashMap, contact_listview);
 	}
 
 	@OnClick(R.id.addNew)
