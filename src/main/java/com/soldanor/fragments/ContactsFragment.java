@@ -109,6 +109,9 @@ public class ContactsFragment extends BaseFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                no_records.setVisibility(allcontacts.size() == 0 ? View.VISIBLE : View.GONE);
+                contact_listview.setVisibility(allcontacts.size() == 0 ? View.GONE : View.VISIBLE);
             }
             // Runs even when parsing failed, so the refresh indicator is always dismissed.
             contact_listview.onRefreshComplete();
@@ -200,7 +203,7 @@ public class ContactsFragment extends BaseFragment {
                 // The pull-to-refresh list places its header at position 0, so list positions are
                 // one ahead of allcontacts indexes.
                 int index = position - 1;
-                if (allcontacts.size() > 0) {
+                if (index >= 0 && index < allcontacts.size()) {
                     _commonFunction.getPrefInstance().setSession("POSITION", index + "");
                     _commonFunction.getPrefInstance().setSession("CUSTOMER_ID", "" + allcontacts.get(index).getCustomerID());
                     // For example, first "Ann", last "Lee" and company "Shop" are stored as "Ann
@@ -274,7 +277,7 @@ public class ContactsFragment extends BaseFragment {
             pairs.put("searchkey", searchkeyname);
         }
 
-        postTowebservice(mycontactListener, pairs);
+        postLatest(mycontactListener, pairs, contact_listview);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class FollowupFragment extends BaseFragment {
 		postvalue.put("tasktype", POS_TaskType);
 		postvalue.put("isOverDue", getPostObject("0", false));
 
-		this.postTowebservice(tasksListener, postvalue);
+		this.postLatest(tasksListener, postvalue, contact_listview);
 	}
 	
 	public void setListListener(){
@@ -162,6 +162,7 @@ public class FollowupFragment extends BaseFragment {
 					JSONArray taskList = mainObject.getJSONArray("TaskAppointList");
 					Log.e("TASKLENGTH",taskList.length()+"");
 					for (int i = 0; i < taskList.length(); i++) {
+						try {
 						JSONObject jsonObject = taskList.getJSONObject(i);
 						TaskObject taskObject = new TaskObject();
 						taskObject.setAppointmentTaskID(Integer.valueOf(filterJsonValue(jsonObject,"AppointmentTaskID")));
@@ -176,6 +177,9 @@ public class FollowupFragment extends BaseFragment {
 						taskObject.setTaskType(2);
 
 						alltasks.add(taskObject);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 
 					adapter.notifyDataSetChanged();
@@ -197,6 +201,9 @@ public class FollowupFragment extends BaseFragment {
 					}
 			} catch (Exception e) {
 				e.printStackTrace();
+				adapter.notifyDataSetChanged();
+				no_records.setVisibility(alltasks.size() == 0 ? View.VISIBLE : View.GONE);
+				contact_listview.setVisibility(alltasks.size() == 0 ? View.GONE : View.VISIBLE);
 			}
 			contact_listview.onRefreshComplete();
 		}

@@ -190,7 +190,7 @@ public void LoadLeads(String current_operation)
 	{
 		map.put("searchkey", getPostObject(this.searchKey,false));
 	}
-	postTowebservice(myleadListener,map);
+	postLatest(myleadListener, map, lead_listview);
 }
 
 AsyncTaskListener myleadListener = new AsyncTaskListener()
@@ -253,7 +253,12 @@ AsyncTaskListener myleadListener = new AsyncTaskListener()
 		}
 		catch(Exception ex)
 		{
-
+			Log.e("LEADLIST", "Unable to read lead list", ex);
+			// An unreadable response also stops paging until the next explicit load.
+			loadingMore = true;
+			adapter.notifyDataSetChanged();
+			no_records.setVisibility(allleads.size()==0 ? View.VISIBLE : View.GONE);
+			lead_listview.setVisibility(allleads.size()==0 ? View.GONE : View.VISIBLE);
 		}
 		// Runs even when parsing throws, so the pull-to-refresh indicator always stops.
 		lead_listview.onRefreshComplete();
@@ -276,7 +281,7 @@ public void setListListener()
 		@Override
 		public void onItemClick(AdapterView<?> parent, View itemView, int index, long id)
 		{
-		if(allleads.size()>0)
+		if(index>0 && index<=allleads.size())
 		{
 		index = index - 1;//The pull-to-refresh header occupies the first list position
 		_commonFunction.getPrefInstance().setSession("POSITION",""+ index );

@@ -140,6 +140,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(getActivity(),ViewOrderActivity.class);
                 // Position 0 is the pull-to-refresh header, so adapter rows start at position 1.
+                if (i > allorder.size()) return;
                 bundle.putString("OrderId", allorder.get(i - 1).getOrderID());
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -334,7 +335,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                 params.put("CustomerID", customerid);
             }
         }
-        postTowebservice(loadOrderListListener, params);
+        postLatest(loadOrderListListener, params, order_listview);
     }
 
     AsyncTaskListener loadOrderListListener = new AsyncTaskListener()
@@ -363,6 +364,8 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                 order_listview.removeFooterView(loadMoreView);
             } catch (JSONException e) {
                 e.printStackTrace();
+                order_listview.removeFooterView(loadMoreView);
+                order_listview.onRefreshComplete();
             }
 
         }
@@ -421,23 +424,20 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
                     // at index 0.
                     String[] customerArray = new String[contactListArray.length()+1];
 
+                    // The "All Orders" entry, with ID "0", is added before the first contact.
+                    // This keeps allcustomer indexes equal to dropdown positions.
+                    allOrderObj = new CustomerObject();
+                    allOrderObj.setCustomerName("All Orders");
+                    allOrderObj.setEmail("");
+                    allOrderObj.setPhone("");
+                    allOrderObj.setCustomerID("0");
+                    allcustomer.add(allOrderObj);
+                    customerArray[0] = allOrderObj.getCustomerName();
+
                     for (int i = 0; i < contactListArray.length(); i++)
                     {
 
                         contactObj = contactListArray.getJSONObject(i);
-
-                        // The "All Orders" entry, with ID "0", is added before the first contact.
-                        // This keeps allcustomer indexes equal to dropdown positions.
-                        if (i == 0)
-                        {
-                            allOrderObj = new CustomerObject();
-                            allOrderObj.setCustomerName("All Orders");
-                            allOrderObj.setEmail("");
-                            allOrderObj.setPhone("");
-                            allOrderObj.setCustomerID("0");
-                            allcustomer.add(allOrderObj);
-                            customerArray[0] = allOrderObj.getCustomerName();
-                        }
 
                         customerObj = new CustomerObject();
 
@@ -673,6 +673,7 @@ public class OrderFragment extends BaseFragment  implements CustomSpinner.OnSpin
      */
     private void getCurrencyById(String currencyId)
     {
+            currency = "";
 
 
 

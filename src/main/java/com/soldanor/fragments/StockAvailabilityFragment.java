@@ -142,7 +142,7 @@ public class StockAvailabilityFragment extends BaseFragment {
         postobject.put("AvailabllityStatus", AvailabllityStatus);
         postobject.put("WID", WID);
         postobject.put("ProductCode", ProductCode);
-        postTowebservice(loadStockListListener, postobject);
+        postLatest(loadStockListListener, postobject, stock_listview);
     }
 
 
@@ -168,7 +168,9 @@ public class StockAvailabilityFragment extends BaseFragment {
                 StockAvailabilityModel mStockAvailabilityModels = mGson.fromJson(response, StockAvailabilityModel.class);
                 // Pages are appended here, unlike RoutePlannerFragment, where each response
                 // replaces the list. Refresh and search clear the list first.
-                WarehouseStockList.addAll(mStockAvailabilityModels.getWarehouseStockList());
+                if (mStockAvailabilityModels.getWarehouseStockList() != null) {
+                    WarehouseStockList.addAll(mStockAvailabilityModels.getWarehouseStockList());
+                }
                 stockAdapter.notifyDataSetChanged();
 
                 // A non-empty page re-enables paging so the next scroll to the end loads the next

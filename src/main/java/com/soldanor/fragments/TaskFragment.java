@@ -185,6 +185,11 @@ public class TaskFragment extends BaseFragment {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				adapter.notifyDataSetChanged();
+				if (alltasks.size() > 0) {
+					no_records.setVisibility(View.GONE);
+					contact_listview.setVisibility(View.VISIBLE);
+				}
 			}
 			// Runs after failures too, so the pull-to-refresh header always completes.
 			contact_listview.onRefreshComplete();
@@ -225,7 +230,7 @@ public class TaskFragment extends BaseFragment {
 				task_dropdown.getSelectedItemPosition() != 0
 						&& task_dropdown.getSelectedItemPosition() != 2 ? getPostObject(
 						"1", false) : getPostObject("0", false));
-		postTowebservice(tasksListener, hashMap);
+		postLatest(tasksListener, hashMap, contact_listview);
 	}
 
 	@OnClick(R.id.addNew)
