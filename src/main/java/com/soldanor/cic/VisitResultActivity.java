@@ -1307,18 +1307,19 @@ public class VisitResultActivity extends BaseActivity {
     }
 
     /**
-     * 444 resumes audio capture. 333 resumes image or video capture, chosen by the camera flag.
+     * REQUEST_RECORD_AUDIO resumes audio capture. REQUEST_CAMERA resumes image or video capture,
+     * chosen by the camera flag.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 444: {
+            case PermissionCheck.REQUEST_RECORD_AUDIO: {
                 CaptureAudion();
                 break;
             }
-            case 333: {
+            case PermissionCheck.REQUEST_CAMERA: {
                 if (camera) {
                     CaptureImage();
                 } else {

@@ -19,6 +19,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -238,21 +239,21 @@ public class QuickAddLeadFragment extends BaseFragment {
      */
     private boolean isCheckingSuccessfulForEdit() {
         if (BaseActivity.isEditTextEmpty((EditText) mainFragmentView.findViewById(R.id.LastName_AddNewLead))) {
-            _commonFunction.showToastMessage("Please enter LastName", 0);
+            _commonFunction.showToastMessage("Please enter LastName", Toast.LENGTH_SHORT);
             return false;
         }
         if (spinner_lead_source.getSelectedItem() == null) {
-            _commonFunction.showToastMessage("Please select Lead Source", 0);
+            _commonFunction.showToastMessage("Please select Lead Source", Toast.LENGTH_SHORT);
             return false;
         }
         if (BaseActivity.isEditTextEmpty(Phone1EditText_AddNewLead) && BaseActivity.isEditTextEmpty(Email_AddNewLead)) {
-            _commonFunction.showToastMessage("Please enter either Phone Number or Email !", 0);
+            _commonFunction.showToastMessage("Please enter either Phone Number or Email !", Toast.LENGTH_SHORT);
             return false;
         }
 
         if (!BaseActivity.isEditTextEmpty(Email_AddNewLead)) {
             if (!_commonFunction.isEmailValid(Email_AddNewLead)) {
-                _commonFunction.showToastMessage("Please enter Valid Email-Id", 0);
+                _commonFunction.showToastMessage("Please enter Valid Email-Id", Toast.LENGTH_SHORT);
                 return false;
             }
         }

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -516,18 +517,18 @@ public class AddNewContactActivity extends BaseActivity {
 		// Either phone 1 or email is enough, and the email format is checked only when an email
 		// was entered.
 		if (isEditTextEmpty((EditText) findViewById(R.id.LName_AddNewContactsActivity))) {
-			_commonFunction.showToastMessage("Please enter LastName", 0);
+			_commonFunction.showToastMessage("Please enter LastName", Toast.LENGTH_SHORT);
 			return false;
 		} else if (isSpinnerTextEmpty(spinner_lead_source)) {
-			_commonFunction.showToastMessage("Please enter Lead Source", 0);
+			_commonFunction.showToastMessage("Please enter Lead Source", Toast.LENGTH_SHORT);
 			return false;
 		} else if (isEditTextEmpty(Phone1EditText_AddNewContactsActivity)
 				&& isEditTextEmpty(Email_AddNewContactsActivity)) {
-			_commonFunction.showToastMessage("Please enter either Phone or Email", 0);
+			_commonFunction.showToastMessage("Please enter either Phone or Email", Toast.LENGTH_SHORT);
 			return false;
 		} else if (!isEditTextEmpty(Email_AddNewContactsActivity)
 				&& !_commonFunction.isEmailValid(Email_AddNewContactsActivity)) {
-			_commonFunction.showToastMessage("Please enter Valid Email-Id", 0);
+			_commonFunction.showToastMessage("Please enter Valid Email-Id", Toast.LENGTH_SHORT);
 			return false;
 		}
 		return true;

@@ -919,10 +919,10 @@ public class AddNewTaskActivity extends BaseActivity {
     // on Activity result;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1 is NOTIFY_RESULT_CODE. The chosen names and list are read from session preferences,
+        // The chosen names and list are read from session preferences,
         // not from the intent. If the stored list is not valid JSON, the label still updates but
         // notifyArray keeps its old value.
-        if (requestCode == 1) {
+        if (requestCode == NOTIFY_RESULT_CODE) {
             if(resultCode == Activity.RESULT_OK){
                 notify_text.setText(_commonFunction.getPrefInstance().getSession("NOTIFYNAME"));
                 try {

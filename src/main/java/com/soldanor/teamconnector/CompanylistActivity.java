@@ -54,7 +54,7 @@ public class CompanylistActivity extends BaseActivity {
                 companyList = (ArrayList<CompanyListObject>) bundle.getSerializable("companyList");
             }
         } else {
-            Toast.makeText(CompanylistActivity.this,"Something went wrong...",0).show();
+            Toast.makeText(CompanylistActivity.this,"Something went wrong...",Toast.LENGTH_SHORT).show();
         }
 
         // Views are injected after setContentView, because the adapter setup below needs

@@ -1150,7 +1150,7 @@ public class MasterActivity extends BaseSlidingActivity {
 	 * returns before sending anything.
 	 */
 	private void logmeOut(){
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 26 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 		TelephonyManager telephonyManager = (TelephonyManager) getBaseContext()
@@ -1159,7 +1159,7 @@ public class MasterActivity extends BaseSlidingActivity {
 		PostObject jsonObject = getPostObject("LOGOUT", false);
 		PostObject employeeidObject = getPostObject(_commonFunction.getPrefInstance().getSession("UserID"), false);
 		// API 26+ sends ANDROID_ID; older versions send the telephony device id.
-		PostObject deviceidObject = getPostObject(Build.VERSION.SDK_INT >= 26 ?
+		PostObject deviceidObject = getPostObject(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
 				Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) : telephonyManager.getDeviceId(), false);
 
 		jsonData.put("op", jsonObject);
