@@ -6,7 +6,7 @@ public class AWS_Constants {
     public static String AUDIO_BUCKET = "MyTeamConnector";
     public static String VIDEO_BUCKET ="MyTeamConnector";
 
-    public static String getPictureBucket(String smallUserID, String checkinID) {
+    public static String getPictureBucket(String fileName, String bucketName) {
         if (PICTURE_BUCKET.equalsIgnoreCase("MyTeamConnector")) {
             return "MyTeamConnector";
         } else {

@@ -1528,7 +1528,6 @@ public class SalesTrackerFragment extends BaseFragment implements SlidingUpPanel
      */
     private List<CheckInModel> getCheckinList()
     {
-        List<CheckInModel> checkInModels = realm.where(CheckInModel.class).findAll();
-        return checkInModels;
+        return realm.where(CheckInModel.class).findAll();
     }
 }

@@ -855,8 +855,7 @@ public class VisitResultActivity extends BaseActivity {
         BitmapFactory.decodeFile(filepath, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(filepath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filepath, options);
     }
 
     /**
@@ -950,9 +949,9 @@ public class VisitResultActivity extends BaseActivity {
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String toree = cursor.getString(idx);
+            String path = cursor.getString(idx);
             cursor.close();
-            return toree;
+            return path;
         }
     }
 
@@ -995,8 +994,8 @@ public class VisitResultActivity extends BaseActivity {
         String compname = _commonFunction.getPrefInstance().getSession("COMPNAME");
         String bucket = _commonFunction.getPrefInstance().getSession("awsbucket");
         String subbucket = _commonFunction.getPrefInstance().getSession("awssubbucket");
-        String alienkeys = _commonFunction.getPrefInstance().getSession("ServiceAccessKey");
-        String alienseckey = _commonFunction.getPrefInstance().getSession("ServiceSecretKey");
+        String accessKey = _commonFunction.getPrefInstance().getSession("ServiceAccessKey");
+        String secretKey = _commonFunction.getPrefInstance().getSession("ServiceSecretKey");
 
         compname.equalsIgnoreCase("northwindsales");
 
@@ -1012,7 +1011,7 @@ public class VisitResultActivity extends BaseActivity {
                 public void onUploadFailed(String message) {
                     _commonFunction.showToastMessageLong("Upload Failded due to" + message);
                 }
-            }, bucket, alienkeys, alienseckey);
+            }, bucket, accessKey, secretKey);
         }else{
 
 

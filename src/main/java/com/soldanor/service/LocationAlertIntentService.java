@@ -128,9 +128,7 @@ public class LocationAlertIntentService extends IntentService {
             addressArr.add(addressLoc.getAddressLine(i));
         }
 
-        String joinedAddress =  TextUtils.join(System.getProperty("line.separator"), addressArr);
-
-        return joinedAddress;
+        return TextUtils.join(System.getProperty("line.separator"), addressArr);
     }
 
     private void notifyLocationAlert(String tile, String content, String jobid){

@@ -864,7 +864,7 @@ public class AddNewQuotation extends BaseActivity {
 
             @Override
             public void onImeBack(MTCEditTextView ctrl, String text) {
-                calculateBasedOnPrice((MTCEditTextView) ctrl, orderLayout);
+                calculateBasedOnPrice(ctrl, orderLayout);
             }
         });
         v.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -937,7 +937,7 @@ public class AddNewQuotation extends BaseActivity {
 
             @Override
             public void onImeBack(MTCEditTextView ctrl, String text) {
-                calculateBasedOnDiscount((MTCEditTextView) ctrl, orderLayout);
+                calculateBasedOnDiscount(ctrl, orderLayout);
             }
         });
         v.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -1004,7 +1004,7 @@ public class AddNewQuotation extends BaseActivity {
 
             @Override
             public void onImeBack(MTCEditTextView ctrl, String text) {
-                calculateBasedOnQty((MTCEditTextView) ctrl, orderLayout);
+                calculateBasedOnQty(ctrl, orderLayout);
             }
         });
         v.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -1581,11 +1581,11 @@ public class AddNewQuotation extends BaseActivity {
         for (int i = 0; i < productlist.size(); i++) {
             pAmount = (pAmount + Utility.getDoubleValue(productlist.get(i).getAmount().toString()));
         }
-        Double gepaytidiscount = Utility.getDoubleValue(total_tax.getText().toString());
-        Double getpaisaconfig = Utility.getDoubleValue(getotheramount.getText().toString());
+        Double taxAmount = Utility.getDoubleValue(total_tax.getText().toString());
+        Double OtherDiscount = Utility.getDoubleValue(getotheramount.getText().toString());
         Double ttaldiscount = Utility.getDoubleValue(total_discount.getText().toString());
         // This unformatted value is also what createQuotation posts as GrandTotal.
-        totalAountOfOrder = (pAmount + gepaytidiscount) - (ttaldiscount + getpaisaconfig);
+        totalAountOfOrder = (pAmount + taxAmount) - (ttaldiscount + OtherDiscount);
         total_amount.setText(String.format(Locale.ENGLISH,"%.2f", doubleRoundoff(totalAountOfOrder)) + " " + currency_name);
     }
 
