@@ -60,7 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Field visits, part 2: reporting a problem, checking out, the visit result with its media, the offline sync. */
+/** Field visits: reporting a problem, checking out, the visit result with its media, the offline sync. */
 public class VisitResultTest extends AppTest {
 
     private ActivityController<MasterActivity> shown;

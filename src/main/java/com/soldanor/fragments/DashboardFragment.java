@@ -125,16 +125,16 @@ public class DashboardFragment extends Fragment {
     private void setScreenMenu() {
 
         boolean isShowSalesTrackerMenuOnly = _commonFunction.getPrefInstance().getSession("isShowSalesTrackerMenuOnly").equals("1") ? true : false;
-        boolean isShowOrderMenuInApp = _commonFunction.getPrefInstance().getSession("showOrderMenuInApp").equals("1") ? true : false;
+        boolean hideOrderMenu = _commonFunction.getPrefInstance().getSession("showOrderMenuInApp").equals("1") ? true : false;
 
         if (!isShowSalesTrackerMenuOnly) {
-            if (!isShowOrderMenuInApp) {
+            if (!hideOrderMenu) {
                 itemList = Arrays.asList(getResources().getStringArray(R.array.dashboard_all_item));
             } else {
                 itemList = Arrays.asList(getResources().getStringArray(R.array.dashboard_item_without_order));
             }
         } else {
-            if (!isShowOrderMenuInApp) {
+            if (!hideOrderMenu) {
                 itemList = Arrays.asList(getResources().getStringArray(R.array.dashboard_sales_tracker_item_with_order));
             } else {
                 itemList = Arrays.asList(getResources().getStringArray(R.array.dashboard_sales_tracker_item_without_order));

@@ -158,8 +158,8 @@ public class AddNewFileActivity extends BaseActivity {
 	public void openPopup() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Option");
-		// Choice 0 picks from the gallery with request 2. Choice 1 has the camera write to
-		// FileFragment.filepath with request 1. Any other choice leaves the dialog open.
+		// Choice 0 picks from the gallery with REQUEST_CODE_GALLERY. Choice 1 has the camera write
+		// to FileFragment.filepath with REQUEST_CODE_CAMERA. Any other choice leaves the dialog open.
 		builder.setSingleChoiceItems(FileFragment.uploadOptions, 0, new DialogInterface.OnClickListener() {
 
 			@Override
@@ -169,14 +169,14 @@ public class AddNewFileActivity extends BaseActivity {
 					Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
 					intent.putExtra("output", FileFragment.filepath);
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, FileFragment.REQUEST_CODE_GALLERY);
 					dialog.dismiss();
 					break;
 				case 1:
 					Uri output = Uri.fromFile(new File(FileFragment.filepath));
 					Intent intent_1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					intent_1.putExtra(MediaStore.EXTRA_OUTPUT, output);
-					startActivityForResult(intent_1, 1);
+					startActivityForResult(intent_1, FileFragment.REQUEST_CODE_CAMERA);
 					dialog.dismiss();
 					break;
 				default:
@@ -194,7 +194,7 @@ public class AddNewFileActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 1:
+		case FileFragment.REQUEST_CODE_CAMERA:
 			if (resultCode == RESULT_OK) {
 				_commonFunction.showToastMessageShort("Image Captured !");
 			}else{
@@ -206,7 +206,7 @@ public class AddNewFileActivity extends BaseActivity {
 				((RadioButton)findViewById(R.id.radgroup_3)).setChecked(false);
 			}
 			break;
-		case 2:
+		case FileFragment.REQUEST_CODE_GALLERY:
 			if (resultCode == RESULT_OK) {
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Uri pickedImage = data.getData();			
