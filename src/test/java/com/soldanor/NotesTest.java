@@ -108,14 +108,20 @@ public class NotesTest extends AppTest {
         notes(master, "Dana wants delivery before the 15th.");
     }
 
-    @Test
-    public void noteIsAddedForAContact() {
+    /** The contact's "Add note" form with a title, text and the first note type. */
+    private AddNewNotesActivity noteForm() {
         MasterActivity master = contactNotes();
         byText(master.getWindow().getDecorView(), "Add note").performClick();
         AddNewNotesActivity add = Screens.follow(master, AddNewNotesActivity.class);
         type(add, R.id.TitleEditText_AddNewNoteActivity, "Visit report");
         type(add, R.id.Notes_AddNewNoteActivity, "Shelves need restocking");
         ((Spinner) add.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
+        return add;
+    }
+
+    @Test
+    public void noteIsAddedForAContact() {
+        AddNewNotesActivity add = noteForm();
         ((Spinner) add.findViewById(R.id.TemplateSpinner_AddNewNoteActivity)).setSelection(1);
         click(add, R.id.save);
         expectToast("Notes Information Saved");
@@ -129,12 +135,7 @@ public class NotesTest extends AppTest {
 
     @Test
     public void noteWithoutNotifyIsRefused() {
-        MasterActivity master = contactNotes();
-        byText(master.getWindow().getDecorView(), "Add note").performClick();
-        AddNewNotesActivity add = Screens.follow(master, AddNewNotesActivity.class);
-        type(add, R.id.TitleEditText_AddNewNoteActivity, "Visit report");
-        type(add, R.id.Notes_AddNewNoteActivity, "Shelves need restocking");
-        ((Spinner) add.findViewById(R.id.TypeSpinner_AddNewNoteActivity)).setSelection(1);
+        AddNewNotesActivity add = noteForm();
         click(add, R.id.NotifySpinner_AddNewNoteActivity);
         TasksTest.choose(0); // unticks the signed-in employee, the only one ticked
         click(add, R.id.save);
