@@ -69,8 +69,15 @@ public class BackendServer {
     public final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<>());
     /** Set by {@link #hold}: the posts' replies wait for {@link #release}, as on a slow mobile network. */
     private volatile CountDownLatch held;
+    /** The one operation whose replies wait, or null for all. */
+    private volatile String heldOp;
 
     public void hold() {
+        hold(null);
+    }
+
+    public void hold(String op) {
+        heldOp = op;
         held = new CountDownLatch(1);
     }
 
@@ -241,7 +248,7 @@ public class BackendServer {
                 r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
                 posts.add(r.p);
                 CountDownLatch h = held;
-                if (h != null) h.await();
+                if (h != null && (heldOp == null || heldOp.equals(r.p("op")))) h.await();
                 String out;
                 synchronized (this) {   // the Digi ID service knows its own ops only
                     Object o = path.endsWith("/crmdigiservice.aspx") && !r.p("op").matches("GenerateDigiNonceForApp|VERIFYNONCEFORAPP")

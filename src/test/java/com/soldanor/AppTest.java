@@ -59,6 +59,7 @@ public abstract class AppTest {
         Constants.TOKEN = Constants.SELECTEDCOMPANY = JSONParser.DOMAIN = JSONParser.COMPANYNAME = "";
         Constants.isCustomerSection = Constants.isSaveClicked = false;
         JSONParser.ASPFILE = "crmappservice.aspx";
+        JSONParser.HTTP_PROTOCOL = "http://";
         RuntimeEnvironment.getApplication().onCreate();
     }
 

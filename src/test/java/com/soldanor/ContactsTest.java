@@ -214,6 +214,10 @@ public class ContactsTest extends AppTest {
         state.setSelection(1);
         Screens.waitFor(() -> "Los Angeles".equals(city.getItemAtPosition(1)), "the cities of California");
         city.setSelection(1);
+        Spinner otherCity = add.findViewById(R.id.City_OptionalAddr_AddNewContactsActivity_spinner);
+        Screens.waitFor(() -> otherCity.getCount() == 3, "Texas's cities");
+        ((Spinner) add.findViewById(R.id.Country_OptionalAddr_AddNewContactsActivity)).setSelection(0); // no country: no state, no city
+        Screens.waitFor(() -> otherCity.getCount() == 1, "no cities");
         type(add, R.id.FName_AddNewContactsActivity, "Nina");
         type(add, R.id.LName_AddNewContactsActivity, "Ortega");
         type(add, R.id.Company_AddNewContactsActivity, "Ortega Paints");
@@ -229,6 +233,7 @@ public class ContactsTest extends AppTest {
         assertEquals("5", saved.getJSONArray("BillingInfo").getJSONObject(0).getString("CityID"));
         assertEquals("7 Main St", saved.getJSONArray("ShippingInfo").getJSONObject(0).getString("Street1"));
         assertEquals("5", saved.getJSONArray("ShippingInfo").getJSONObject(0).getString("CityID"));
+        assertEquals("0", saved.getJSONArray("OtherInfo").getJSONObject(0).getString("CityID"));
         backToList();
         Screens.waitFor(() -> rows(master.get()).contains("Nina Ortega"), "the new contact in the list");
     }

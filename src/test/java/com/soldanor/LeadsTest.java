@@ -185,14 +185,19 @@ public class LeadsTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
         type(add, R.id.CompanyName_AddNewLead, "Vega Roofing");
+        Spinner city = add.findViewById(R.id.CitySpinner_AddNewLeadActivity);
+        Screens.waitFor(() -> city.getCount() == 3, "Texas's cities");
+        ((Spinner) add.findViewById(R.id.CountrySpinner_AddNewLeadActivity)).setSelection(0); // no country: no state, no city
+        Screens.waitFor(() -> city.getCount() == 1, "no cities");
         Screens.show(add, "lead-add");
         click(add, R.id.save);
         expectToast("Lead Information Saved");
         assertTrue(add.isFinishing());
         JSONObject lead = server.records("leads").getJSONObject(3);
-        assertEquals("Rosa|Maria Vega|512-555-0100|512-555-0199|rosa@vega.test|Vega Roofing|Website|1", String.join("|",
+        assertEquals("Rosa|Maria Vega|512-555-0100|512-555-0199|rosa@vega.test|Vega Roofing|Website|1|0|0", String.join("|",
                 lead.getString("FirstName"), lead.getString("LastName"), lead.getString("Phone"), lead.getString("Phone2"),
-                lead.getString("Email"), lead.getString("Company"), lead.getString("LeadSourceName"), lead.getString("OwnerID")));
+                lead.getString("Email"), lead.getString("Company"), lead.getString("LeadSourceName"), lead.getString("OwnerID"),
+                lead.getString("StateID"), lead.getString("CityID")));
     }
 
     @Test
@@ -230,6 +235,21 @@ public class LeadsTest extends AppTest {
         click(d, R.id.goback);
         main.pause().resume(); // and Back shows it in the list
         Screens.waitFor(() -> f.allleads.stream().anyMatch(l -> l.getCompany().equals("Grant Freight")), "the edited lead");
+    }
+
+    /** On a slow network the default country's states come before the lead: the form still shows its state and city. */
+    @Test
+    public void editFormWhenTheStatesComeBeforeTheLead() {
+        MasterActivity master = master(this);
+        LeadDetailsActivity d = openDetails(master, leads(master), "Olivia Grant").get();
+        click(d, R.id.EditImage_LeadDetailsActivity);
+        server.hold("LEADDETAILS");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        AddNewLeadsActivity edit = Screens.follow(d, AddNewLeadsActivity.class);
+        Spinner state = edit.findViewById(R.id.StateSpinner_AddNewLeadActivity), city = edit.findViewById(R.id.CitySpinner_AddNewLeadActivity);
+        Screens.waitFor(() -> city.getCount() == 3, "Texas's cities");
+        server.release();
+        Screens.waitFor(() -> "California".equals(state.getSelectedItem()) && "Los Angeles".equals(city.getSelectedItem()), "the lead's state and city");
     }
 
     @Test

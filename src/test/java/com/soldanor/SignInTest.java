@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import com.soldanor.classes.JSONParser;
 import com.soldanor.realmdb.SalesTrackRealmObj;
 import com.soldanor.teamconnector.ActivationRequiredActivity;
 import com.soldanor.teamconnector.AllowActivity;
@@ -89,6 +90,15 @@ public class SignInTest extends AppTest {
         waitForNext(login);
         Screens.follow(login, ActivationRequiredActivity.class);
         assertEquals("1", session().getSession("CUSTOMER"));
+    }
+
+    @Test
+    public void aDomainTypedWithHttpsIsCalledOverHttps() {
+        LoginActivity login = login("dana@whitfield-hardware.test", "shop123");
+        click(login, R.id.customer_login);
+        type(login, R.id.customdomain, "https://" + domain);
+        tap(login, R.id.logmein);
+        assertEquals("https://" + domain + "/crmappservice.aspx", JSONParser.webservicePostURL);
     }
 
     /** On a new install, before any log-in, the user asks for a new password. */

@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,12 @@ public class VisitResultTest extends AppTest {
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(options.getListView()).performItemClick(1);
         Intent camera = shadowOf(visit).getNextStartedActivityForResult().intent;
+        snap(camera);
+        shadowOf(visit).receiveResult(camera, Activity.RESULT_OK, null);
+        yes(); // keep a copy on the device
+    }
+
+    private static void snap(Intent camera) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -159,8 +166,6 @@ public class VisitResultTest extends AppTest {
         try (FileOutputStream os = new FileOutputStream(new File(Constants.CRM_UPLOAD_PATH, out.getLastPathSegment()))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        shadowOf(visit).receiveResult(camera, Activity.RESULT_OK, null);
-        yes(); // keep a copy on the device
     }
 
     private static void yes() {
@@ -345,6 +350,59 @@ public class VisitResultTest extends AppTest {
         assertNull(shadowOf(master).getNextStartedActivity());
         Screens.idleFor(800);
         Screens.waitFor(() -> job(master, "Spring order delivery") != null && job(master, "Spring order delivery").getStatus() == 3, "the job's new status");
+    }
+
+    /** Memory runs low while the camera app is in front: the system recreates the visit result, and the photo still comes in. */
+    @Test
+    public void photoAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<VisitResultActivity> controller = visitResult(checkOut(tracker(), "Spring order delivery"), "Delivery", "Order handed over");
+        clickText(controller.get(), "Add Image");
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        VisitResultActivity visit = controller.recreate().get();
+        snap(camera.intent);
+        shadowOf(visit).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        yes();
+        ViewGroup photos = visit.findViewById(R.id.image_layout);
+        Screens.waitFor(() -> photos.getChildCount() == 1, "the uploaded photo");
+        assertNotNull(((BitmapDrawable) ((ImageView) photos.findViewById(R.id.capture_image)).getDrawable()).getBitmap()); // the camera's picture
+        assertEquals(List.of("IMAGE"), uploads(1));
+    }
+
+    /** The cached lists are not downloaded yet: the visit goes out online, and is queued whole offline, without currencies. */
+    @Test
+    public void visitWithoutTheDownloadedCurrencies() throws Exception {
+        MasterActivity master = tracker();
+        new File(Constants.CountryListFilePath).delete();
+        VisitResultActivity visit = visitResult(checkOut(master, "Spring order delivery"), "Delivery", "Order handed over").get();
+        clickText(visit, "Submit");
+        expectToast("The visit result has been saved");
+        assertEquals("", stored("jobs", 1).getJSONObject("Visit").getString("SalesCurrencyID"));
+
+        CustomerdetailActivity job = openJob(master, "Drill demo");
+        online(false);
+        visit = visitResult(checkOutOffline(job), "", "Showed the drills").get();
+        type(visit, R.id.signatory_name, "Marco Ruiz");
+        clickText(visit, "Submit");
+        expectToast("Data stored successfully. it will upload when Network available.");
+        VRSubmitDataRealmObj queued = Realm.getDefaultInstance().where(VRSubmitDataRealmObj.class).findFirst();
+        assertEquals(List.of("Marco Ruiz", ""), List.of(queued.getSignatoryName(), queued.getSalesCurrencyID()));
+    }
+
+    /** A photo queued offline and deleted once the network is back leaves the queue, and the server's files stay. */
+    @Test
+    public void queuedPhotoDeletedOnline() throws Exception {
+        CustomerdetailActivity job = openJob(tracker(), "Drill demo");
+        online(false);
+        VisitResultActivity visit = visitResult(checkOutOffline(job), "", "Showed the drills").get();
+        takePhoto(visit);
+        online(true);
+        ViewGroup photos = visit.findViewById(R.id.image_layout);
+        ((ViewGroup) ((ViewGroup) photos.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        yes();
+        assertEquals(View.GONE, photos.getChildAt(0).getVisibility());
+        assertTrue(Realm.getDefaultInstance().where(FileUploaderRealmObj.class).findAll().isEmpty());
+        assertEquals(List.of("IMAGE"), uploads(5));
     }
 
     /**

@@ -173,7 +173,7 @@ public class VisitResultActivity extends BaseActivity {
 
     String CheckOutLatitude = "", CheckOutLongitude = "";
     GPSTracker gpsTracker;
-    JSONArray CurrencyArray;
+    JSONArray CurrencyArray = new JSONArray();
     private Bitmap sign;
     private InkView inkView;
     private PermissionCheck mPermissionCheck;
@@ -209,6 +209,10 @@ public class VisitResultActivity extends BaseActivity {
             if (getIntent().hasExtra("pending_amount")) {
                 pending_amount = getIntent().getStringExtra("pending_amount");
             }
+        }
+        // A camera app that outlives this screen writes to the path that the earlier one gave it.
+        if (savedInstanceState != null) {
+            filepath = savedInstanceState.getString("filepath", filepath);
         }
 
         // Reserves the Id of the next offline visit record as max existing Id + 1, or 1 on an
@@ -262,7 +266,7 @@ public class VisitResultActivity extends BaseActivity {
 
         // The currency list comes from cached dropdown contents. The spinners start on USD, or on
         // index 0 when no name equals USD ignoring case. Any parse failure is swallowed, leaving
-        // CurrencyArray null and the spinners without an adapter.
+        // CurrencyArray empty and the spinners without an adapter.
         String currencyJson = getDropDownContents();
         if (currencyJson.length() > 0) {
             try {
@@ -335,7 +339,7 @@ public class VisitResultActivity extends BaseActivity {
                 int currencyID = currencyObject.getInt("CurrencyID");
 
                 // The keys are saved before the spinner lookup. They are kept even when
-                // CurrencyArray is null and the lookup below ends in the empty catch.
+                // CurrencyArray is empty and the lookup below ends in the empty catch.
                 // confimedAWSCall reads them from the session.
                 String serviceAccessKey = currencyObject.getString("ServiceAccessKey");
                 String serviceSecretKey = currencyObject.getString("ServiceSecretKey");
@@ -457,32 +461,34 @@ public class VisitResultActivity extends BaseActivity {
             }
             data.setPurpose(appInfo.purposeString);
             data.setAdditionalRemarks(appInfo.remarksString);
-            // A JSONException from the currency lookup skips every setter after it. The record is
-            // then stored without signature, amounts, times or coordinates.
+            // Without the currency list, the two currency IDs are stored empty and the rest of the
+            // visit is kept, as the online check-out goes out without them.
+            data.setSalesCurrencyID("");
+            data.setCollectionCurrencyID("");
             try {
                 data.setSalesCurrencyID(CurrencyArray.getJSONObject(currency_sales.getSelectedItemPosition()).getString("CurrencyID"));
                 data.setCollectionCurrencyID(CurrencyArray.getJSONObject(currency_collection.getSelectedItemPosition()).getString("CurrencyID"));
-                data.setSignatureImageValue(signatureStr);
-                data.setTimeDuration(mins);
-                data.setClosedSales(sales);
-                data.setCollectedFunds(funds);
-                data.setBuiltRelationship(relation);
-                data.setCreatedAwarness(awarness);
-                data.setTotalSales(total_sales.getText().toString());
-                data.setTotalCollection(total_collection.getText().toString());
-                String checkOutDate = _commonFunction.getPrefInstance().getSession("CheckOutDateTime");
-                String checkInDate = _commonFunction.getPrefInstance().getSession("CheckinDateTime");
-                data.setCheckinDateTime(checkInDate);
-                data.setCheckOutDateTime(checkOutDate);
-                data.setCheckInLatitude(CgeckInLatitude);
-                data.setCheckInLongitude(CheckInLongitude);
-                data.setCheckOutLatitude(CheckOutLatitude);
-                data.setCheckOutLongitude(CheckOutLongitude);
-                data.setSignatoryName(signatory_name.getText().toString());
-                data.setUID(UserID);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            data.setSignatureImageValue(signatureStr);
+            data.setTimeDuration(mins);
+            data.setClosedSales(sales);
+            data.setCollectedFunds(funds);
+            data.setBuiltRelationship(relation);
+            data.setCreatedAwarness(awarness);
+            data.setTotalSales(total_sales.getText().toString());
+            data.setTotalCollection(total_collection.getText().toString());
+            String checkOutDate = _commonFunction.getPrefInstance().getSession("CheckOutDateTime");
+            String checkInDate = _commonFunction.getPrefInstance().getSession("CheckinDateTime");
+            data.setCheckinDateTime(checkInDate);
+            data.setCheckOutDateTime(checkOutDate);
+            data.setCheckInLatitude(CgeckInLatitude);
+            data.setCheckInLongitude(CheckInLongitude);
+            data.setCheckOutLatitude(CheckOutLatitude);
+            data.setCheckOutLongitude(CheckOutLongitude);
+            data.setSignatoryName(signatory_name.getText().toString());
+            data.setUID(UserID);
 
             // The visit record is written before check-in data is removed.
             storeCheckOutOfflineData(data);
@@ -562,6 +568,7 @@ public class VisitResultActivity extends BaseActivity {
      */
     private void setOfflineFileToUI(String fileType, String filePath, int id) {
         showAlertDiaplg("File is saved. it will upload when Network available.");
+        queuedRow = true;
         // Each index counts the rows added to its layout. The value before the increment is the
         // tag of the new row.
         if (fileType.compareTo("IMAGE") == 0) {
@@ -577,6 +584,7 @@ public class VisitResultActivity extends BaseActivity {
             setAudioLayout(id);
             audioIndex++;
         }
+        queuedRow = false;
     }
 
     /**
@@ -863,6 +871,12 @@ public class VisitResultActivity extends BaseActivity {
      */
     Bitmap bmp = null;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filepath", filepath);
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         final Calendar c = Calendar.getInstance();
@@ -870,9 +884,10 @@ public class VisitResultActivity extends BaseActivity {
         String uid = _commonFunction.getPrefInstance().getSession("MainUserID");
         switch (requestCode) {
 
-            // dialog is the picker created in CaptureImage. A cancelled capture uploads nothing.
+            // dialog is the picker created in CaptureImage, gone when this screen was recreated. A
+            // cancelled capture uploads nothing.
             case REQUEST_CODE_CAMERA:
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 if (resultCode == RESULT_OK) {
                     // Thumbnail target of 100 by 90 pixels.
                     height = 90;
@@ -885,7 +900,7 @@ public class VisitResultActivity extends BaseActivity {
                 break;
 
             case REQUEST_CODE_GALLERY:
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 if (resultCode == RESULT_OK) {
 
 
@@ -1047,13 +1062,14 @@ public class VisitResultActivity extends BaseActivity {
         ImageButton delbtn = (ImageButton) containerView.findViewById(R.id.img_del_btn);
         delbtn.setTag(imageIndex);
         delbtn.setId(id);
+        final boolean queued = queuedRow;
         delbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
                 deleteIndex = position;
                 int id = v.getId();
-                DeleteAlert("Are you sure you want to delete the image?", id, "IMAGE");
+                DeleteAlert("Are you sure you want to delete the image?", id, "IMAGE", queued);
             }
         });
         img.setImageBitmap(bitmap);
@@ -1076,13 +1092,14 @@ public class VisitResultActivity extends BaseActivity {
         ImageButton delbtn = (ImageButton) containerView.findViewById(R.id.video_del_btn);
         delbtn.setTag(videoIndex);
         delbtn.setId(id);
+        final boolean queued = queuedRow;
         delbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
                 deleteIndex = position;
                 int id = v.getId();
-                DeleteAlert("Are you sure you want to delete the video?", id, "VIDEO");
+                DeleteAlert("Are you sure you want to delete the video?", id, "VIDEO", queued);
             }
         });
 
@@ -1132,13 +1149,14 @@ public class VisitResultActivity extends BaseActivity {
         ImageButton delbtn = (ImageButton) containerView.findViewById(R.id.audio_del_btn);
         delbtn.setTag(audioIndex);
         delbtn.setId(id);
+        final boolean queued = queuedRow;
         delbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
                 deleteIndex = position;
                 int id = v.getId();
-                DeleteAlert("Are you want to delete the audio?", id, "AUDIO");
+                DeleteAlert("Are you want to delete the audio?", id, "AUDIO", queued);
             }
         });
         ImageButton audbtn = (ImageButton) containerView.findViewById(R.id.capture_audio);
@@ -1176,17 +1194,22 @@ public class VisitResultActivity extends BaseActivity {
     int deleteIndex = 0;
 
     /**
-     * Online, deletes the item on the server by id. Offline, removes the queued Realm row with
-     * that ID. Both then hide the row at deleteIndex.
+     * True while setOfflineFileToUI adds a row, whose delete button then holds a local Realm ID.
      */
-    public void DeleteAlert(String msg, final int deleteId, final String type) {
+    boolean queuedRow = false;
+
+    /**
+     * An uploaded item is deleted on the server by id, a queued one by removing its Realm row with
+     * that ID, whether the network is there or not. Both then hide the row at deleteIndex.
+     */
+    public void DeleteAlert(String msg, final int deleteId, final String type, final boolean queued) {
 
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
         adb.setTitle("Alert!");
         adb.setMessage(msg).setCancelable(false).setPositiveButton("Yes", new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if(isNetworkAvailable()) {
+                if(!queued) {
                     new DeleteUpLoad(type, deleteId).execute("");
                 }else{
                     deleteFile(type,deleteId);

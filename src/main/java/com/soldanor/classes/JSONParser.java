@@ -10,11 +10,11 @@ import com.soldanor.utils.Constants;
 /**
  * Holds the parts of the web service URL: HTTP_PROTOCOL + DOMAIN + COMPANYNAME + "/" + ASPFILE.
  * LoginActivity.saveDomain strips the scheme from the typed domain, so the scheme comes from
- * HTTP_PROTOCOL.
+ * HTTP_PROTOCOL, which setProtocol keeps from the typed domain.
  */
 public class JSONParser {
 
-    public static final String HTTP_PROTOCOL = "http://";
+    public static String HTTP_PROTOCOL = "http://";
     // Ends with "/", e.g. "127.0.0.1:8080/".
     public static String DOMAIN = "";
     public static String COMPANYNAME = "";
@@ -32,6 +32,7 @@ public class JSONParser {
             COMPANYNAME = pref.getSession("COMPNAME");
         }
         if (DOMAIN.length() == 0) {
+            setProtocol(pref.getSession("Domain"));
             String domain = pref.getSession("Domain").trim().replaceFirst("^https?://", "");
             int index = domain.lastIndexOf('/');
             DOMAIN = index > -1 ? domain.substring(0, index + 1) : domain;
@@ -41,6 +42,13 @@ public class JSONParser {
         }
         webservicePostURL = HTTP_PROTOCOL + DOMAIN + COMPANYNAME + "/" + ASPFILE;
         Constant.URL = webservicePostURL;
+    }
+
+    /**
+     * The scheme typed before the domain: "https://" when it is given, else "http://".
+     */
+    public static void setProtocol(String typedDomain) {
+        HTTP_PROTOCOL = typedDomain.trim().startsWith("https://") ? "https://" : "http://";
     }
 
     public static boolean haveInternet(Context context) {

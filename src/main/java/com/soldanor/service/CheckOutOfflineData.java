@@ -1,9 +1,7 @@
 package com.soldanor.service;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.soldanor.classes.JSONParser;
@@ -145,6 +143,8 @@ public class CheckOutOfflineData {
         String signatoryname = CheckOutOfflineData.this.signatoryname, signatureimage = CheckOutOfflineData.this.signatureimage, CheckinDateTime = CheckOutOfflineData.this.CheckinDateTime, CheckOutDateTime = CheckOutOfflineData.this.CheckOutDateTime;
         String totalsales = CheckOutOfflineData.this.totalsales, totalcollection = CheckOutOfflineData.this.totalcollection, salescurrency = CheckOutOfflineData.this.salescurrency, colletioncurrency = CheckOutOfflineData.this.colletioncurrency;
         int sales = CheckOutOfflineData.this.sales, funds = CheckOutOfflineData.this.funds, relation = CheckOutOfflineData.this.relation, awarness = CheckOutOfflineData.this.awarness, EmployeeID = CheckOutOfflineData.this.EmployeeID;
+        // The record's own TimeDuration, in whole minutes.
+        int secs = CheckOutOfflineData.this.secs;
 
         /**
          * The HTTP client is built in the constructor, so each task owns its own client.
@@ -186,14 +186,6 @@ public class CheckOutOfflineData {
             id = Integer.parseInt(params[0]);
             HttpPost mPost = null;
 
-            SharedPreferences settings =
-                    PreferenceManager.getDefaultSharedPreferences(context);
-
-
-            // The "time" preference is read as milliseconds. It is 0 when the preference was never
-            // stored.
-            storeTime = settings.getLong("time", 0);
-
 
             try {
 
@@ -215,11 +207,7 @@ public class CheckOutOfflineData {
                 entity.addPart("SignatureImageValue", new StringBody(signatureimage));
                 entity.addPart("EmployeeID", new StringBody(Integer.toString(EmployeeID)));
 
-                // TimeDuration is sent in whole minutes taken from the "time" preference, not from
-                // the record. For example, 125000 ms gives 125 secs and then 2 mins, with the
-                // remainder dropped.
-                secs = (int) (storeTime / 1000);
-                int mins = secs / 60;
+                int mins = secs;
 
                 Log.e("MINS", "" + mins);
                 entity.addPart("TimeDuration", new StringBody(Integer.toString(mins)));

@@ -1112,6 +1112,9 @@ public class AddNewContactActivity extends BaseActivity {
 						StateNameList_Billing.clear();
 						StateIdList_Billing.clear();
 						setSpinnerTextValue(spinner_state_billingAddr, new String[]{""});
+						cityNameList_Billing.clear();
+						cityIdList_Billing.clear();
+						setSpinnerTextValue(City_BillingAddr_AddNewContactsActivity_spinner, new String[]{""});
 					}
 					return;
 				} catch (JSONException e) {
@@ -1152,6 +1155,9 @@ public class AddNewContactActivity extends BaseActivity {
 						StateNameList_Shipping.clear();
 						StateIdList_Shipping.clear();
 						setSpinnerTextValue(spinner_state_shippingAddr, new String[]{""});
+						cityNameList_Shipping.clear();
+						cityIdList_Shipping.clear();
+						setSpinnerTextValue(City_ShippingAddr_AddNewContactsActivity_spinner, new String[]{""});
 					}
 					return;
 				} catch (JSONException e) {
@@ -1192,6 +1198,9 @@ public class AddNewContactActivity extends BaseActivity {
 						StateNameList_Optional.clear();
 						StateIdList_Optional.clear();
 						setSpinnerTextValue(spinner_state_optionalAddr, new String[]{""});
+						cityNameList_Optional.clear();
+						cityIdList_Optional.clear();
+						setSpinnerTextValue(City_OptionalAddr_AddNewContactsActivity_spinner, new String[]{""});
 					}
 					return;
 				} catch (JSONException e) {

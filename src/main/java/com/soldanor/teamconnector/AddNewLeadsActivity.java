@@ -176,7 +176,18 @@ public class AddNewLeadsActivity extends BaseActivity {
                     CityID = filterJsonValue(jsonObject, "City");
                     // The country is matched on its trimmed display name. The lists are
                     // positional, so this only works after getViews has filled CountryNameList.
-                    spinner_country.setSelection(CountryNameList.indexOf(jsonObject.getString("Country").trim()));
+                    int country = CountryNameList.indexOf(jsonObject.getString("Country").trim());
+                    // States that came before the lead: its own country's are shown again with its
+                    // state picked, and its cities follow; another country's reply is counted
+                    // afresh.
+                    if (StateCount >= 0 && country == spinner_country.getSelectedItemPosition()) {
+                        setSpinnerTextValue(spinner_state, StateNameList);
+                        spinner_state.setSelection(StateNameList.indexOf(StateID));
+                        StateCount = 1;
+                    } else {
+                        StateCount = -1;
+                    }
+                    spinner_country.setSelection(country);
                     ((EditText) findViewById(R.id.City_AddNewLead)).setText(filterJsonValue(jsonObject, "City"));
                     ((EditText) findViewById(R.id.ZipCode1_AddNewLead)).setText(filterJsonValue(jsonObject, "PostCode1"));
                     ((EditText) findViewById(R.id.ZipCode2_AddNewLead)).setText(filterJsonValue(jsonObject, "PostCode2"));
@@ -594,9 +605,11 @@ public class AddNewLeadsActivity extends BaseActivity {
                     } else {
                         StateNameList.clear();
                         StateIdList.clear();
-                        // A non-success status leaves a single blank entry. It does not clear the
-                        // dependent city list.
+                        // A non-success status leaves a single blank entry, and no cities.
                         setSpinnerTextValue(spinner_state, new String[]{""});
+                        CityNameList.clear();
+                        CityIdList.clear();
+                        setSpinnerTextValue(CitySpinner_AddNewLeadActivity, new String[]{""});
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

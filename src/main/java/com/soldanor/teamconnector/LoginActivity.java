@@ -425,6 +425,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         String tmp = customdomain.getText().toString().trim();
+        JSONParser.setProtocol(tmp);
         if (tmp.startsWith("http://")) {
             tmp = tmp.substring(7);
         } else if (tmp.startsWith("https://")) {
@@ -563,6 +564,7 @@ public class LoginActivity extends BaseActivity {
                         JSONParser.COMPANYNAME = a;
 
                     }
+                    JSONParser.setProtocol(filterDomain);
                     String tmp = filterDomain.replaceFirst("^https?://", "");
                     JSONParser.DOMAIN = tmp.contains("/") ? tmp.substring(0, tmp.lastIndexOf('/') + 1) : tmp;
                     JSONParser.resetWebserviceURL(getApplicationContext());
