@@ -38,7 +38,6 @@ public class CheckOutOfflineData {
     Context context;
     String Purpose, AdditionalRemarks;
 
-    long storeTime = 0;
     int secs = 0;
     private Realm realm;
     String JobId;

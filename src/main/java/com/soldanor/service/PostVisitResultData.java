@@ -41,7 +41,6 @@ public class PostVisitResultData extends IntentService {
 
     private Realm realm;
     RealmResults<VRSubmitDataRealmObj> vrSubmitDataRealmObjsList;
-    long storeTime = 0;
     int secs = 0;
     int sales=0;
     int funds=0;
